@@ -1,0 +1,281 @@
+package my.zalritor.app;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.kapron.ap.zalritor.R;
+
+import java.util.Collections;
+
+import my.zalritor.app.system.ZalriTorService;
+
+import np.NPFog;
+
+import unnamed.BannerAdHandle;
+import unnamed.BaseActivity;
+import unnamed.Diagnostics;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.LocaleInitializer;
+import unnamed.MultiRoleHelper;
+import unnamed.PrefSwitchListener;
+import unnamed.SharedStateHolder;
+import unnamed.SwitchToggleListener;
+import unnamed.TextPickListener;
+
+/**
+ * Screen for the activation switches. State is read from storage on every resume and written back
+ * on every pause, and each save is followed by a filter-change request to ZalriTorService.
+ */
+public class ActivationSettingsActivity extends BaseActivity {
+
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public BannerAdHandle bannerAd;
+    public SharedStateHolder activationStatusChecker;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The same screen id drives the banner decision, the layout choice and the banner
+        // creation, so all three must stay in step.
+        final int screenId = 4;
+        try {
+            LocaleInitializer.apply(this);
+            // The locale is applied before super.onCreate and before any layout is inflated. Keep
+            // this order.
+            super.onCreate(savedInstanceState);
+            var uiHelper = MyZalriTorApp.getUiHelper();
+            boolean showBanner = uiHelper.shouldShowBanner(this, screenId);
+            // With a banner, the layout comes from MultiRoleHelper for this screen id. Otherwise
+            // the plain layout is used.
+            setContentView(showBanner ? MultiRoleHelper.getBannerLayoutId(screenId) : NPFog.d(2114039288));
+            EdgeToEdgeHelper.apply(this);
+            var toolbar = (Toolbar) findViewById(NPFog.d(2114105204));
+            setToolbar(toolbar);
+            var actionBar = getActionBarHandle();
+            // The action bar can be null. The icon and up navigation are only set when it exists.
+            if (actionBar != null) {
+                actionBar.setIcon(R.drawable.ic_activ);
+                actionBar.setDisplayHomeAsUp(true);
+            }
+            if (showBanner) {
+                // The ad container is only looked up when a banner is shown. bannerAd stays null
+                // otherwise.
+                var adContainer = (FrameLayout) findViewById(NPFog.d(2114104744));
+                bannerAd = uiHelper.createAdaptiveBanner(this, adContainer, screenId);
+            }
+            if (getIntent().getExtras() != null) {
+                var extras = getIntent().getExtras();
+                var status = extras.getBoolean("my.zalritor.service.status", false);
+            }
+        } catch (Exception e) {
+            // Setup failures are reported, not rethrown. The activity stays open with whatever
+            // views were set up before the failure.
+            Diagnostics.getInstance().handle("settings activity on create", e);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            MyZalriTorApp.getUiHelper();
+            MultiRoleHelper.destroyBanner(this, bannerAd);
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("destr", e);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // Saving runs before super.onPause. saveSettings catches its own exceptions, so
+        // super.onPause is always reached.
+        saveSettings();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            // Switches are reloaded on every resume, so changes made elsewhere show up. New
+            // listeners replace the old ones each time.
+            loadSwitches();
+            updateActivationIcon();
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("resuming settings activity", e);
+        }
+    }
+
+    /**
+     * The icon shows shouldAnnounce(). The checker is created once, on first use, and reused after
+     * that.
+     */
+    public final void updateActivationIcon() {
+        try {
+            final int imageHandle = NPFog.d(2114104642);
+            var imageView = (ImageView) findViewById(imageHandle);
+            if (activationStatusChecker == null)
+                activationStatusChecker = new SharedStateHolder(getApplicationContext(), Diagnostics.getInstance(), MyZalriTorApp.getBackgroundExecutor());
+            if (!activationStatusChecker.shouldAnnounce()) {
+                imageView.setImageResource(R.drawable.ic_service_muted_24dp);
+            } else {
+                imageView.setImageResource(R.drawable.ic_service_active_24dp);
+            }
+        }
+        catch (Exception e) {
+            Diagnostics.getInstance().handle("activation status on connect", e);
+        }
+    }
+
+    /**
+     * Values come from two stores. Call, SMS, notification and package switches and the two labels
+     * come from the background executor's settings. Ring, speak and quiet come from the settings
+     * manager's config. Exceptions propagate, and onResume catches them.
+     */
+    public final void loadSwitches() {
+        var settings = MyZalriTorApp.getBackgroundExecutor().loadSettings(this);
+        // master switch handle
+        final int activationHandle = NPFog.d(2114104696);
+        var masterSwitch = (MaterialSwitch) findViewById(activationHandle);
+        // The master switch is on only when package, call and SMS are all off; notifications are
+        // not counted. For example, callsOn true gives master off, and all three false gives
+        // master on.
+        masterSwitch.setChecked(!settings.packagesOn && !settings.callsOn && !settings.smsOn);
+        // Each SwitchToggleListener gets its own index: 0 master, 1 calls, 2 SMS, 3 notifications,
+        // 4 packages. The state is set before this pass attaches its listener. On a later resume,
+        // the listener from the previous pass is still attached while setChecked runs.
+        masterSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 0));
+
+        // handle for show call announce switch
+        final int callHandle = NPFog.d(2114104643);
+        var callControl = (MaterialSwitch) findViewById(callHandle);
+        callControl.setChecked(settings.callsOn);
+        callControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 1));
+
+        // handle for SMS
+        final int textHandle = NPFog.d(2114104646);
+        var smsControl = (MaterialSwitch) findViewById(textHandle);
+        smsControl.setChecked(settings.smsOn);
+        smsControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 2));
+
+
+        // notifications control
+        final int noticeHandle = NPFog.d(2114104645);
+        var noticeControl = (MaterialSwitch) findViewById(noticeHandle);
+        noticeControl.setChecked(settings.notificationsOn);
+        noticeControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 3));
+
+        var settingsManager = MyZalriTorApp.getSettingsManager();
+        var config = settingsManager.loadConfig(getApplicationContext());
+
+        // handle for ring
+        final int ringHandle = NPFog.d(2114104697);
+        var ringSwitch = (MaterialSwitch) findViewById(ringHandle);
+        ringSwitch.setChecked(config.ringEnabled);
+        // PrefSwitchListener indexes 0 ring, 1 speak and 2 quiet form a separate range from
+        // SwitchToggleListener's, and these listeners also take settingsManager.
+        ringSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this, settingsManager, 0));
+
+        // handle for speaking switch
+        final int speakHandle = NPFog.d(2114104647);
+        var speakSwitch = (MaterialSwitch) findViewById(speakHandle);
+        speakSwitch.setChecked(config.speakEnabled);
+        speakSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this, settingsManager, 1));
+
+        // handle for quiet
+        final int quietHandle = NPFog.d(2114104644);
+        var quietSwitch = (MaterialSwitch) findViewById(quietHandle);
+        quietSwitch.setChecked(config.quietEnabled);
+        quietSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this, settingsManager, 2));
+
+        // handle for show package label switch
+        final int packageHandle = NPFog.d(2114104652);
+        var packageSwitch = (MaterialSwitch) findViewById(packageHandle);
+        packageSwitch.setChecked(settings.packagesOn);
+        packageSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 4));
+
+        final int firstNumberHandle = NPFog.d(2114104641);
+        var firstNumberControl = (TextView) findViewById(firstNumberHandle);
+        // Labels show getDisplayText() of the stored values. Each pick button gets the TextView it
+        // is tied to, with index 0 for the first label and 1 for the second.
+        firstNumberControl.setText(settings.firstLabel.getDisplayText());
+
+        final int imageHandle = NPFog.d(2114104640);
+        var imageButton = (ImageButton) findViewById(imageHandle);
+
+        final int secondNumberHandle = NPFog.d(2114104655);
+        var secondNumberControl = (TextView) findViewById(secondNumberHandle);
+        secondNumberControl.setText(settings.secondLabel.getDisplayText());
+
+        final int textHandler2 = NPFog.d(2114104654);
+        var textControl2 = (ImageButton) findViewById(textHandler2);
+        textControl2.setOnClickListener(new TextPickListener(this, getHostActivity(), secondNumberControl, this, 1));
+
+        imageButton.setOnClickListener(new TextPickListener(this, getHostActivity(), firstNumberControl, this, 0));
+    }
+
+    /**
+     * The stored settings are reloaded and only the four switch-backed fields are overwritten. The
+     * labels and the ring, speak and quiet values are left as loaded. The master switch is not
+     * stored, because it is derived from the others.
+     */
+    public final void saveSettings() {
+        try {
+            var settings = MyZalriTorApp.getBackgroundExecutor().loadSettings(this);
+            // handle for call
+            final int callPickerHandle = NPFog.d(2114104643);
+            var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
+            settings.callsOn = callSwitch.isChecked();
+            // handle for package label
+            final int packageSwitchHandle = NPFog.d(2114104652);
+            var packageSwitch = (MaterialSwitch) findViewById(packageSwitchHandle);
+            settings.packagesOn = packageSwitch.isChecked();
+            // handle for SMS
+            final int textSwitchHandle = NPFog.d(2114104646);
+            var textSwitch = (MaterialSwitch) findViewById(textSwitchHandle);
+            settings.smsOn = textSwitch.isChecked();
+            final int notificationHandle = NPFog.d(2114104645);
+            var notificationSwitch = (MaterialSwitch) findViewById(notificationHandle);
+            settings.notificationsOn = notificationSwitch.isChecked();
+            MyZalriTorApp.getBackgroundExecutor().saveSettings(settings, this);
+            // This is sent only after the save, with no extras, so the service is told of a change
+            // that is already persisted.
+            ZalriTorService.startServiceWithExtras(getApplicationContext(),
+                    "my.zalritor.service.action.filter.change", Collections.emptyMap());
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("store config", e);
+        }
+    }
+
+    /**
+     * Keeps the master switch equal to "package, SMS and call all off", the same rule as in
+     * loadSwitches. setChecked is only called when the value actually differs.
+     */
+    public final void syncMasterSwitch() {
+        // handle for label
+        int labelHandle = NPFog.d(2114104652);
+        var labelPicker = (MaterialSwitch) findViewById(labelHandle);
+        // handle for text message switch
+        final int textSwitchHandle = NPFog.d(2114104646);
+        var textSwitch = (MaterialSwitch) findViewById(textSwitchHandle);
+        // handle for call
+        final int callPickerHandle = NPFog.d(2114104643);
+        var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
+
+        final int activationHandle = NPFog.d(2114104696);
+        var masterSwitch = (MaterialSwitch) findViewById(activationHandle);
+
+        if (labelPicker.isChecked() || callSwitch.isChecked() || textSwitch.isChecked()) {
+            if (masterSwitch.isChecked())
+                masterSwitch.setChecked(false);
+        } else if (!masterSwitch.isChecked())
+            masterSwitch.setChecked(true);
+
+    }
+}

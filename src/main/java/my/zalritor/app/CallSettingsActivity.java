@@ -1,0 +1,188 @@
+package my.zalritor.app;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.kapron.ap.zalritor.R;
+
+import my.zalritor.app.components.NumberValueSpinner;
+
+import np.NPFog;
+
+import unnamed.BannerAdHandle;
+import unnamed.BaseActivity;
+import unnamed.ClickHandler;
+import unnamed.Diagnostics;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.LocaleInitializer;
+import unnamed.MultiRoleHelper;
+import unnamed.SeekBarHandler;
+import unnamed.TextClickHandler;
+
+/**
+ * Screen for call announcement settings. Fields are filled in onCreate and again on every resume,
+ * and written back on pause.
+ */
+public class CallSettingsActivity extends BaseActivity {
+
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public BannerAdHandle bannerAd;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        int screenId = 3;
+        try {
+            LocaleInitializer.apply(this);
+            super.onCreate(savedInstanceState);
+            var uiHelper = MyZalriTorApp.getUiHelper();
+            boolean showBanner = uiHelper.shouldShowBanner(this, screenId);
+            setContentView(showBanner ? MultiRoleHelper.getBannerLayoutId(screenId) : NPFog.d(2114039238));
+            EdgeToEdgeHelper.apply(this);
+            var toolbar = (Toolbar) findViewById(NPFog.d(2114105204));
+            setToolbar(toolbar);
+            var actionBar = getActionBarHandle();
+            if (actionBar != null) {
+                actionBar.setIcon(R.drawable.ic_call_incoming_24dp);
+                actionBar.setDisplayHomeAsUp(true);
+            }
+            if (showBanner) {
+                var adContainer = (FrameLayout) findViewById(NPFog.d(2114104744));
+                bannerAd = uiHelper.createAdaptiveBanner(this, adContainer, screenId);
+            }
+            var diagnostics = Diagnostics.getInstance();
+            var configManager = MyZalriTorApp.getSettingsManager();
+            var verifier = MyZalriTorApp.getCrashReporter();
+
+            final int okHandle = NPFog.d(2114105190);
+            var okButton = findViewById(okHandle);
+            // ClickHandler indexes: 0 OK, 1 cancel, 2 call-start toggle. Keep them distinct.
+            okButton.setOnClickListener(new ClickHandler(this, 0));
+
+            final int cancelHandle = NPFog.d(2114104342);
+            var cancelButton = findViewById(cancelHandle);
+            cancelButton.setOnClickListener(new ClickHandler(this, 1));
+
+            // Populate fields
+            populateFields();
+
+            final int introHandle = NPFog.d(2114104660);
+            var introControl = (EditText) findViewById(introHandle);
+
+            final int textHandle = NPFog.d(2114104663);
+            var textControl = findViewById(textHandle);
+            // The handler receives the intro EditText, so clicks on this control act on that
+            // field.
+            textControl.setOnClickListener(new TextClickHandler(this, introControl, diagnostics, 0));
+            final int callStartHandle = NPFog.d(2114104729);
+            var callStartToggle = findViewById(callStartHandle);
+            callStartToggle.setOnClickListener(new ClickHandler(this, 2));
+
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("call settings activity on create", e);
+        }
+        MyZalriTorApp.getDialogHelper();
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            MyZalriTorApp.getUiHelper();
+            MultiRoleHelper.destroyBanner(this, bannerAd);
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("destr", e);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        // Here super.onPause runs first. saveSettings has no try of its own, so its errors are
+        // caught here.
+        super.onPause();
+        try {
+            saveSettings();
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("storing call settings", e);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            populateFields();
+        } catch (Exception e) {
+            Diagnostics.getInstance().handle("resuming settings activity", e);
+        }
+    }
+
+    /**
+     * Reads the config fresh on every call. Exceptions go to the callers, which catch them.
+     */
+    public final void populateFields() {
+        var configManager = MyZalriTorApp.getSettingsManager();
+        var config = configManager.loadConfig(this);
+
+        final int introHandle = NPFog.d(2114104660);
+        var textView = (TextView) findViewById(introHandle);
+        textView.setText(config.introText);
+        final int nameHandle = NPFog.d(2114104658);
+        textView = (TextView) findViewById(nameHandle);
+        textView.setText(config.nameText);
+        final int numberHandle = NPFog.d(2114104662);
+        textView = (TextView) findViewById(numberHandle);
+        textView.setText(config.numberText);
+        final int textHandle = NPFog.d(2114104651);
+        textView = (TextView) findViewById(textHandle);
+        var resources = getResources();
+        // The speed and volume labels use the same format resource with the progress as argument.
+        // Label and seek bar are set from the same value, so they agree after loading.
+        textView.setText(resources.getString(NPFog.d(2115743123), config.speedProgress));
+        final int speedHandle = NPFog.d(2114104650);
+        var speedControl = (SeekBar) findViewById(speedHandle);
+        speedControl.setProgress(config.speedProgress);
+        speedControl.setOnSeekBarChangeListener(new SeekBarHandler(this, 0));
+
+
+        textView = (TextView) findViewById(NPFog.d(2114104649));
+        textView.setText(getResources().getString(NPFog.d(2115743123), config.volumeProgress));
+        final int volumeHandle = NPFog.d(2114104648);
+        var volumeControl = (SeekBar) findViewById(volumeHandle);
+        volumeControl.setProgress(config.volumeProgress);
+        volumeControl.setOnSeekBarChangeListener(new SeekBarHandler(this, 1));
+
+        final int spinnerHandle = NPFog.d(2114104661);
+        var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
+        spinnerControl.setValue(config.spinnerValue);
+    }
+
+    /**
+     * Loads the stored config and overwrites only the text fields, spinner, speed and volume.
+     * Other config fields, such as ring, speak and quiet, are saved back as loaded, so this screen
+     * does not reset them.
+     */
+    public final void saveSettings() {
+        var configManager = MyZalriTorApp.getSettingsManager();
+        var config = configManager.loadConfig(this);
+
+        config.introText = ((EditText) findViewById(NPFog.d(2114104660))).getText().toString();
+        config.nameText = ((TextView) findViewById(NPFog.d(2114104658))).getText().toString();
+        config.numberText = ((TextView) findViewById(NPFog.d(2114104662))).getText().toString();
+        final int spinnerHandle = NPFog.d(2114104661);
+        var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
+        config.spinnerValue = spinnerControl.getValue();
+        final int speedHandle = NPFog.d(2114104650);
+        config.speedProgress = ((SeekBar) findViewById(speedHandle)).getProgress();
+        final int volumeHandle = NPFog.d(2114104648);
+        config.volumeProgress = ((SeekBar) findViewById(volumeHandle)).getProgress();
+
+        MyZalriTorApp.getSettingsManager().saveConfig(config, this);
+    }
+
+}

@@ -1,0 +1,1114 @@
+package my.zalritor.app.system;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.a;
+import android.support.v4.media.session.d;
+import android.view.KeyEvent;
+
+import androidx.media.session.MediaButtonReceiver;
+
+import com.kapron.ap.zalritor.R;
+
+import java.util.List;
+import java.util.Map;
+
+import my.zalritor.app.MainActivity;
+import my.zalritor.app.MyZalriTorApp;
+
+import np.NPFog;
+
+import unnamed.BitmapCache;
+import unnamed.CallItem;
+import unnamed.CallbackAdapter;
+import unnamed.ConfigSnapshot;
+import unnamed.ContactNameResolver;
+import unnamed.EmptyStateProvider;
+import unnamed.FocusLostTask;
+import unnamed.ForegroundStarter;
+import unnamed.MediaControllerHolder;
+import unnamed.MediaNotificationStyle;
+import unnamed.MediaSessionCallback;
+import unnamed.MediaSessionWrapper;
+import unnamed.MultiTypeHolder;
+import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationChannelSupport;
+import unnamed.NotificationItem;
+import unnamed.PlaybackStateBuilderHelper;
+import unnamed.PlaybackStateExtrasHelper;
+import unnamed.RemoteControllerCallback;
+import unnamed.ServiceActionRunnable;
+import unnamed.ServiceContextTask;
+import unnamed.ServiceStarter;
+import unnamed.ServiceTask;
+import unnamed.SessionImpl;
+import unnamed.SharedStateHolder;
+import unnamed.SilenceCompletionListener;
+import unnamed.SilenceErrorListener;
+import unnamed.SilencePreparedListener;
+import unnamed.SmsItem;
+import unnamed.SpeechAnnouncer;
+import unnamed.TaskRunnable3;
+
+/**
+ * Foreground service that queues call, SMS, package and notification announcements for speech. It
+ * publishes a media session, so headset and notification buttons can drive playback. When
+ * auto-stop is enabled, a timer restarted by announcements and navigation runs autoStopRunnable
+ * after a period of inactivity.
+ */
+public class ZalriTorService extends Service  {
+
+    public MediaPlayer cP = null;
+
+    public Handler handler;
+
+    public SpeechAnnouncer speechController;
+    public MediaSessionWrapper mediaSessionHelper;
+
+    public SharedStateHolder announcer;
+
+    public String lastAnnounceKey;
+    public long lastAnnounceTime;
+
+    public String lastCallKey;
+    public long lastCallTime;
+
+    public String lastSmsKey;
+    public long lastSmsTime;
+
+    public d playbackParams;
+
+    /**
+     * 240000 ms is 4 minutes. This is the idle delay restartAutoStopTimer schedules before
+     * autoStopRunnable runs.
+     */
+    private final long timeOut = 240000;
+
+    public static final int defaultFlag = 0;
+
+    public Handler autoStopHandler = new Handler(Looper.getMainLooper());
+
+    public final ServiceTask autoStopRunnable = new ServiceTask(this,3);
+
+
+    @Override
+    public void onCreate() {
+
+        try {
+
+            super.onCreate();
+
+            // Creating a channel that already exists with the same ID leaves its importance
+            // unchanged, so repeating this call is harmless.
+            createNotificationChannel2();
+
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+
+            handler = new Handler(Looper.getMainLooper());
+
+
+            mediaSessionHelper = new MediaSessionWrapper(this);
+            // handles media buttons, transport controls and queue commands
+            ((SessionImpl) mediaSessionHelper.impl).session.setFlags(7);
+            mediaSessionHelper.setActive(true);
+
+
+
+            playbackParams = new d();
+            // Controllers treat only these actions as supported. Every state published by
+            // updatePlaybackState carries this mask.
+            playbackParams.b = (PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
+                    PlaybackStateCompat.ACTION_PLAY_PAUSE |
+                    PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
+                    PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
+                    PlaybackStateCompat.ACTION_PLAY |
+                    PlaybackStateCompat.ACTION_PAUSE |
+                    PlaybackStateCompat.ACTION_STOP);
+
+
+            // Must come after playbackParams is filled, since updatePlaybackState copies its
+            // action mask into every published state. Controllers see a paused state before any
+            // announcement plays.
+            updatePlaybackState(PlaybackState.STATE_PAUSED);
+
+            ((SessionImpl) mediaSessionHelper.impl).setCallback(new MediaSessionCallback(this), new Handler());
+
+
+            // Must follow the media session setup, because buildNotification reads the session
+            // token from mediaSessionHelper. Calling it inside onCreate also gets startForeground
+            // in early after a startForegroundService call.
+            promoteToForeground();
+
+            speechController = new SpeechAnnouncer(getApplicationContext(),
+                    MultiTypeHolder.getInstance(),
+                    MyZalriTorApp.getSettingsManager(),
+                    MyZalriTorApp.getCrashReporter(),
+                    new CallbackAdapter(4, this));
+            speechController.initTts();
+
+        }
+        catch (Exception ex)
+        {
+            // The logger call is guarded as well, so a failure while logging cannot escape
+            // onCreate.
+            try{
+        MultiTypeHolder.getInstance().logException("service on create", ex);
+
+            } catch (Exception e) {}
+
+        }
+    }
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Start-only service; binding is not supported.
+        return null;
+    }
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        Context context = getApplicationContext();
+
+        String action = null;
+
+        Bundle extras = null;
+
+        try {
+
+            // Runs on every start command, because each startForegroundService call needs its own
+            // startForeground, even when the service is already running.
+            promoteToForeground();
+
+            if(intent != null)
+            {action = intent.getAction();}
+
+            if(intent != null)
+            {extras = intent.getExtras();}
+
+            // Forward media button presses to the session's controller
+            if(mediaSessionHelper != null && intent != null
+                    && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
+                    && intent.hasExtra("android.intent.extra.KEY_EVENT"))
+            {
+                KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                MediaControllerHolder controller = (MediaControllerHolder) mediaSessionHelper.controller;
+                if(keyEvent == null)
+                {
+                    // The throw lands in the catch below and is only logged. The command still
+                    // returns START_NOT_STICKY.
+                    throw new IllegalArgumentException("KeyEvent may not be null");
+                }
+                ((a) controller.impl).a.dispatchMediaButtonEvent(keyEvent);
+            }
+
+            // A null action or the filter-on action only keeps the service in the foreground. The
+            // call, SMS and package actions are ignored without extras. Calls wait 600 ms, and the
+            // other announcements wait 200 ms.
+            if(action == null || action.equals("my.zalritor.service.action.filter.on")) {}
+            else if(action.equals("my.zalritor.service.call.announce") && extras != null)
+
+            {handler.postDelayed(new ServiceActionRunnable(this, context, extras, 0), 600);}
+
+
+
+            else if(action.equals("my.zalritor.service.sms.announce") && extras != null)
+            {handler.postDelayed(new ServiceActionRunnable(this, context, extras, 1), 200);}
+
+            else if(action.equals("my.zalritor.service.package.announce") && extras != null)
+            { handler.postDelayed(new ServiceActionRunnable(this, context, extras, 2), 200);}
+            else if(action.equals("my.zalritor.service.genpackage.announce") && extras != null)
+            {handler.postDelayed(new ServiceActionRunnable(this, context, extras, 3), 200);}
+            else if(action.equals("my.zalritor.service.clock.announce"))
+            { handler.postDelayed(new TaskRunnable3(this, context, 4, false), 200);}
+
+            else if(action.equals("my.zalritor.service.rss.announce"))
+            {handler.postDelayed(new ServiceContextTask(this, context , 1), 200);}
+            else if(action.equals("my.zalritor.service.action.restart"))
+            {this.handler.postDelayed(new ServiceTask(this, context), 200);}
+            else if(action.equals("my.zalritor.service.call.announce.stop"))
+            {
+                synchronized (MultiTypeHolder.getInstance())
+                {}
+                // Stop runs immediately instead of being posted, so it is not queued behind
+                // pending announcements.
+                stopSpeaking();
+            }
+            else if(action.equals("my.zalritor.service.action.filter.off"))
+            {handler.postDelayed(new ServiceTask(this, 0), 200);}
+
+        }
+        catch (Exception ex)
+        {
+
+            try{
+        MultiTypeHolder.getInstance().logException("service cmd ", ex);
+            } catch (Exception e) {
+
+            }
+
+
+        }
+
+        // If the process is killed, the service is not recreated until a new start arrives. Work
+        // already posted to the handler is lost.
+        return START_NOT_STICKY;
+    }
+    /**
+     * On API 29 and above the media-playback type is passed. Below 29, plain startForeground with
+     * ID 4312 is used. updateNotification reuses that ID to replace the same notification.
+     */
+    public final void promoteToForeground() {
+
+        try {
+            getString(NPFog.d(2115743174));
+            Notification notification = buildNotification("", PlaybackState.STATE_PAUSED);
+
+            // Stays 0 below API 29, where it is never passed on.
+            int fsType = 0;
+            if (android.os.Build.VERSION.SDK_INT >= 29) {
+                fsType = android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK;
+            }
+
+            if (android.os.Build.VERSION.SDK_INT >= 34) {
+                ForegroundStarter.startApi34(this, notification, fsType);
+            } else if (android.os.Build.VERSION.SDK_INT >= 29 ) {
+                ForegroundStarter.startApi29(this, notification, fsType);
+            } else {
+                startForeground(4312, notification);
+            }
+        } catch (Exception ex)
+        {
+
+            try{
+        MultiTypeHolder.getInstance().logError("promote", ex);
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+    /**
+     * Publishes STOPPED while the session still exists, because updatePlaybackState dereferences
+     * mediaSessionHelper. Only after that is the session released. Nulling autoStopHandler makes
+     * later restartAutoStopTimer calls do nothing.
+     */
+    public final void shutdownService() {
+
+        try {
+
+            this.stopSpeaking();
+
+            updatePlaybackState(PlaybackState.STATE_STOPPED);
+
+            if (mediaSessionHelper != null) {
+                mediaSessionHelper.setActive(false);
+                mediaSessionHelper.release();
+                mediaSessionHelper = null;
+            }
+
+            if (autoStopHandler != null) {
+                autoStopHandler.removeCallbacksAndMessages(null);
+                autoStopHandler = null;
+            }
+
+            stopForeground(true);
+            stopSelf();
+
+        } catch (Exception ex)
+        {
+
+            try{
+        MultiTypeHolder.getInstance().logError("ssst", ex);
+
+            } catch (Exception e) {
+
+            }
+
+
+
+        }
+    }
+
+    /**
+     * A null number is ignored. The same number and name within 5 seconds is announced only once.
+     * A null contactName takes part in the key as the text "null".
+     */
+    public final void announceCall(final Context context, String phoneNumber, String contactName)
+    {
+        if(phoneNumber == null)
+            return;
+        if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).callsEnabled)
+            return;
+        try
+        {
+            // Example: if the last call was at t=10000 and now is 14999, then 10000 <= 9999 is
+            // false and the call is suppressed. At 15000, 10000 <= 10000 is true, so it is
+            // announced.
+            if(lastCallKey == null || lastCallTime <= System.currentTimeMillis() - 5000 || !lastCallKey.equals(phoneNumber + contactName))
+            {
+
+                lastCallTime = System.currentTimeMillis();
+                lastCallKey = phoneNumber + contactName;
+
+                CallItem item = new CallItem();
+                item.c = phoneNumber;
+                item.d = contactName;
+
+                SharedStateHolder queue = SharedStateHolder.getInstance();
+                // The newest item goes to the head of the shared queue.
+                queue.pushFront(item);
+
+                restartAutoStopTimer();
+
+                android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+                // Calls are processed after 10 ms, faster than the 200 ms used by
+                // refreshAfterDelay.
+                mainHandler.postDelayed(new ServiceTask(this, 1), 10);
+            }
+        }
+        catch(Exception ex)
+        {
+                MultiTypeHolder.getInstance().logException("handle call announce", ex);
+
+        }
+    }
+
+    /**
+     * Requires SMS announcing to be enabled and the sender to be in config.allowedKeys. The
+     * message text is part of the duplicate key, so a different text from the same sender within 5
+     * seconds is still announced.
+     */
+    public final void announceSms(final Context context, final String phoneNumber, final String contactName, final String sms)
+    {
+        try
+        {
+            ConfigSnapshot config = MyZalriTorApp.getSettingsManager().getConfig(context);
+
+            if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).smsEnabled)
+                return;
+            if(!config.allowedKeys.contains(phoneNumber))
+                return;
+            if(lastSmsKey == null || lastSmsTime <= System.currentTimeMillis() - 5000 || !lastSmsKey.equals(phoneNumber + contactName + sms))
+            {
+                lastSmsTime = System.currentTimeMillis();
+                lastSmsKey = phoneNumber + contactName + sms;
+
+            }
+            else
+            {
+                return;
+            }
+
+            NotificationItem notification = new NotificationItem(phoneNumber, contactName, sms);
+
+            SharedStateHolder queue = SharedStateHolder.getInstance();
+            queue.pushFront(notification);
+
+            this.refreshAfterDelay();
+        }
+        catch(Exception ex)
+        {
+            MultiTypeHolder.getInstance().logException("handle new notification announce", ex);
+        }
+    }
+
+    /**
+     * Has no try/catch, so exceptions reach the caller. The same package and name within 5 seconds
+     * is dropped.
+     */
+    public final void announcePackage(final Context context,final String packageName, String apName)
+    {
+        if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).packagesEnabled)
+            return;
+
+        if(lastAnnounceKey != null && lastAnnounceTime > System.currentTimeMillis() - 5000 && lastAnnounceKey.equals(packageName + apName))
+            return;
+        lastAnnounceTime = System.currentTimeMillis();
+        lastAnnounceKey = packageName +  apName;
+
+        SmsItem item = new SmsItem();
+        item.c = packageName;
+        item.d = apName;
+
+        SharedStateHolder queue = SharedStateHolder.getInstance();
+
+        queue.pushFront(item);
+
+        this.refreshAfterDelay();
+    }
+
+    /**
+     * Queues one filler item rather than the notification itself. The filler is pushed only when
+     * the queue head is not already a filler, so a burst of notifications collapses into one
+     * entry.
+     */
+    public final void handleNewNotificationAnnounce(Context context)
+    {
+        EmptyStateProvider fillerItem;
+
+        try
+        {
+
+            if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).notificationsEnabled)
+                return;
+
+            // Created lazily on first use and kept in this field. The queue itself is still
+            // reached through getInstance.
+            if(this.announcer == null)
+            {
+                this.announcer = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getBackgroundExecutor());
+            }
+
+            if(this.announcer.shouldAnnounce())
+            {
+
+                fillerItem = new EmptyStateProvider();
+
+                if(SharedStateHolder.getInstance().peekFirst() == null || !(SharedStateHolder.getInstance().peekFirst() instanceof EmptyStateProvider))
+                {SharedStateHolder.getInstance().pushFront(fillerItem);}
+
+                this.refreshAfterDelay();
+
+            }
+        }
+        catch(Exception ex)
+        {MultiTypeHolder.getInstance().logException("handle new notification announce", ex);}
+    }
+
+    /**
+     * Every queued announcement restarts the idle timer before posting the processing task 200 ms
+     * later.
+     */
+    public final void refreshAfterDelay()
+    {
+        this.restartAutoStopTimer();
+        android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        mainHandler.postDelayed(new ServiceTask(this, 2), 200);
+    }
+
+    /**
+     * Unlike the navigation methods, pausing does not restart the auto-stop timer.
+     */
+    public final void pauseSpeech()
+    {
+        try
+        {
+            speechController.getExecutor().execute(new FocusLostTask(speechController, 1));
+        }
+        catch (Exception ex)
+        {
+            try{
+        MultiTypeHolder.getInstance().logError("spause", ex);
+            } catch (Exception e) {}
+
+        }
+    }
+
+    /**
+     * User navigation restarts the idle timer, so active use keeps the service alive.
+     */
+    public final void playPrevious()
+    {
+        try
+        {
+            restartAutoStopTimer();
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+            speechController.getExecutor().execute(new FocusLostTask(speechController, 5));
+
+        }
+        catch (Exception ex)
+        {
+            try{
+        MultiTypeHolder.getInstance().logError("pprev", ex);
+            } catch (Exception e) {}
+
+        }
+    }
+
+    public final void playNext()
+    {
+        try
+        {
+            restartAutoStopTimer();
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+            speechController.getExecutor().execute(new FocusLostTask(speechController, 0));
+
+        }
+        catch (Exception ex)
+        {
+            try{
+        MultiTypeHolder.getInstance().logError("pnext", ex);
+
+            } catch (Exception e) {}
+
+        }
+    }
+
+    public final void playLast()
+    {
+        try
+        {
+            restartAutoStopTimer();
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+            speechController.getExecutor().execute(new FocusLostTask(speechController, 6));
+
+        }
+        catch (Exception ex)
+        {
+            try{
+        MultiTypeHolder.getInstance().logError("relast", ex);
+            } catch (Exception e) {}
+
+        }
+    }
+    /**
+     * Does nothing when speechController is null, for example after onCreate failed early.
+     */
+    public final void stopSpeaking()
+    {
+        try
+        {
+
+            if(speechController != null)
+            {
+                synchronized (MultiTypeHolder.getInstance())
+                {
+                }
+
+
+                speechController.shutdownTts();
+                speechController.abandonFocus();
+
+                SpeechAnnouncer.cancelAll();
+
+            }
+        }
+        catch(Exception ex)
+        {
+            MultiTypeHolder.getInstance().logException("stop speaking", ex);
+        }
+    }
+    /**
+     * Pending auto-stop callbacks are removed first, so they cannot run during teardown.
+     * super.onDestroy runs in finally even if cleanup throws.
+     */
+    @Override
+    public void onDestroy() {
+
+        try
+        {
+
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+
+            // Cancel any pending callbacks
+            if(autoStopHandler != null)
+            {
+                autoStopHandler.removeCallbacksAndMessages(null);
+            }
+
+            if(speechController != null)
+            {
+                speechController.releaseTts();
+                speechController = null;
+            }
+
+            // Release media session
+            if(mediaSessionHelper != null)
+            {
+                mediaSessionHelper.release();
+                mediaSessionHelper = null;
+            }
+
+            // Release silence player if active
+            releaseSilencePlayer();
+
+            // Clear handler callbacks
+            if(handler != null)
+            {
+                handler.removeCallbacksAndMessages(null);
+                handler = null;
+            }
+
+        }
+        catch (Exception ex)
+        {
+            MultiTypeHolder.getInstance().logException("destroying service", ex);
+        }
+        finally
+        {
+            super.onDestroy();
+        }
+    }
+    /**
+     * Every key and value is cast to String. A non-String entry or a null map throws, is logged,
+     * and then no service start happens. From API 26 onward, the started service must call
+     * startForeground soon; onStartCommand does this.
+     */
+    public static void startServiceWithExtras(Context context, String action, Map<?, ?> extras)
+    {
+        try
+        {
+            Intent serviceIntent = new Intent(context, ZalriTorService.class)
+                    .setAction(action);
+
+            for (Map.Entry<?, ?> entry : extras.entrySet())
+            {
+                serviceIntent.putExtra((String) entry.getKey(), (String) entry.getValue());
+            }
+
+            if (android.os.Build.VERSION.SDK_INT >= 26)
+            {
+                ServiceStarter.startForegroundService(
+                        context,
+                        serviceIntent);
+            }
+            else
+            {
+                context.startService(serviceIntent);
+            }
+        }
+        catch (Exception ex)
+        {
+            MultiTypeHolder.getInstance().logError("execservice", ex);
+        }
+    }
+    /**
+     * The config is read on every call, so toggling auto-stop takes effect at the next activity.
+     * When it is disabled, any earlier timer is cancelled and no new one is scheduled.
+     */
+    public final void restartAutoStopTimer()
+    {
+        try
+        {
+            synchronized (MultiTypeHolder.getInstance())
+            {
+            }
+
+            if(autoStopHandler != null)
+            {
+                // Cancel any previous pending stop callback
+                autoStopHandler.removeCallbacksAndMessages(null);
+
+                // Get current configuration
+                Context context = getApplicationContext();
+                ConfigSnapshot config = MyZalriTorApp.getSettingsManager().getConfig(context);
+
+                // Only start timer if auto-stop is enabled
+                if(config.autoStopEnabled)
+                {
+                    autoStopHandler.postDelayed(autoStopRunnable, timeOut);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            MultiTypeHolder.getInstance().logError("schautostop", ex);
+        }
+    }
+
+    /**
+     * cP is always nulled, even if reset or release throws.
+     */
+    public final void releaseSilencePlayer()
+    {
+        if(cP != null)
+        {
+            try
+            {
+                cP.reset();
+                cP.release();
+
+            }
+            catch(Exception ignore) {
+
+            }
+
+            cP = null;
+        }
+    }
+
+    /**
+     * Any previous player is released first, so at most one player is held. Errors during setup
+     * release the new player again.
+     */
+    public final void playSilence()
+    {
+        String errorSource = "playing silent";
+
+        try
+        {
+            // Release any existing player instance
+            releaseSilencePlayer();
+            cP = new MediaPlayer();
+
+            // Load silence from raw resource file
+            Context context = getApplicationContext();
+            Resources resources = context.getResources();
+            android.content.res.AssetFileDescriptor fileDescriptor =
+                    resources.openRawResourceFd(R.raw.cmd_min);
+
+            // Without a descriptor the player has no data source. prepareAsync then throws, and
+            // the catch releases the player.
+            if(fileDescriptor != null)
+            {
+                cP.setDataSource(
+                        fileDescriptor.getFileDescriptor(),
+                        fileDescriptor.getStartOffset(),
+                        fileDescriptor.getLength());
+                // Closing right after setDataSource is allowed, because the player keeps its own
+                // reference to the descriptor.
+                fileDescriptor.close();
+            }
+
+            // Configure audio attributes for proper routing
+            android.media.AudioAttributes audioAttributes = new android.media.AudioAttributes.Builder()
+                    .setUsage(android.media.AudioAttributes.USAGE_MEDIA)
+                    .setContentType(android.media.AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .build();
+            cP.setAudioAttributes(audioAttributes);
+
+            // Set completion listener
+            cP.setOnCompletionListener(new SilenceCompletionListener(this));
+
+            // Set error listener
+            cP.setOnErrorListener(new SilenceErrorListener(this));
+
+            // Set prepared listener
+            cP.setOnPreparedListener(new SilencePreparedListener(this));
+
+            // Prepare asynchronously to avoid blocking UI
+            cP.prepareAsync();
+
+        }
+        catch (Exception ex)
+        {
+            MultiTypeHolder.getInstance().logException(errorSource, ex);
+            releaseSilencePlayer();
+        }
+    }
+    /**
+     * Publishes a state with position 0 and speed 1.0, stamped with elapsedRealtime. Requires
+     * mediaSessionHelper and playbackParams to be non-null.
+     */
+    public final void updatePlaybackState(int state) {
+
+        MediaSessionWrapper session = mediaSessionHelper;
+        long updateTime = SystemClock.elapsedRealtime();
+        PlaybackStateCompat playbackState = new PlaybackStateCompat(state, 0L, 0L, 1.0F, playbackParams.b, 0, null,
+                updateTime, playbackParams.a, playbackParams.c, null);
+
+        SessionImpl impl = (SessionImpl) session.impl;
+        impl.playbackState = playbackState;
+
+        // Notify registered controller callbacks
+        synchronized (impl.lock)
+        {
+            // beginBroadcast must always be paired with finishBroadcast, and only one broadcast
+            // may run at a time, hence the lock. A RemoteException from a dead controller is
+            // skipped.
+            for (int index = impl.callbacks.beginBroadcast() - 1; index >= 0; index--)
+            {
+                RemoteControllerCallback callback = (RemoteControllerCallback) impl.callbacks.getBroadcastItem(index);
+                try
+                {
+                    callback.onPlaybackStateChanged(playbackState);
+                }
+                catch (RemoteException ignore) {}
+            }
+            impl.callbacks.finishBroadcast();
+        }
+
+        // Build the framework playback state once and cache it
+        MediaSession frameworkSession = impl.session;
+        // A freshly built compat state has no framework copy, so one is built here and cached on
+        // it.
+        PlaybackState frameworkState = playbackState.mStateFwk;
+        if (frameworkState == null)
+        {
+            PlaybackState.Builder builder = PlaybackStateBuilderHelper.newBuilder();
+            PlaybackStateBuilderHelper.setState(builder, playbackState.mState, playbackState.mPosition,
+                    playbackState.mSpeed, playbackState.mUpdateTime);
+            PlaybackStateBuilderHelper.setBufferedPosition(builder, 0L);
+            PlaybackStateBuilderHelper.setActions(builder, playbackState.mActions);
+            PlaybackStateBuilderHelper.setErrorMessage(builder, null);
+            List customActions = playbackState.mCustomActions;
+            int size = customActions.size();
+            for (int index = 0; index < size; index++)
+            {
+                PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) customActions.get(index);
+                PlaybackState.CustomAction.Builder actionBuilder =
+                        PlaybackStateBuilderHelper.newCustomActionBuilder(action.mAction, action.mName, action.mIcon);
+                PlaybackStateBuilderHelper.setCustomActionExtras(actionBuilder, action.mExtras);
+                PlaybackStateBuilderHelper.addCustomAction(builder, PlaybackStateBuilderHelper.buildCustomAction(actionBuilder));
+            }
+            PlaybackStateBuilderHelper.setActiveQueueItemId(builder, playbackState.mActiveItemId);
+            PlaybackStateExtrasHelper.setExtras(builder, playbackState.mExtras);
+            frameworkState = PlaybackStateBuilderHelper.build(builder);
+            playbackState.mStateFwk = frameworkState;
+        }
+        frameworkSession.setPlaybackState(frameworkState);
+    }
+
+    /**
+     * Metadata artwork is set only above API 31. buildNotification sets a large icon only at 31
+     * and below, so each version gets one image source. The session is reactivated if it was
+     * deactivated.
+     */
+    public final void updateMediaMetadata()
+    {
+        String errorSource = "supdmedia";
+
+        try
+        {
+            synchronized (MultiTypeHolder.getInstance())
+            {}
+
+
+            String title = getString(NPFog.d(2115743174));
+            String album = getString(NPFog.d(2115742908));
+
+            // Build metadata bundle using builder pattern
+            ContactNameResolver builder = new ContactNameResolver(10);
+
+            // Set text fields
+            builder.putText( MediaMetadataCompat.METADATA_KEY_TITLE, title);
+            builder.putText(MediaMetadataCompat.METADATA_KEY_ALBUM, album);
+
+
+            if (android.os.Build.VERSION.SDK_INT > 31)
+            {
+                Bitmap bitmap = BitmapCache.load(
+                        R.drawable.not_art_nsc_banner_sm,
+
+                        this,
+                        "notification_main_2"
+                );
+
+
+                builder.putImage(bitmap);
+            }
+
+            // Build the metadata object
+            Bundle metadataBundle = (Bundle) builder.values;
+            MediaMetadataCompat mediaMetadata = new MediaMetadataCompat(metadataBundle);
+
+            // Update media session
+            mediaSessionHelper.setMetadata(mediaMetadata);
+
+            if(!((SessionImpl) mediaSessionHelper.impl)
+                    .session.isActive())
+            {
+                mediaSessionHelper.setActive(true);
+            }
+            updateNotification(album,  PlaybackState.STATE_PAUSED);
+
+            updatePlaybackState(PlaybackState.STATE_PAUSED);
+
+        }
+        catch (Exception ex)
+        {
+            MultiTypeHolder.getInstance().logError(errorSource, ex);
+        }
+    }
+    /**
+     * Uses ID 4312, the same ID as startForeground, so the foreground notification is replaced in
+     * place.
+     */
+    public final void updateNotification(String title,  int playbackState)
+    {
+        try
+        {
+            Notification notification = buildNotification(title, playbackState);
+
+            NotificationManager m = getSystemService(NotificationManager.class);
+            m.notify(4312, notification);
+
+
+
+        }
+        catch(Exception ex)
+        {
+
+            try{
+        MultiTypeHolder.getInstance().logError("supnotif", ex);
+
+            } catch (Exception e) {}
+        }
+    }
+    /**
+     * Requires mediaSessionHelper to be non-null, since its token is read. The channel is ensured
+     * first, so the notification always has a channel to post to.
+     */
+    public final Notification buildNotification(String contextual, int playbackState) {
+        createNotificationChannel2();
+        boolean isPlaying = (PlaybackState.STATE_PLAYING == playbackState);
+
+        String gs = getString(NPFog.d(2115743038));
+        NotificationAction  previousAction =
+                new NotificationAction(R.drawable.outline_skip_previous_24,
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                                PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS),gs);
+
+        // While playing, the button shows pause. Otherwise it shows the replay icon.
+        int playPauseIcon = isPlaying ? R.drawable.outline_pause_24 : R.drawable.outline_replay_24;
+        String actionTitle = isPlaying ? getString(R.string.media_pause) : getString(R.string.media_play);
+        NotificationAction  playPauseAction =
+                new NotificationAction(playPauseIcon,
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                                PlaybackStateCompat.ACTION_PLAY_PAUSE),actionTitle);
+
+        NotificationAction  playAction =
+                new NotificationAction(R.drawable.outline_replay_24,
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                                PlaybackStateCompat.ACTION_PLAY),
+                        getString(R.string.media_play));
+
+        NotificationAction  pauseAction =
+                new NotificationAction(R.drawable.outline_pause_24,
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                                PlaybackStateCompat.ACTION_PAUSE),
+                        getString(R.string.media_pause)
+                );
+
+        gs =getString(NPFog.d(2115743027));
+        NotificationAction  nextAction =
+                new NotificationAction(R.drawable.outline_skip_next_24,
+                        MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                                PlaybackStateCompat.ACTION_SKIP_TO_NEXT),
+                        gs);
+        gs =getString(NPFog.d(2115743036));
+        NotificationAction  stopAction = new NotificationAction(R.drawable.outline_stop_24,
+                MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                        PlaybackStateCompat.ACTION_STOP), gs);
+
+        NotificationBuilder builder = new NotificationBuilder(this, "VoiceNotificationsChannelId");
+
+        builder.contentTitle = NotificationBuilder.limitText(getString(NPFog.d(2115743174)));
+        builder.silent = true;
+        builder.contentText = NotificationBuilder.limitText(contextual);
+
+        Intent launchIntent = new Intent(this, MainActivity.class);
+        launchIntent.setFlags(
+                Intent.FLAG_ACTIVITY_SINGLE_TOP
+        );
+        // FLAG_IMMUTABLE sets the mutability that API 31 and later require. FLAG_CANCEL_CURRENT
+        // replaces the intent from the previous build.
+        builder.contentIntent =
+                android.app.PendingIntent.getActivity(
+                        this,
+                        1153,
+                        launchIntent,
+                        android.app.PendingIntent.FLAG_CANCEL_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
+                );
+
+        builder.notification.icon = R.drawable.outline_text_to_speech_24;
+
+        // Set cancel intent
+        builder.notification.deleteIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                PlaybackState.ACTION_STOP);
+
+        // The order of these actions defines the indices used by compactActions.
+        builder.actions.add(previousAction);    // Add previous button
+        builder.actions.add(stopAction);    // Add stop button
+        builder.actions.add(playPauseAction);    // Add pause or play  button
+        builder.actions.add(nextAction);    // Add next button
+
+        MediaNotificationStyle style = new MediaNotificationStyle();
+
+        style.compactActions = null;
+
+        PendingIntent cancelIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                PlaybackState.ACTION_STOP);
+        style.sessionToken = ((SessionImpl) mediaSessionHelper.impl).token;
+
+        // Indices 0, 1 and 2 are previous, stop and play/pause. Next appears only in the expanded
+        // view.
+        style.compactActions = new int[]{0, 1 ,2};
+
+
+        builder.setStyle(style);
+
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S )
+        {
+            // Shows the notification at once instead of letting the system defer it for a
+            // foreground service.
+            builder.foregroundServiceBehavior = Notification.FOREGROUND_SERVICE_IMMEDIATE;
+        }
+
+        if (android.os.Build.VERSION.SDK_INT <= 31)
+        {
+            Context context = this;
+            
+            builder.setLargeIcon(
+                    BitmapCache.load(
+                            R.drawable.ic_main_bar_icon_2a,
+                            context,
+                            "notification_main"
+                    ));
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Importance 2 is IMPORTANCE_LOW, so the channel makes no sound. Calling this repeatedly does
+     * not change an existing channel's importance.
+     */
+    public final void  createNotificationChannel2()
+    {
+        NotificationChannel nc;
+        NotificationManager m;
+
+        try
+        {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+            {
+                NotificationChannelSupport.prepare();
+
+                nc = new NotificationChannel("VoiceNotificationsChannelId", "VoiceNotificationsChannel",
+                    2);
+
+                m = getSystemService(NotificationManager.class);
+                m.createNotificationChannel(nc);
+            }
+        }
+        catch(Exception ex)
+        {
+            try{
+        MultiTypeHolder.getInstance().logError("notifch", ex);
+
+            } catch (Exception e) {}
+
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+
+import my.zalritor.app.MainActivity;
+import my.zalritor.app.MainScreenActivity;
+import my.zalritor.app.MyZalriTorApp;
+
+/**
+ * Kinds 0 and 1 refresh engagement tracking for the app context taken from different owners. Any
+ * other kind continues startup through consent. Failures are logged under distinct tags and never
+ * propagate.
+ */
+public final class ConsentTask {
+
+    public final int kind;
+    public final Object target;
+
+    public ConsentTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void execute() {
+        switch (kind) {
+            case 1: {
+                Context context = ((SupportClickListener) target).activity;
+                try {
+                    EngagementTracker tracker = EngagementTracker.getInstance(context.getApplicationContext());
+                    Context appContext = context.getApplicationContext();
+                    // Throws NullPointerException when getInstance returned null, which the catch
+                    // logs.
+                    tracker.getClass();
+                    EngagementTracker.refresh(appContext);
+                } catch (Exception e) {
+                    Diagnostics.getInstance().logException("adsConsentLinkD", e);
+                }
+                return;
+            }
+            case 0: {
+                Context context = (MainScreenActivity) ((Diagnostics) target).extra;
+                try {
+                    EngagementTracker tracker = EngagementTracker.getInstance(context.getApplicationContext());
+                    Context appContext = context.getApplicationContext();
+                    tracker.getClass();
+                    EngagementTracker.refresh(appContext);
+                } catch (Exception e) {
+                    ErrorLogger logger = MyZalriTorApp.errorLogger;
+                    Diagnostics.getInstance().logException("adConsFDemR", e);
+                }
+                return;
+            }
+            default: {
+                MainActivity activity = (MainActivity) ((IndexedCallback) target).target;
+                try {
+                    // Status 3 aborts startup instead of showing consent. An exception in either
+                    // branch is logged and also ends in abortStartup.
+                    if (activity.startupTask.getStatus() == 3) {
+                        activity.abortStartup();
+                    } else {
+                        activity.showAdsConsent();
+                    }
+                    return;
+                } catch (Exception e) {
+                    ErrorLogger logger = MyZalriTorApp.errorLogger;
+                    Diagnostics diagnostics = Diagnostics.getInstance();
+                    activity.getApplicationContext();
+                    diagnostics.logException("adsConsentFD", e);
+                    int i = MainActivity.DEFAULT_REQUEST_CODE;
+                    activity.abortStartup();
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,535 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.support.v4.media.MediaMetadataCompat;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.kapron.ap.zalritor.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import my.zalritor.app.ActivationSettingsActivity;
+import my.zalritor.app.MainActivity;
+import my.zalritor.app.MyZalriTorApp;
+import my.zalritor.app.SpeechSettingsAdvancedActivity;
+import my.zalritor.app.TextFilterActivity;
+import my.zalritor.app.system.ZalriTorService;
+
+import np.NPFog;
+
+// One class for many small callbacks; kind selects the behaviour where a method serves several.
+public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseListener, Lifecycle, ValueConsumer, ItemCollector, ServiceConnectionListener, FutureCallback2, InstallDiagnostics, SettingsStore {
+
+    public static final ModuleSpec DEFAULT_SPEC = new ModuleSpec(2, (byte) 0);
+
+    public final int kind;
+
+    public Object target;
+
+    public Logger2(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 28:
+                AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                this.target = atomicBoolean;
+                break;
+            default:
+                // reading the marker makes sure the registry is initialised first
+                int marker = ModuleRegistry.initMarker;
+                SpecComponent[] components = new SpecComponent[]{DefaultSpecs.BASE, DEFAULT_SPEC};
+                CompositeSpec compositeSpec = new CompositeSpec(components);
+                this.target = compositeSpec;
+                break;
+        }
+    }
+
+    public Logger2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public Logger2(int kind, boolean flag) {
+        this.kind = kind;
+    }
+
+    public Logger2(Context context, GestureDetector.OnGestureListener onGestureListener) {
+        this.kind = 8;
+        this.target = new GestureDetector(context, onGestureListener, null);
+    }
+
+    public Logger2(ViewGroup viewGroup) {
+        this.kind = 17;
+        this.target = viewGroup.getOverlay();
+    }
+
+    public Logger2(EditText editText) {
+        this.kind = 6;
+        this.target = new MultiTypeHolder(editText);
+    }
+
+    public Logger2(NativeAdViewDelegate delegate) {
+        this.kind = 25;
+        this.target = delegate;
+        Context context;
+        try {
+            // lets the RemoteException handler below compile
+            if (false) {
+                throw (RemoteException) null;
+            }
+            context = (Context) BannerAdContext.unwrap(delegate.getContextHolder());
+        } catch (NullPointerException | RemoteException e) {
+            AdLog.error("", e);
+            context = null;
+        }
+        if (context != null) {
+            AdViewContext adViewContext = new AdViewContext(context);
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                ((NativeAdViewDelegate) this.target).setContextHolder(new BannerAdContext(adViewContext));
+            } catch (RemoteException e2) {
+                AdLog.error("", e2);
+            }
+        }
+    }
+
+    public Logger2(NativeAdSource source) {
+        this.kind = 27;
+        this.target = new ArrayList<>();
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            source.initialize();
+        } catch (RemoteException e) {
+            AdLog.error("", e);
+        }
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            Iterator it = source.getImages().iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                NativeAdImage image;
+                if (next instanceof IBinder) {
+                    image = NativeAdImageStub.asInterface((IBinder) next);
+                } else {
+                    image = null;
+                }
+                if (image != null) {
+                    ((ArrayList) this.target).add(new NativeImage(image));
+                }
+            }
+        } catch (RemoteException e2) {
+            AdLog.error("", e2);
+        }
+    }
+
+    private final void ignoreFailure(Throwable e) {}
+
+    @Override
+    public void onFailure(Throwable th) {
+        switch (this.kind) {
+            case 22:
+                AdLoadCallback callback = (AdLoadCallback) this.target;
+                String message = th.getMessage();
+                synchronized (callback) {
+                    callback.post(new FailureEvent(message, 4));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void disconnect(int cause) {
+        AdsModuleFactory adsModuleFactory = (AdsModuleFactory) this.target;
+        synchronized (adsModuleFactory.lock) {
+            adsModuleFactory.service = null;
+            adsModuleFactory.lock.notifyAll();
+        }
+    }
+
+    @Override
+    public void connect() {
+        AdsModuleFactory adsModuleFactory = (AdsModuleFactory) this.target;
+        synchronized (adsModuleFactory.lock) {
+            try {
+                CacheClient client = (CacheClient) adsModuleFactory.client;
+                if (client != null) {
+                    adsModuleFactory.service = (CacheService) client.getService();
+                }
+            } catch (DeadObjectException e) {
+                int level = AdLog.level;
+                AdLog.error("Unable to obtain a cache service instance.", e);
+                ((AdsModuleFactory) this.target).resetConnection();
+            }
+            ((AdsModuleFactory) this.target).lock.notifyAll();
+        }
+    }
+
+    @Override
+    public void onProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void refreshMainState() {
+        MainActivity mainActivity = (MainActivity) this.target;
+        try {
+            int i = MainActivity.DEFAULT_REQUEST_CODE;
+            try {
+                Handler handler = mainActivity.timeoutHandler;
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+            } catch (Exception unused) {
+            }
+
+            int status = mainActivity.startupTask.getStatus();
+            if (status == 3) {
+                EngagementTracker.getInstance(mainActivity.getApplicationContext()).pendingRefresh = true;
+            }
+
+            if (mainActivity.startupTask.holder.reference.get() != null) {
+                mainActivity.showStartupResult();
+                return;
+            }
+            mainActivity.continueWithoutResult();
+        } catch (Exception e) {
+            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            mainActivity.getApplicationContext();
+            logHolder.logError("", e);
+            int i2 = MainActivity.DEFAULT_REQUEST_CODE;
+            mainActivity.continueWithoutResult();
+        }
+    }
+
+    @Override
+    public Object copyState() {
+        StateNode node = (StateNode) this.target;
+        return new StateSnapshot(16, (StateNode) node.parent);
+    }
+
+    @Override
+    public void dispatchMenuItem(Event menuItem, boolean allMenusClosing) {
+        ((ActionBarHost) target).onMenuClosed(menuItem);
+    }
+
+    @Override
+    public void onInstallResult(int resultCode, Object data) {
+        String str;
+
+        switch (resultCode) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 9:
+            default:
+                str = "";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+
+        if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) data);
+        } else {
+            Log.d("ProfileInstaller", str);
+        }
+
+        ((ProfileInstallReceiver) this.target).setResultCode(resultCode);
+    }
+
+    @Override
+    public ProtoCollection buildItems(int token, MediaTrackGroup trackGroup, int[] type) {
+        ProtoListIterator emptyIterator = ProtoList.EMPTY_ITERATOR;
+        CommonOps.checkNonNegative("initialCapacity", 4);
+        Object[] objArr = new Object[4];
+        int count = 0;
+
+        for (int index = 0; index < trackGroup.length; ++index) {
+            TrackCandidate candidate = new TrackCandidate(token, trackGroup, index, (SelectionParameters) this.target, type[index]);
+            int length = objArr.length;
+            int newCount = count + 1;
+            int capacity = CapacityHelper.expandedCapacity(length, newCount);
+            if (capacity > length) {
+                objArr = Arrays.copyOf(objArr, capacity);
+            }
+
+            objArr[count] = candidate;
+            count = newCount;
+        }
+
+        return ProtoList.fromArray(objArr, count);
+    }
+
+    @Override
+    public void updateMetadata(QueueItem item, int state) {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+        int titleId = NPFog.d(2115743174);
+
+        try {
+            String string = zalriTorService.getString(titleId);
+            String string2;
+            if (item != null) {
+                if (item instanceof CallItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743031));
+                } else if (item instanceof SmsItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743029));
+                } else if (item instanceof NotificationItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743026));
+                } else if (item instanceof EmptyStateProvider) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743028));
+                } else if (item instanceof RssItem) {
+                    string2 = ((RssItem) item).label;
+                } else {
+                    string2 = item.toString();
+                }
+            } else {
+                string2 = "-";
+            }
+
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            Objects.toString(zalriTorService.mediaSessionHelper);
+            synchronized (logHolder) {
+            }
+
+            ContactNameResolver metadataBuilder = new ContactNameResolver(10);
+
+            metadataBuilder.putString("android.media.metadata.TITLE", string);
+            metadataBuilder.putString("android.media.metadata.ALBUM", string2);
+            if (Build.VERSION.SDK_INT > 31) {
+                metadataBuilder.putArt(BitmapCache.loadCachedBitmap(R.drawable.not_art_nsc_banner_sm, zalriTorService, "notification_main_2"));
+            }
+
+            MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat((Bundle) metadataBuilder.bundle);
+            zalriTorService.mediaSessionHelper.setMetadata(mediaMetadataCompat);
+            if (!((MediaSessionImpl2) zalriTorService.mediaSessionHelper.session).platformSession.isActive()) {
+                zalriTorService.mediaSessionHelper.setActive(true);
+            }
+
+            zalriTorService.updateNotification(string2, state);
+
+            if (state == 3 && !zalriTorService.speechController.silencePlayed) {
+                zalriTorService.playSilence();
+                zalriTorService.speechController.silencePlayed = true;
+            }
+
+            zalriTorService.updatePlaybackState(state);
+        } catch (Exception e) {
+            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            zalriTorService.getApplicationContext();
+            logHolder.logWarning("supdmedia", e);
+        }
+    }
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((ContextProvider) this.target).context;
+        return new ConfigHolder(2, context, new Clock2(), new PurchaseOffers());
+    }
+
+    @Override
+    public void addFilterText(String s) {
+        try {
+            if (s != null) {
+                if (!s.isEmpty()) {
+                    String strTrim = s.trim();
+                    MultiRoleHelper multiRoleHelper = MultiRoleHelper.getInstance();
+                    TextFilterActivity textFilterActivity = ((FilterInputListener) this.target).activity;
+                    synchronized (multiRoleHelper) {
+                        ((LinkedList) multiRoleHelper.getSkipConfig(textFilterActivity).entries).add(strTrim);
+                        multiRoleHelper.saveSkipConfig((SkipConfig) multiRoleHelper.primary, textFilterActivity);
+                    }
+                }
+            }
+
+            TextFilterActivity textFilterActivity2 = ((FilterInputListener) this.target).activity;
+            int i = TextFilterActivity.DEFAULT_VALUE;
+            textFilterActivity2.refreshFilterList();
+        } catch (Exception e) {
+            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            MultiTypeHolder.getInstance().logError("", e);
+        }
+    }
+
+    public void showVoiceTip() {
+        SpeechSettingsAdvancedActivity speechSettingsAdvancedActivity = (SpeechSettingsAdvancedActivity) this.target;
+        try {
+            speechSettingsAdvancedActivity.runOnUiThread(new TtsTipDialogTask(speechSettingsAdvancedActivity));
+        } catch (Exception e) {
+            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            MultiTypeHolder.getInstance().logError("voice data tip start", e);
+        }
+    }
+
+    @Override
+    public void onTtsInitFailed() {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+
+        zalriTorService.updateMediaMetadata();
+
+        Logger2 appLogger = MyZalriTorApp.errorLogger;
+        MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+        zalriTorService.getApplicationContext();
+        logHolder.logEvent("ttsinitfailed", true);
+    }
+
+    @Override
+    public void markReady(Object status) {
+        LoadTracker tracker = (LoadTracker) this.target;
+        LoadResult result = (LoadResult) status;
+        if (result.status != null) {
+            if (!result.status.isSuccess()) {
+                return;
+            }
+        }
+        tracker.state = 1;
+    }
+
+    public synchronized ActivationSettings loadSettings(Context context) {
+        ActivationSettings cached = (ActivationSettings) this.target;
+        if (cached != null) {
+            return cached;
+        }
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        ActivationSettings settings = new ActivationSettings();
+        settings.timeFrom = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.from", 1080L));
+        settings.timeTo = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.to", 1380L));
+        settings.timeEnabled = defaultSharedPreferences.getBoolean("activation.time", false);
+        settings.silentMode = defaultSharedPreferences.getBoolean("activation.silent.mode.2", true);
+        settings.headsetOnly = defaultSharedPreferences.getBoolean("activation.headset", false);
+        settings.wifiOnly = defaultSharedPreferences.getBoolean("activation.wifi.connected", false);
+        this.target = settings;
+        return settings;
+    }
+
+    public synchronized void saveSettings(ActivationSettings settings, ActivationSettingsActivity context) {
+        SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editorEdit.putBoolean("activation.time", settings.timeEnabled);
+        editorEdit.putBoolean("activation.wifi.connected", settings.wifiOnly);
+        editorEdit.putBoolean("activation.headset", settings.headsetOnly);
+        editorEdit.putBoolean("activation.silent.mode.2", settings.silentMode);
+        editorEdit.apply();
+        // the next load reads the stored values again
+        this.target = null;
+    }
+
+    @Override
+    public void handleValue(Object obj) {
+        switch (this.kind) {
+            case 22:
+                AdLoadCallback callback = (AdLoadCallback) this.target;
+                LoadedAd loadedAd = (LoadedAd) obj;
+                synchronized (callback) {
+                    callback.post(new SuccessEvent(3, loadedAd));
+                }
+                break;
+            default:
+                AdRequestTask task = (AdRequestTask) this.target;
+                TrackingUrlBuilder urlBuilder = task.urlBuilder;
+                AdRequestInfo request = task.request;
+                AdResponseInfo response = task.response;
+                ArrayList urls = urlBuilder.build(request, response, false, "", (String) obj, response.urls, null, null);
+                int i = true != Clock.instance.deviceInfo.isEnabledFor(task.context) ? 1 : 2;
+                task.pinger.send(i, urls);
+                break;
+        }
+    }
+
+    public void clearMediaContent() {
+        MediaViewDelegate delegate = ((MediaViewHolder) this.target).delegate;
+        if (delegate == null) {
+            return;
+        }
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            delegate.setMediaContent(null);
+        } catch (RemoteException e) {
+            AdLog.error("Unable to call setMediaContent on delegate", e);
+        }
+    }
+
+    @Override
+    public void checkTtsInit() {
+        try {
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            Objects.toString(((ZalriTorService) this.target).mediaSessionHelper);
+            synchronized (logHolder) {
+            }
+        } catch (Exception e) {
+            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            ((ZalriTorService) this.target).getApplicationContext();
+            logHolder.logError("tts init failed", e);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+        zalriTorService.updateMediaMetadata();
+    }
+
+    @Override
+    public boolean onMenuOpened(Event menuItem) {
+        Window.Callback windowCallback = ((ActionBarHost) this.target).window.getCallback();
+        if (windowCallback != null) {
+            windowCallback.onMenuOpened(108, menuItem);
+        }
+        return true;
+    }
+}

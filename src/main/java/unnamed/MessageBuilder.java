@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder extends LiteBuilder {
+	public MessageBuilder(ProtoLiteMessage protoLiteMessage) {
+		super(protoLiteMessage);
+	}
+}

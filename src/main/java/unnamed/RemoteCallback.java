@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface RemoteCallback extends IInterface {
+   void attach(WrappedObject wrappedObject, RemoteListener listener);
+
+   RemoteInfo getInfo();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringPairListener
+{
+    void onEvent(String eventName, String params);
+}

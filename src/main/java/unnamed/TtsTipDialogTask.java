@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.kapron.ap.zalritor.R;
+
+import np.NPFog;
+
+public final class TtsTipDialogTask implements Runnable {
+
+    public final int mode;
+
+    public final Activity activity;
+
+    public TtsTipDialogTask(Activity activity) {
+        this.mode = 0;
+        this.activity = activity;
+    }
+
+    public TtsTipDialogTask(Activity activity, TtsEngineChecker ttsEngineChecker) {
+        this.mode = 1;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                try {
+                    DispatchHolder dispatchHolder = new DispatchHolder(this.activity, R.style.AlertDialogCustom);
+                    DialogParams dialogParams = (DialogParams) dispatchHolder.payload;
+                    dialogParams.title = dialogParams.context.getText(R.string.app_name);
+                    dialogParams.iconId = R.drawable.round_download_24;
+                    ErrorLogger errorLogger = ErrorLogger.getInstance();
+                    Context applicationContext = this.activity.getApplicationContext();
+                    boolean connected = false;
+                    try {
+                        ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getApplicationContext()
+                                .getSystemService("connectivity");
+                        if (connectivityManager != null) {
+                            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                            connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+                        }
+                    } catch (Exception e) {
+                        errorLogger.logException("Ads connection availability", e);
+                    }
+                    if (connected) {
+                        try {
+                            dialogParams.message = this.activity.getString(NPFog.d(2115742906));
+                        } catch (Exception e2) {
+                            ErrorLogger.getInstance().logException("voice data tip", e2);
+                            return;
+                        }
+                    } else {
+                        dialogParams.message = this.activity.getString(NPFog.d(2115742907)) + ". " + this.activity.getString(NPFog.d(2115742915));
+                    }
+                    DialogActionHandler actionHandler = new DialogActionHandler(2, this);
+                    dialogParams.positiveButtonText = dialogParams.context.getText(R.string.tts_install_voices_title);
+                    dialogParams.positiveButtonListener = actionHandler;
+                    DialogCancelHandler cancelHandler = new DialogCancelHandler(1);
+                    dialogParams.negativeButtonText = dialogParams.context.getText(R.string.tts_install_voices_cancel);
+                    dialogParams.negativeButtonListener = cancelHandler;
+                    dispatchHolder.createDialog().show();
+                    return;
+                } catch (Exception e3) {
+                    ErrorLogger.getInstance().logException("voice data tip", e3);
+                    return;
+                }
+            default:
+                try {
+                    View inflate = this.activity.getLayoutInflater().inflate(NPFog.d(2114039106), null);
+                    DispatchHolder dispatchHolder2 = new DispatchHolder(this.activity, 0);
+                    ((DialogParams) dispatchHolder2.payload).view = inflate;
+                    Dialog createDialog = dispatchHolder2.createDialog();
+                    createDialog.show();
+                    inflate.findViewById(NPFog.d(2114104528)).setOnClickListener(new ViewClickHandler(this, 2, createDialog));
+                    return;
+                } catch (Exception e4) {
+                    ErrorLogger.getInstance().logException("engine tip", e4);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import com.kapron.ap.zalritor.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Logger;
+
+import my.zalritor.app.MyZalriTorApp;
+import my.zalritor.app.SpeechSettingsAdvancedActivity;
+import my.zalritor.model.SpeechConfiguration;
+
+import np.NPFog;
+
+/**
+ * Runnable that dispatches on kind. Owner, data and extra hold different types for each kind and
+ * are cast to them, so a mismatched constructor argument fails with ClassCastException only at run
+ * time.
+ */
+public final class ZalriTorTask implements Runnable {
+
+    public final Object owner;
+    public final Object data;
+    public final Object extra;
+    public final int kind;
+
+    public ZalriTorTask(int n, Object repeatingTextPreference, Object sprCommon, Object sprSpeechAnnouncer) {
+        this.kind = n;
+        this.owner = repeatingTextPreference;
+        this.data = sprCommon;
+        this.extra = sprSpeechAnnouncer;
+    }
+
+    /**
+     * Always builds a kind 0 task; the callback argument is not stored.
+     */
+    public ZalriTorTask(EventScheduler scheduler, TransportTarget target, ScheduleCallback callback, TransportEvent event) {
+        kind = 0;
+        this.owner = scheduler;
+        this.data = target;
+        this.extra = event;
+    }
+
+    /**
+     * Applies the default voice, or the one named for the configured language. Posts notice 0 when
+     * the voice is not installed and notice 1 when setVoice fails. Any exception is logged, never
+     * rethrown.
+     */
+    private void checkVoice() {
+        SpeechAnnouncer sa = (SpeechAnnouncer) this.owner;
+        SpeechConfiguration config = (SpeechConfiguration) this.data;
+        Logger2 calbk = (Logger2) this.extra;
+        sa.getClass();
+        try {
+            Voice voice = null;
+            if (config.useDefaultVoice) {
+                voice = sa.tts.getDefaultVoice();
+            } else {
+                String vname = config.voiceNames.get(config.language);
+                if (vname != null) {
+                    Set<Voice> voices = sa.tts.getVoices();
+                    if (voices != null) {
+                        Iterator<Voice> iterator = voices.iterator();
+                        while (iterator.hasNext()) {
+                            voice = iterator.next();
+                            if (voice.getName().equals(vname)) {
+                                break;
+                            }
+                            // Cleared after each non-matching name, so the loop ends with null
+                            // when nothing matches.
+                            voice = null;
+                        }
+                    }
+                }
+            }
+            // Reached when there is no default voice, no name stored for the language, or no
+            // listed voice with that name.
+            if (voice == null) {
+                Logger2 log = MyZalriTorApp.logger;
+                Diagnostics.getInstance().logMessage("default voice is null", true);
+                return;
+            }
+            // A voice reporting null features is treated as installed.
+            if (voice.getFeatures() == null || !voice.getFeatures().contains("notInstalled")) {
+                if (sa.tts.setVoice(voice) != 0) {
+                    sa.getHandler().post(new VoiceProblemNotice(calbk, 1));
+                    Logger2 log2 = MyZalriTorApp.logger;
+                    Diagnostics.getInstance().logMessage("set voice error " + voice.getName(), false);
+                }
+                else {
+                    Logger2 log3 = MyZalriTorApp.logger;
+                    Diagnostics diagnostics = Diagnostics.getInstance();
+                    voice.getName();
+                    // nothing is recorded on success
+                    synchronized (diagnostics) {
+                    }
+                }
+            }
+            else {
+                sa.getHandler().post(new VoiceProblemNotice(calbk, 0));
+                Logger2 log4 = MyZalriTorApp.logger;
+                Diagnostics.getInstance().logMessage("voice not installed " + voice.getName(), false);
+            }
+        } catch (Exception e) {
+            Logger2 log5 = MyZalriTorApp.logger;
+            Diagnostics.getInstance().logException("checkvoice", e);
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                EventScheduler scheduler = (EventScheduler) this.owner;
+                TransportTarget target = (TransportTarget) this.data;
+                String backendName = target.backendName;
+                TransportEvent event = (TransportEvent) this.extra;
+                scheduler.getClass();
+                Logger logger = EventScheduler.LOGGER;
+                try {
+                    EventBackend backend = scheduler.backendRegistry.findBackend(backendName);
+                    // An unregistered backend only logs a warning, and nothing is submitted.
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
+                    }
+                    else {
+                        // Decoration runs on this thread; only persistence is handed to
+                        // workExecutor.
+                        TransportEvent decoratedEvent = ((DecoratingBackend) backend).decorate(event);
+                        scheduler.workExecutor.submit(new PersistEventTask(0, scheduler, target, decoratedEvent));
+                    }
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                }
+                break;
+            }
+            case 1: {
+                EmojiLoaderTask loaderTask = (EmojiLoaderTask) this.owner;
+                ActionBarHandle actionBarHandle = (ActionBarHandle) this.data;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
+                try {
+                    DiagnosticsTask provider = EmojiFontProviders.findProvider(loaderTask.context);
+                    if (provider == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontMetadataLoader loader = (FontMetadataLoader) provider.metadataLoader;
+                    // The executor is set under the loader's lock before loading starts.
+                    synchronized (loader.lock) {
+                        loader.executor = threadPoolExecutor;
+                    }
+                    ((MetadataLoader) provider.metadataLoader).load(new FontLoadCallback(actionBarHandle, threadPoolExecutor));
+                } catch (Throwable th) {
+                    actionBarHandle.onFailure(th);
+                    threadPoolExecutor.shutdown();
+                }
+                break;
+            }
+            case 2: {
+                SpeechSettingsAdvancedActivity settingsAdvancedsActivity = (SpeechSettingsAdvancedActivity) this.owner;
+                TreeSet avLanguages = (TreeSet) this.data;
+                String avDefaultMessage = (String) this.extra;
+
+                // The activity may be gone by the time this runs, so no views are touched then.
+                if (settingsAdvancedsActivity.isDestroyed() || settingsAdvancedsActivity.isFinishing()) {
+                    break;
+                }
+                if (avLanguages.isEmpty()) {
+                    settingsAdvancedsActivity.showMessage(avDefaultMessage);
+                    break;
+                }
+                else {
+                    int spinnerId = NPFog.d(2114104668);
+                    Spinner spinnerAvLanguage = settingsAdvancedsActivity.findViewById(spinnerId);
+
+                    settingsAdvancedsActivity.findViewById(spinnerId).setVisibility(View.VISIBLE);
+                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104758)).setVisibility(View.VISIBLE);
+                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104609)).setVisibility(View.VISIBLE);
+                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104632)).setVisibility(View.GONE);
+
+                    // Copying the TreeSet keeps its sorted order in the spinner.
+                    ArrayAdapter<LocaleHelper> avAdapterLanguages = new ArrayAdapter<>(settingsAdvancedsActivity, R.layout.stream_spinner_item, R.id.streamText, new ArrayList<>(avLanguages));
+                    avAdapterLanguages.setDropDownViewResource(R.layout.stream_spinner_dropdown_item);
+                    spinnerAvLanguage.setAdapter(avAdapterLanguages);
+
+                    AtomicBoolean isSet = new AtomicBoolean(false);
+                    SpeechConfiguration avCurrentSettings = MyZalriTorApp.getCrashReporter().getSpeechConfiguration(settingsAdvancedsActivity, settingsAdvancedsActivity.getTargetPackage());
+                    // Selection falls through three passes. First it tries an exact tag. Next it
+                    // tries en-US when the current language is any English. Last it takes the
+                    // first entry with the same primary subtag. With no match, the spinner keeps
+                    // its initial selection.
+                    for (int i = 0; i < avAdapterLanguages.getCount(); i++) {
+                        if (Objects.equals(avAdapterLanguages.getItem(i).getLanguageTag(), avCurrentSettings.language)) {
+                            spinnerAvLanguage.setSelection(i);
+                            isSet.set(true);
+                            break;
+                        }
+                    }
+
+                    // Primary subtag only, e.g. "pt-BR" becomes "pt"; a null language stays null.
+                    String avCL = avCurrentSettings.language;
+                    if (avCL != null && avCL.contains("-")) {
+                        avCL = avCL.substring(0, avCL.indexOf("-"));
+                    }
+
+                    if (!isSet.get()) {
+                        String avLng = Locale.US.toLanguageTag();
+                        if ("en".equalsIgnoreCase(avCL)) {
+                            for (int i = 0; i < avAdapterLanguages.getCount(); i++) {
+                                if (Objects.equals(avAdapterLanguages.getItem(i).getLanguageTag(), avLng)) {
+                                    spinnerAvLanguage.setSelection(i);
+                                    isSet.set(true);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+
+                    if (!isSet.get()) {
+                        for (int i = 0; i < avAdapterLanguages.getCount(); i++) {
+                            String languageTmp = avAdapterLanguages.getItem(i).getLanguageTag();
+
+                            if (languageTmp != null && languageTmp.contains("-")) {
+                                languageTmp = languageTmp.substring(0, languageTmp.indexOf("-"));
+                            }
+
+                            if (Objects.equals(languageTmp, avCL)) {
+                                spinnerAvLanguage.setSelection(i);
+                                break;
+                            }
+                        }
+                    }
+
+                    spinnerAvLanguage.setOnItemSelectedListener(new SpeechSettingsItemListener(settingsAdvancedsActivity, 0));
+
+                    settingsAdvancedsActivity.updateSystemSettingsVisibility(avCurrentSettings);
+                }
+                break;
+            }
+            case 3:
+                this.checkVoice();
+                break;
+            // Speaks the text for any other kind.
+            default: {
+                SpeechAnnouncer sa = (SpeechAnnouncer) this.owner;
+                SpeechConfiguration c = (SpeechConfiguration) this.data;
+                String text = (String) this.extra;
+                sa.getClass();
+                Context constCtx = sa.context;
+                try {
+                    // Without an engine nothing is spoken; the notifier, when set, is told
+                    // instead.
+                    if (sa.tts == null) {
+                        Notifier notifier = sa.notifier;
+                        if (notifier != null)
+                            notifier.onEngineUnavailable();
+                    }
+                    else {
+                        Bundle ttsParams = new Bundle();
+                        // Full volume on the stream chosen in the configuration.
+                        ttsParams.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
+                        ttsParams.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, c.streamType);
+
+                        // The voice is applied again before each utterance.
+                        sa.applyVoice(null, c);
+
+                        text = MultiRoleHelper.getInstance().filterText(constCtx, text);
+
+                        // QUEUE_FLUSH drops whatever is queued or speaking; the nanoTime id
+                        // differs per call.
+                        int spRes = sa.tts.speak(text, TextToSpeech.QUEUE_FLUSH, ttsParams, String.valueOf(System.nanoTime()));
+                        // An ERROR result is handled here, while exceptions are only logged.
+                        if (spRes == TextToSpeech.ERROR) {
+                            sa.handleSpeakError();
+                        }
+                    }
+                } catch (Exception e2) {
+                    sa.logger.logException("test eng", e2);
+                }
+            }
+        }
+    }
+}
