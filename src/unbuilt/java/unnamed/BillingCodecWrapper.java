@@ -47,14 +47,6 @@ import org.json.JSONArray;
  * depending on the constructor used.
  */
 public final class BillingCodecWrapper implements CodecAdapter {
-
-
-    public Object session;
-    public final Object mediaCodec;
-    public final Object listener;
-    public Object owner;
-    public boolean released;
-
     public int state;
 
     public BillingCodecWrapper(MediaCodec mediaCodec, HandlerThread handlerThread, BufferEnqueuer listener, LoudnessCodecRegistry mediaCodecShared) {
@@ -63,13 +55,6 @@ public final class BillingCodecWrapper implements CodecAdapter {
         this.listener = listener;
         this.owner = mediaCodecShared;
         this.state = 0;
-    }
-
-    public BillingCodecWrapper(BillingState activity) {
-        this.mediaCodec = new Handler(Looper.getMainLooper());
-        this.released = false;
-        this.state = 0;
-        this.listener = activity;
     }
 
     public void configure(MediaFormat mediaFormat, Surface surface, int flags) {
@@ -292,7 +277,6 @@ public final class BillingCodecWrapper implements CodecAdapter {
         }
     }
 
-
     public static String trackTypeName(String p0, int p1) {
         StringBuilder builder = new StringBuilder(p0);
         if (p1 == 1) {
@@ -306,7 +290,6 @@ public final class BillingCodecWrapper implements CodecAdapter {
         }
         return builder.toString();
     }
-
 
     public static String billingResponseMessage(Context context, int code) {
         switch (code) {
@@ -329,135 +312,6 @@ public final class BillingCodecWrapper implements CodecAdapter {
             default:
                 return context.getString(NPFog.d(2115743183));
         }
-    }
-
-    public static boolean verifyPurchase(String signedData, String signature) throws IOException {
-        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty("")
-          || TextUtils.isEmpty(signature)) {
-            Logger2 logger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().log("purchase verification", true);
-            return false;
-        }
-
-        PublicKey key = null;
-
-        try {
-            key = KeyFactory.getInstance("RSA").generatePublic(
-                    new X509EncodedKeySpec(Base64.decode("", Base64.DEFAULT)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        } catch (InvalidKeySpecException e) {
-            throw new IOException("Invalid key specification: " + e);
-        }
-        byte[] signatureBytes = null;
-        try {
-            signatureBytes = Base64.decode(signature, Base64.DEFAULT);
-        } catch (IllegalArgumentException e) {
-            Logger2 logger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().log("base64 decoding failed", true);
-            return false;
-        }
-
-        Signature sig = null;
-        try {
-            sig = Signature.getInstance("");
-            sig.initVerify(key);
-            sig.update(signedData.getBytes());
-            if (!sig.verify(signatureBytes)) {
-                Logger2 logger = MyZalriTorApp.errorLogger;
-                MultiTypeHolder.getInstance().log("signature verification failed", true);
-                return false;
-            }
-            return true;
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        } catch (InvalidKeyException e) {
-            Logger2 logger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().log("invalid key specification", true);
-            throw new RuntimeException(e);
-        } catch (SignatureException e) {
-            Logger2 logger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().log("signature exception", true);
-            return false;
-        }
-    }
-
-
-    // Billing
-
-    public void startConnection(Context context, BillingListener listener) {
-        this.owner = listener;
-        try {
-            BillingCallbacks params = new BillingCallbacks(this, context, 8, false);
-            if (session == null) {
-                PurchaseOffers purchasesUpdatedListener = new PurchaseOffers();
-                Context appContext = context.getApplicationContext();
-                StoreClientBuilder builder = new StoreClientBuilder(appContext);
-                builder.pendingPurchasesEnabled = true;
-                builder.purchasesListener = purchasesUpdatedListener;
-                builder.connectionCallback = new MultiTypeHolder(this, context, 17, false);
-                session = builder.build();
-            }
-
-            boolean isConnected = true;
-            if (!released) {
-                isConnected = false;
-            } else if (!((StoreClient) session).connected) {
-                isConnected = ((StoreClient) session).isReady();
-            }
-
-            if (isConnected) {
-                queryPurchases(context);
-
-                Logger2 logger = MyZalriTorApp.errorLogger;
-                synchronized (MultiTypeHolder.getInstance()) {
-                }
-
-            } else {
-                launchFlow(params);
-            }
-        } catch (Exception e) {
-
-            try {
-                ((BillingListener) this.owner).onBillingError(-100, "", "billcon " + e.getMessage());
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
-
-    public void destroyBilling() {
-        try {
-            synchronized (this) {
-                owner = null;
-            }
-            if (session != null) {
-                try {
-                    ((StoreClient) session).endConnection();
-                } catch (Exception e) {
-                    Logger2 logger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder.getInstance().logError("not ready to end billconnect", e);
-                }
-            }
-
-            session = null;
-            released = false;
-        } catch (Exception e) {
-            Logger2 logger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().logError("destroy billing", e);
-        }
-    }
-
-
-    public void launchFlow(BillingCallbacks params) {
-        Logger2 logger = MyZalriTorApp.errorLogger;
-        MultiTypeHolder holder = MultiTypeHolder.getInstance();
-        Objects.toString((StoreClient) session);
-        Objects.toString(params);
-        synchronized (holder) {
-        }
-
-        ((StoreClient) session).startConnection(params);
     }
 
     public void launchOneTimePurchase(PaywallActivity activity, ProductInfo productDetails) {
@@ -533,21 +387,6 @@ public final class BillingCodecWrapper implements CodecAdapter {
 
     }
 
-
-    // Query
-
-    public void queryPurchases(final Context context) {
-        StoreClient client = (StoreClient) session;
-        PurchasesListener listener = new MultiRoleHelper(this, context, 9, false);
-        client.getClass();
-        if (StoreClient.executeAsync(new PurchasesQuery(client, listener, "inapp"), 30000L, new TaskRunnable3(client, 16, listener), client.getHandler(), client.getExecutor()) == null) {
-            ResponseStatus result = client.timeoutResult();
-            client.logResult(25, 9, result);
-            ReadOnlyListIterator list = FrozenList.emptyIterator;
-            listener.onPurchasesResult(result, ArrayFrozenList.EMPTY);
-        }
-    }
-
     public void queryOneTimeProducts(Context context, ProductQueryCallback query) {
         try {
             ArrayList productList = new ArrayList();
@@ -600,74 +439,4 @@ public final class BillingCodecWrapper implements CodecAdapter {
         }
     }
 
-
-    // Misc
-
-    public void handlePurchases(Context context, List purchases, BillingState billingState) {
-        if (purchases != null) {
-            Iterator iterator = purchases.iterator();
-            while (true) {
-                if (!iterator.hasNext()) {
-                    break;
-                }
-                PurchaseRecord purchase = (PurchaseRecord) iterator.next();
-                if (purchase.json.optInt("purchaseState", 1) != 4) {
-                    String originalJson = purchase.originalJson;
-                    String signature = purchase.signature;
-                    boolean isValid = false;
-                    try {
-                        isValid = verifyPurchase(originalJson, signature);
-                    } catch (Exception e) {
-                        Logger2 logger = MyZalriTorApp.errorLogger;
-                        MultiTypeHolder.getInstance().logError("verify purchase", e);
-                        isValid = false;
-                    }
-                    if (isValid) {
-                        ArrayList productIds = new ArrayList();
-                        if (purchase.json.has("productIds")) {
-                            JSONArray array = purchase.json.optJSONArray("productIds");
-                            if (array != null) {
-                                for (int i = 0; i < array.length(); i++) {
-                                    productIds.add(array.optString(i));
-                                }
-                            }
-                        } else if (purchase.json.has("productId")) {
-                            productIds.add(purchase.json.optString("productId"));
-                        }
-                        Iterator productIterator = productIds.iterator();
-                        while (productIterator.hasNext()) {
-                            String productId = (String) productIterator.next();
-                            billingState.getClass();
-                            if (!productId.contains("") && productId.contains("zalritor_pro_subscription")) {
-                            }
-                            if ("zalritor_pro_subscription".equals(productId)) {
-                                billingState.isPro = true;
-                            }
-                            if (!purchase.json.optBoolean("acknowledged", true)) {
-                                String purchaseToken = purchase.json.optString("token", purchase.json.optString("purchaseToken"));
-                                if (purchaseToken == null) {
-                                    Failures.fail("Purchase token must be set");
-                                    return;
-                                }
-                                TokenParams consumeParams = new TokenParams(3);
-                                consumeParams.purchaseToken = purchaseToken;
-                                ((StoreClient) session).acknowledgePurchase(consumeParams, new PurchaseOffers());
-                            }
-                            if ("zalritor_pro_subscription".equals(productId)) {
-                                EngagementTracker uet = EngagementTracker.get(context);
-                                long purchaseTime = purchase.json.optLong("purchaseTime");
-                                if (uet.subscriptionTime == 0L) {
-                                    uet.subscriptionTime = purchaseTime;
-                                    SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                                    edit.putLong("zalritor.user.engagement.s_datetime.0", uet.subscriptionTime);
-                                    edit.apply();
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        BillingState.current.getClass();
-    }
 }

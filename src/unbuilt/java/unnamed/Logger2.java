@@ -38,12 +38,7 @@ import np.NPFog;
 
 // One class for many small callbacks; kind selects the behaviour where a method serves several.
 public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseListener, Lifecycle, ValueConsumer, ItemCollector, ServiceConnectionListener, FutureCallback2, InstallDiagnostics, SettingsStore {
-
     public static final ModuleSpec DEFAULT_SPEC = new ModuleSpec(2, (byte) 0);
-
-    public final int kind;
-
-    public Object target;
 
     public Logger2(int kind) {
         this.kind = kind;
@@ -60,11 +55,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
                 this.target = compositeSpec;
                 break;
         }
-    }
-
-    public Logger2(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 
     public Logger2(int kind, boolean flag) {
@@ -194,39 +184,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
     }
 
     @Override
-    public void refreshMainState() {
-        MainActivity mainActivity = (MainActivity) this.target;
-        try {
-            int i = MainActivity.DEFAULT_REQUEST_CODE;
-            try {
-                Handler handler = mainActivity.timeoutHandler;
-                if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
-                }
-            } catch (Exception unused) {
-            }
-
-            int status = mainActivity.startupTask.getStatus();
-            if (status == 3) {
-                EngagementTracker.getInstance(mainActivity.getApplicationContext()).pendingRefresh = true;
-            }
-
-            if (mainActivity.startupTask.holder.reference.get() != null) {
-                mainActivity.showStartupResult();
-                return;
-            }
-            mainActivity.continueWithoutResult();
-        } catch (Exception e) {
-            Logger2 appLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            mainActivity.getApplicationContext();
-            logHolder.logError("", e);
-            int i2 = MainActivity.DEFAULT_REQUEST_CODE;
-            mainActivity.continueWithoutResult();
-        }
-    }
-
-    @Override
     public Object copyState() {
         StateNode node = (StateNode) this.target;
         return new StateSnapshot(16, (StateNode) node.parent);
@@ -311,68 +268,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
     }
 
     @Override
-    public void updateMetadata(QueueItem item, int state) {
-        ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
-        int titleId = NPFog.d(2115743174);
-
-        try {
-            String string = zalriTorService.getString(titleId);
-            String string2;
-            if (item != null) {
-                if (item instanceof CallItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743031));
-                } else if (item instanceof SmsItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743029));
-                } else if (item instanceof NotificationItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743026));
-                } else if (item instanceof EmptyStateProvider) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743028));
-                } else if (item instanceof RssItem) {
-                    string2 = ((RssItem) item).label;
-                } else {
-                    string2 = item.toString();
-                }
-            } else {
-                string2 = "-";
-            }
-
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            Objects.toString(zalriTorService.mediaSessionHelper);
-            synchronized (logHolder) {
-            }
-
-            ContactNameResolver metadataBuilder = new ContactNameResolver(10);
-
-            metadataBuilder.putString("android.media.metadata.TITLE", string);
-            metadataBuilder.putString("android.media.metadata.ALBUM", string2);
-            if (Build.VERSION.SDK_INT > 31) {
-                metadataBuilder.putArt(BitmapCache.loadCachedBitmap(R.drawable.not_art_nsc_banner_sm, zalriTorService, "notification_main_2"));
-            }
-
-            MediaMetadataCompat mediaMetadataCompat = new MediaMetadataCompat((Bundle) metadataBuilder.bundle);
-            zalriTorService.mediaSessionHelper.setMetadata(mediaMetadataCompat);
-            if (!((MediaSessionImpl2) zalriTorService.mediaSessionHelper.session).platformSession.isActive()) {
-                zalriTorService.mediaSessionHelper.setActive(true);
-            }
-
-            zalriTorService.updateNotification(string2, state);
-
-            if (state == 3 && !zalriTorService.speechController.silencePlayed) {
-                zalriTorService.playSilence();
-                zalriTorService.speechController.silencePlayed = true;
-            }
-
-            zalriTorService.updatePlaybackState(state);
-        } catch (Exception e) {
-            Logger2 appLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            zalriTorService.getApplicationContext();
-            logHolder.logWarning("supdmedia", e);
-        }
-    }
-
-    @Override
     public Object get() {
         Context context = (Context) ((ContextProvider) this.target).context;
         return new ConfigHolder(2, context, new Clock2(), new PurchaseOffers());
@@ -413,19 +308,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
     }
 
     @Override
-    public void onTtsInitFailed() {
-        ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
-
-        zalriTorService.updateMediaMetadata();
-
-        Logger2 appLogger = MyZalriTorApp.errorLogger;
-        MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-        zalriTorService.getApplicationContext();
-        logHolder.logEvent("ttsinitfailed", true);
-    }
-
-    @Override
     public void markReady(Object status) {
         LoadTracker tracker = (LoadTracker) this.target;
         LoadResult result = (LoadResult) status;
@@ -435,23 +317,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
             }
         }
         tracker.state = 1;
-    }
-
-    public synchronized ActivationSettings loadSettings(Context context) {
-        ActivationSettings cached = (ActivationSettings) this.target;
-        if (cached != null) {
-            return cached;
-        }
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        ActivationSettings settings = new ActivationSettings();
-        settings.timeFrom = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.from", 1080L));
-        settings.timeTo = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.to", 1380L));
-        settings.timeEnabled = defaultSharedPreferences.getBoolean("activation.time", false);
-        settings.silentMode = defaultSharedPreferences.getBoolean("activation.silent.mode.2", true);
-        settings.headsetOnly = defaultSharedPreferences.getBoolean("activation.headset", false);
-        settings.wifiOnly = defaultSharedPreferences.getBoolean("activation.wifi.connected", false);
-        this.target = settings;
-        return settings;
     }
 
     public synchronized void saveSettings(ActivationSettings settings, ActivationSettingsActivity context) {
@@ -503,28 +368,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
     }
 
     @Override
-    public void checkTtsInit() {
-        try {
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            Objects.toString(((ZalriTorService) this.target).mediaSessionHelper);
-            synchronized (logHolder) {
-            }
-        } catch (Exception e) {
-            Logger2 appLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            ((ZalriTorService) this.target).getApplicationContext();
-            logHolder.logError("tts init failed", e);
-        }
-    }
-
-    @Override
-    public void onStop() {
-        ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
-        zalriTorService.updateMediaMetadata();
-    }
-
-    @Override
     public boolean onMenuOpened(Event menuItem) {
         Window.Callback windowCallback = ((ActionBarHost) this.target).window.getCallback();
         if (windowCallback != null) {
@@ -532,4 +375,5 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         }
         return true;
     }
+
 }

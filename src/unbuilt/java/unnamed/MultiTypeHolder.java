@@ -71,14 +71,11 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, CancelListener, InstanceProvider,
     TaskCompleteListener, OffersResponseListener, InsetsApplyListener {
   public static QueryInfoService queryInfoGenerator;
-  public static MultiTypeHolder instance;
+
   public static final int[] progressAttrs = new int[] {
       android.R.attr.indeterminateDrawable,
       android.R.attr.progressDrawable
   };
-  public final int type;
-  public Object state;
-  public Object extra;
 
   /**
    * Type 23 gets a list plus an AnimatorTracker, and type 29 gets a 500-byte direct buffer. Every
@@ -99,13 +96,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
         extra = new SparseIntArray();
         break;
     }
-  }
-
-  /**
-   * state and extra stay null. The lazy loaders treat null as not yet loaded.
-   */
-  public MultiTypeHolder(int type, boolean bare) {
-    this.type = type;
   }
 
   public MultiTypeHolder(AbsSeekBar seekBar) {
@@ -162,11 +152,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     this.extra = o;
   }
 
-  public MultiTypeHolder(Object e, Object o, int type, boolean swapped) {
-    this.type = type;
-    this.extra = e;
-    this.state = o;
-  }
 
   public MultiTypeHolder(ViewBoundsLayout e) {
     this.type = 24;
@@ -216,35 +201,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
       wraps++;
     }
     return wraps;
-  }
-
-  /**
-   * Returns true when either the speech stream or the ring stream is below 2. Any exception while
-   * reading them gives false.
-   */
-  public static boolean isVolumeLow(Context context) {
-    try {
-      final int stream = MyZalriTorApp.getCrashReporter().getSpeechConfiguration(context).stream;
-      final AudioManager status_audio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-      return (status_audio.getStreamVolume(stream) < 2 || status_audio.getStreamVolume(AudioManager.STREAM_RING) < 2);
-    } catch (Exception e) {
-    }
-    return false;
-  }
-
-  /**
-   * The singleton uses type 19, with two separate PurchaseOffers in state and extra.
-   */
-  public static MultiTypeHolder getInstance() {
-    MultiTypeHolder current = instance;
-    if (current == null) {
-      PurchaseOffers nd = new PurchaseOffers();
-      current = new MultiTypeHolder(19, false);
-      current.extra = new PurchaseOffers();
-      current.state = nd;
-      instance = current;
-    }
-    return current;
   }
 
   /**
@@ -513,78 +469,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     }
   }
 
-  public synchronized void logInfo(final String msg) {
-    logMessage(msg, false);
-  }
-
-  public synchronized void logError(final String msg, final Throwable t) {
-    logException(msg, t);
-  }
-
-  public synchronized void logMessage(final String msg, final boolean showtoast) {
-    try {
-      CrashLog.getInstance().log(msg + ":" + showtoast);
-    } catch (Exception e) { }
-  }
-
-  /**
-   * A null throwable makes printStackTrace throw, which is caught, so nothing is logged. Logging
-   * never passes an Exception back to the caller.
-   */
-  public synchronized void logException(final String msg, final Throwable t) {
-    try {
-      CrashLog cr = CrashLog.getInstance();
-      StringWriter sw = new StringWriter();
-      PrintWriter pw = new PrintWriter(sw);
-      t.printStackTrace(pw);
-      cr.log(msg + ":" + sw.toString());
-    } catch (final Exception e) { }
-  }
-
-  /**
-   * A null package name writes the default keys instead. Otherwise the map entry is updated in
-   * memory, and the whole map is written back as one JSON array under a single key. If toJson
-   * throws, the entries already added are still saved.
-   */
-  public synchronized void savePackageConfiguration(Context mContext, SpeechConfiguration inst, String packageName) {
-    if (packageName == null) {
-      saveDefaultConfiguration(inst, mContext);
-    } else {
-      HashMap packs = (HashMap) loadPackageConfigurations(mContext);
-      packs.put(packageName, inst);
-      //save all to JSON
-      JSONArray jsa = new JSONArray();
-      try {
-        for (SpeechConfiguration v : (Collection<SpeechConfiguration>) packs.values()) {
-          jsa.put(v.toJson());
-        }
-      } catch (Exception e) {
-        getInstance().logException("storeperpack", e);
-      }
-      //save config objects
-      final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-      SharedPreferences.Editor editor = sharedPref.edit();
-      editor.putString("configuration.speech.encoded.package.1", jsa.toString());
-      editor.apply();
-    }
-  }
-
-  public synchronized void saveDefaultConfiguration(SpeechConfiguration inst, Context mContext) {
-    final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-    SharedPreferences.Editor editor = sharedPref.edit();
-    editor.putInt("configuration.speech.pitch.3", inst.pitch);
-    editor.putInt("configuration.speech.rate.3", inst.rate);
-    editor.putInt("configuration.speech.volume.1", inst.volume);
-    editor.putInt("configuration.speech.stream.2", inst.stream);
-    editor.putString("configuration.speech.lang.1", inst.language);
-    editor.putBoolean("configuration.speech.system.2", inst.useSystemSettings);
-    editor.putString("configuration.speech.voice.1", SpeechConfiguration.encodeVoice(inst.voice));
-    editor.apply();
-    // The same object becomes the cached configuration, so later changes to inst show in
-    // getSpeechConfiguration.
-    state = inst;
-  }
-
   /**
    * Layers are converted one by one, and only the progress and secondaryProgress layers get
    * clipped. Ids, gravity, size and insets are copied afterwards by index, because the new
@@ -636,10 +520,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     }
     return drawable;
   }
-
-  public synchronized void flush() { }
-
-  public synchronized void release() { }
 
   /**
    * The query info service is created once under the class lock and shared by all holders. It is
@@ -750,9 +630,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     animator.addListener((AnimatorTracker) extra);
     ((ArrayList<PurchaseOffers>) state).add(nd);
   }
-
-  // Each dispatch method below forwards to the parent's child manager first;
-  // a null entry in the registered list is a hard error.
 
   public void dispatchCreate(boolean em) {
     // The parent's child manager is dispatched before this one, so notifications run from the top
@@ -1143,69 +1020,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
   }
 
   /**
-   * The configuration is read from preferences once and then served from state until
-   * saveDefaultConfiguration replaces it. The defaults are pitch 20, rate 20, volume 100, stream
-   * 5, the device's language tag, and system settings off.
-   */
-  public synchronized SpeechConfiguration getSpeechConfiguration(Context mContext) {
-    if (((SpeechConfiguration) state) == null) {
-      final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-      state = new SpeechConfiguration();
-      ((SpeechConfiguration) state).pitch = sharedPref.getInt("configuration.speech.pitch.3", 20);
-      ((SpeechConfiguration) state).rate = sharedPref.getInt("configuration.speech.rate.3", 20);
-      ((SpeechConfiguration) state).volume = sharedPref.getInt("configuration.speech.volume.1", 100);
-      ((SpeechConfiguration) state).stream = sharedPref.getInt("configuration.speech.stream.2", 5);
-      ((SpeechConfiguration) state).language = sharedPref.getString("configuration.speech.lang.1", Locale.getDefault().toLanguageTag());
-      ((SpeechConfiguration) state).useSystemSettings = sharedPref.getBoolean("configuration.speech.system.2", false);
-      final String sres = sharedPref.getString("configuration.speech.voice.1", "");
-      ((SpeechConfiguration) state).voice = SpeechConfiguration.decodeVoice(sres);
-    }
-    return (SpeechConfiguration) state;
-  }
-
-  /**
-   * A package without its own entry gets a copy of the default configuration. The copy is added to
-   * the in-memory map only and is persisted when savePackageConfiguration runs.
-   */
-  public synchronized SpeechConfiguration getConfigurationForPackage(Context mContext, String packageName) {
-    if (packageName == null) {
-      return getSpeechConfiguration(mContext);
-    } else {
-      SpeechConfiguration rp = (SpeechConfiguration) loadPackageConfigurations(mContext).get(packageName);
-      if (rp == null) {
-        rp = getSpeechConfiguration(mContext).copy();
-        rp.packageName = packageName;
-        loadPackageConfigurations(mContext).put(packageName, rp);
-      }
-      return rp;
-    }
-  }
-
-  /**
-   * The map is built once and kept in extra, so every caller shares it. On a parse error, the
-   * entries read so far stay, and among entries with the same package name the later one wins.
-   */
-  public Map loadPackageConfigurations(Context mContext) {
-    if (((HashMap) extra) == null) {
-      extra = new HashMap();
-      final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mContext);
-      final String ppacks = sharedPref.getString("configuration.speech.encoded.package.1", "");
-      if (!ppacks.isEmpty()) {
-        try {
-          JSONArray jsa = new JSONArray(ppacks);
-          for (int i = 0; i < jsa.length(); ++i) {
-            SpeechConfiguration sc = SpeechConfiguration.fromJson(jsa.getJSONObject(i));
-            ((HashMap) extra).put(sc.packageName, sc);
-          }
-        } catch (Exception e) {
-          getInstance().logException("loadperpack", e);
-        }
-      }
-    }
-    return (Map) extra;
-  }
-
-  /**
    * Type 20 launches the review flow only when the task succeeded; an unsuccessful task is
    * ignored. Every other type removes its listener whatever the outcome.
    */
@@ -1230,4 +1044,5 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
       }
     }
   }
+
 }

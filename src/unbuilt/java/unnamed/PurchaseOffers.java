@@ -35,9 +35,13 @@ import np.NPFog;
  */
 public class PurchaseOffers implements Configurable, Factory, Lifecycle, Provider2, Initializer {
     public static final PurchaseOffers primaryInstance = new PurchaseOffers();
+
     public static final PurchaseOffers secondaryInstance = new PurchaseOffers();
+
     public static final PurchaseOffers tertiaryInstance = new PurchaseOffers();
+
     public static final PurchaseOffers quaternaryInstance = new PurchaseOffers();
+
     public static final PurchaseOffers quinaryInstance = new PurchaseOffers();
 
     public static Path createLinePath(float startX, float startY, float endX, float endY) {
@@ -193,15 +197,6 @@ public class PurchaseOffers implements Configurable, Factory, Lifecycle, Provide
         return SystemClock.elapsedRealtime();
     }
 
-    /**
-     * Only a nonzero responseCode is logged; code 0 passes silently.
-     */
-    public void acknowledgePurchase(ResponseStatus result) {
-        if (result.responseCode != 0) {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().logMessage("acknowledge purchase " + result.debugMessage, true);
-        }
-    }
 
     /**
      * Any failure while building or showing the dialog is logged and swallowed, so callers never
@@ -294,4 +289,5 @@ public class PurchaseOffers implements Configurable, Factory, Lifecycle, Provide
     {
         return false;
     }
+
 }

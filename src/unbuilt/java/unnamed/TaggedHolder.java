@@ -39,9 +39,6 @@ import my.zalritor.app.TextFilterActivity;
 import np.NPFog;
 
 public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, FailureListener, ViewHider, FilterSink, MessageSink, FilterListener, DigestSource, Registry, ViewInsetsHandler, FragmentHost, ComposeHost {
-   public final int kind;
-   public Object payload;
-
    public TaggedHolder(Object source, int kind, Object payload) {
       this.kind = kind;
       this.payload = payload;
@@ -56,7 +53,6 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
       this.kind = 20;
       this.payload = buffer.slice();
    }
-
 
    /**
     * Kind 21 fills a 256-entry table with 0..255, then swaps each slot once with a slot chosen
@@ -234,11 +230,6 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
       }
    }
 
-   public TaggedHolder(int kind, Object payload) {
-      this.kind = kind;
-      this.payload = payload;
-   }
-
    /**
     * Kind 26 wraps the graph's module, scope and providers in one service. Index 22 is the
     * provider built over the root.
@@ -279,7 +270,6 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
    public TaggedHolder(int kind) {
       this.kind = kind;
    }
-
 
    /**
     * Kind 0. The callback is registered only from API 24 on and only when the connectivity service
@@ -360,39 +350,6 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
       ListLayoutManager layoutManager = (ListLayoutManager)this.payload;
       // The range is the layout height less the bottom padding.
       return layoutManager.height - layoutManager.getPaddingBottom();
-   }
-
-   /**
-    * The startup task comes from the activity's factory. Any exception while creating or starting
-    * it is logged and ends in abortStartup.
-    */
-   public void loadAds() {
-      MainActivity activity = (MainActivity)this.payload;
-      int requestCode = MainActivity.DEFAULT_REQUEST_CODE;
-
-      try {
-         TtsEngineChecker request = new TtsEngineChecker();
-         activity.startupTask = (StartupTask)((TaskFactory)ActivityComponents.of(activity).taskFactory).create();
-         CallbackAdapter callback = new CallbackAdapter(9, activity);
-         activity.startupTask.start(activity, request, callback, new OwnerCallback(activity));
-      } catch (Exception e) {
-         CallbackAdapter logger = MyZalriTorApp.errorLogger;
-         MultiTypeHolder holder = MultiTypeHolder.getInstance();
-         activity.getApplicationContext();
-         holder.logError("reqadsc", e);
-
-         // Pending handler callbacks are cleared before abortStartup so a queued timeout cannot
-         // run after the abort. The clearing has its own try so its failure never skips the abort.
-         try {
-            Handler handler = activity.timeoutHandler;
-            if (handler != null) {
-               handler.removeCallbacksAndMessages((Object)null);
-            }
-         } catch (Exception ignored) {
-         }
-
-         activity.abortStartup();
-      }
    }
 
    @Override
@@ -794,4 +751,5 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
 
       return formats;
    }
+
 }

@@ -55,22 +55,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class TaskRunnable implements Runnable {
-
-    public final int id;
-    public Object first;
-
-    public Object second;
-    public Object third;
-
     public TaskRunnable(int id) {
         this.id = id;
-    }
-
-    public TaskRunnable(int id, Object first, Object second, Object third) {
-        this.id = id;
-        this.first = first;
-        this.second = second;
-        this.third = third;
     }
 
     public TaskRunnable(Object second, Object third, Object first, int id, boolean flag) {
@@ -152,50 +138,6 @@ public final class TaskRunnable implements Runnable {
                     MultiTypeHolder.getInstance().logException("load appicon", exception);
                     return;
                 }
-            }
-            case 1: {
-                CallbackAdapter LOG = MyZalriTorApp.errorLogger;
-                // Waits until no other thread holds the logger's lock.
-                synchronized (MultiTypeHolder.getInstance()) {
-                }
-                ZalriTorService zalriTorService = (ZalriTorService) this.first;
-                Context context = (Context) this.second;
-                ArrayList<RssFeed> feeds = (ArrayList) this.third;
-                int flag = ZalriTorService.defaultFlag;
-                try {
-                    LinkedList<RssItem> linkedList = new LinkedList<>();
-                    int size = feeds.size();
-                    while (i < size) {
-                        RssFeed next = feeds.get(i);
-                        i++;
-                        for (String text : (LinkedList<String>) next.items) {
-                            RssItem fb = new RssItem();
-                            fb.feedName = next.name;
-                            fb.text = text;
-                            fb.category = next.category;
-                            fb.feedUrl = next.url;
-                            linkedList.add(fb);
-                        }
-                        FeedStore store = FeedStore.getInstance(context);
-                        try {
-                            next.lastChecked = new Date();
-                            store.save(context);
-                        } catch (Exception e) {
-                            CallbackAdapter LOG3 = MyZalriTorApp.errorLogger;
-                            MultiTypeHolder.getInstance().logException("", e);
-                        }
-                    }
-                    for (RssItem item : linkedList) {
-                        SharedStateHolder.getInstance().pushFront(item);
-                    }
-                    if (!linkedList.isEmpty()) {
-                        zalriTorService.refreshAfterDelay();
-                    }
-                } catch (Exception e) {
-                    CallbackAdapter rssLogger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder.getInstance().logException("handle rss", e);
-                }
-                return;
             }
             case 2: {
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.first;

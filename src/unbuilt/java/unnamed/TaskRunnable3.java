@@ -35,24 +35,6 @@ import my.zalritor.app.system.ZalriTorService;
 import np.NPFog;
 
 public final class TaskRunnable3 implements Runnable {
-
-	public final int opcode;
-
-	public Object arg1;
-	public final Object arg2;
-
-	public TaskRunnable3(Object arg1, int opcode, Object arg2) {
-		this.opcode = opcode;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
-	}
-
-	public TaskRunnable3(Object arg2, Object arg1, int opcode, boolean unused) {
-		this.opcode = opcode;
-		this.arg2 = arg2;
-		this.arg1 = arg1;
-	}
-
 	@Override
 	public String toString() {
         if (this.opcode != 0) {
@@ -187,19 +169,6 @@ public final class TaskRunnable3 implements Runnable {
                     MultiTypeHolder.getInstance().logException("put appicon", e2);
                     return;
                 }
-            case 4:
-                ZalriTorService zalriTorService = (ZalriTorService)this.arg2;
-                try {
-                    Context serviceContext = (Context)this.arg1;
-                    int instanceState = ZalriTorService.instanceState;
-                    zalriTorService.handleAction(serviceContext);
-                } catch (Exception e2) {
-                    ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder holder = MultiTypeHolder.getInstance();
-                    zalriTorService.getApplicationContext();
-                    holder.reportException("aclk", e2);
-                }
-                break;
             case 5:
                 FontCallbackHolder fontCallbackHolder = (FontCallbackHolder)this.arg1;
                 Typeface typeface = (Typeface)this.arg2;

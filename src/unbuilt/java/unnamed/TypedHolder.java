@@ -42,9 +42,6 @@ import org.json.JSONObject;
 public final class TypedHolder implements InsetsListener, ContentBuilder, CollapsedSizeSpec, ConnectionFailedListener,
       BillingSetupListener, ActivityResultHandler, MenuCallback, ItemsUpdatedListener, FrameListener, RemoteOperation,
       ResultCallback, DeleteListener, ResponseTransformer, EventDispatch, EventInfoListener, ActionCallback {
-   public final Object target;
-   public final int kind;
-
    public TypedHolder(int kind) {
       this.kind = kind;
       // Kind 17 holds a record stack, 18 a reference map and 22 a weak map. Every other kind holds
@@ -93,11 +90,6 @@ public final class TypedHolder implements InsetsListener, ContentBuilder, Collap
 
             this.target = handler;
       }
-   }
-
-   public TypedHolder(int kind, Object target) {
-      this.kind = kind;
-      this.target = target;
    }
 
    public TypedHolder(ClipData data, int source) {
@@ -287,11 +279,6 @@ public final class TypedHolder implements InsetsListener, ContentBuilder, Collap
    }
 
    @Override
-   public void onBillingReady() {
-      ((MainActivity)this.target).refresh();
-   }
-
-   @Override
    public void onFrameDropped() {
       VideoRenderer renderer = (VideoRenderer)this.target;
       // Dropped frames are counted only while a surface is attached.
@@ -385,16 +372,6 @@ public final class TypedHolder implements InsetsListener, ContentBuilder, Collap
             ((StatusReceiver)receiver).onStatus((StatusData)target);
       }
 
-   }
-
-   @Override
-   public void onBillingInitResult(int responseCode, String message, String detail) {
-      Diagnostics diagnostics = Diagnostics.getInstance();
-      MainActivity activity = (MainActivity)this.target;
-      activity.getApplicationContext();
-      // The response code is appended to the event name, so a code of 0 logs "billInit:0".
-      diagnostics.logEvent("billInit:" + responseCode, true);
-      activity.refresh();
    }
 
    @Override
@@ -571,11 +548,11 @@ public final class TypedHolder implements InsetsListener, ContentBuilder, Collap
       ContentInfoBuilderHelper.setFlags((ContentInfo.Builder)this.target, flags);
    }
 
-   // Rethrows any throwable without declaring it.
    @SuppressWarnings("unchecked")
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
       // Never returns normally. The RuntimeException return type lets callers write "throw
       // sneakyThrow(e)" so the compiler treats the path as ended.
       throw (T)thrown;
    }
+
 }

@@ -17,6 +17,7 @@ import android.text.format.DateFormat;
 
 import java.util.Date;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -137,7 +138,7 @@ public final class SpeechAnnouncer {
     public static void cancelAll() {
         SharedStateHolder qm = SharedStateHolder.getInstance();
         synchronized (qm) {
-            for (var item : qm.primary) {
+            for (var item : (List<QueueItem>) qm.primary) {
                 item.cancelled = true;
             }
             qm.removeStale();
@@ -159,7 +160,7 @@ public final class SpeechAnnouncer {
     public final void startShakeSensor() {
         Context context = this.context;
         try {
-            if (!prefsProvider.getSnapshot(context).shakeEnabled) { return; }
+            if (!prefsProvider.getConfig(context).shakeEnabled) { return; }
             shakeMagnitude = 0;
             lastShakeTime = 0;
             shakeAccumulator = 0;
@@ -239,10 +240,10 @@ public final class SpeechAnnouncer {
     public final void updateNotification(String messageId, int status) {
         try {
             String id = basePart(messageId);
-            WrapQueueItem currentItem = null;
+            QueueItem currentItem = null;
             SharedStateHolder qm = SharedStateHolder.getInstance();
             synchronized (qm) {
-                for (var item : qm.primary) {
+                for (var item : (List<QueueItem>) qm.primary) {
                     if (item.getId().equals(id)) {
                         currentItem = item;
                         break;
@@ -250,9 +251,9 @@ public final class SpeechAnnouncer {
                 }
             }
             if ( null == currentItem) {
-                if(SharedStateHolder.getInstance().getActiveCard() != null &&
-                        SharedStateHolder.getInstance().getActiveCard().getId().equals(id)) {
-                    currentItem = SharedStateHolder.getInstance().getActiveCard();
+                if(SharedStateHolder.getInstance().getLastRemoved() != null &&
+                        SharedStateHolder.getInstance().getLastRemoved().getId().equals(id)) {
+                    currentItem = SharedStateHolder.getInstance().getLastRemoved();
                 }
             }
             MultiTypeHolder.getInstance().trace();
@@ -293,7 +294,7 @@ public final class SpeechAnnouncer {
      * Returns true only when every utterance was queued. It returns false when in a call, on an
      * engine error or exception, and for an unknown item type.
      */
-    public final boolean announce(WrapQueueItem item) {
+    public final boolean announce(QueueItem item) {
         MultiTypeHolder log = MultiTypeHolder.getInstance();
         item.prepare();
         synchronized (log) { }
@@ -306,7 +307,7 @@ public final class SpeechAnnouncer {
             MultiTypeHolder logger = this.logger;
             PrefsProvider prefsProvider = this.prefsProvider;
             Context context = this.context;
-            ConfigSnapshot cfg = prefsProvider.getSnapshot(context);
+            ConfigSnapshot cfg = prefsProvider.getConfig(context);
             String callPrefix = cfg.callPrefix;
             String callSuffix = cfg.callSuffix;
             int callRepeat = cfg.callRepeat;
@@ -334,7 +335,7 @@ public final class SpeechAnnouncer {
                 String callerNameStrReverse = callPrefix + " " + spellDigits(callerNumber) + " " + callerName + " " + callSuffix;
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
-                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, audioConfiguration.streamType);
+                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, audioConfiguration.stream);
                 // Calls use the ringtone usage. The other kinds use media usage.
                 final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
@@ -414,7 +415,7 @@ public final class SpeechAnnouncer {
             Context context = this.context;
             try {
                 if (isInCall()) { return false; }
-                ConfigSnapshot cfg = prefsProvider.getSnapshot(context);
+                ConfigSnapshot cfg = prefsProvider.getConfig(context);
                 AnnounceConfig ns = cfg.findAnnounceConfig(key);
                 // Dialer notifications reuse the call repeat, pause and gap settings.
                 if ("dialer".equals(key)) {
@@ -427,7 +428,7 @@ public final class SpeechAnnouncer {
                 applyVoice(null, config);
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
-                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, config.streamType);
+                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, config.stream);
                 final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
@@ -500,7 +501,7 @@ public final class SpeechAnnouncer {
                 String utteranceId = uniqueUtteranceId(id);
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
-                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, cfg.streamType);
+                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, cfg.stream);
                 final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
@@ -545,14 +546,14 @@ public final class SpeechAnnouncer {
                 String id = ci.getId();
                 SpeechConfiguration cfg =  configStore.getConfigurationForPackage(context, key);
                 applyPitchRate(cfg);
-                if (!cfg.useDefaultVoice) {
+                if (!cfg.useSystemSettings) {
                     applyVoice(null, cfg);
                 } else {
                     applyVoice(language, cfg);
                 }
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
-                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, cfg.streamType);
+                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, cfg.stream);
                 final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
@@ -606,7 +607,7 @@ public final class SpeechAnnouncer {
 
     public final boolean announceSms(SmsItem ci) {
         final String TAG = "announce sms";
-        ConfigSnapshot cfg = prefsProvider.getSnapshot(context);
+        ConfigSnapshot cfg = prefsProvider.getConfig(context);
         AnnouncementSettings as = prefsProvider.getAnnouncementSettings(context);
         String id = ci.getId();
         String callerNumber = ci.number;
@@ -629,7 +630,7 @@ public final class SpeechAnnouncer {
                 ContactNameResolver resolver = new ContactNameResolver(logger);
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
-                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, configration.streamType);
+                params.putInt( TextToSpeech.Engine.KEY_PARAM_STREAM, configration.stream);
                 final AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
@@ -726,11 +727,11 @@ public final class SpeechAnnouncer {
      * current values.
      */
     public final void applyPitchRate(SpeechConfiguration config) {
-        if (config.useDefaultVoice) {
+        if (config.useSystemSettings) {
             return;
         }
         tts.setPitch(config.pitch * pitchScale / 100.0f);
-        tts.setSpeechRate(config.speechRate * pitchScale / 100.0f);
+        tts.setSpeechRate(config.rate * pitchScale / 100.0f);
     }
 
     public final void clearSpeakingState() {
@@ -754,7 +755,7 @@ public final class SpeechAnnouncer {
             if (Build.VERSION.SDK_INT >= 26) {
                 int type;
                 var sm = MyZalriTorApp.getSettingsManager();
-                if (sm.getSnapshot(context).duckOthers) {
+                if (sm.getConfig(context).duckOthers) {
                     type = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK;
                 } else {
                     type = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT;
@@ -778,7 +779,7 @@ public final class SpeechAnnouncer {
      * when auto-announce is off, and the call age limit does not apply.
      */
     public final synchronized void drainQueue(String utteranceId, boolean selected) {
-        WrapQueueItem next = null;
+        QueueItem next = null;
         try {
             MultiTypeHolder.getInstance().trace();
             // only the end marker of an announcement moves the queue on
@@ -797,7 +798,7 @@ public final class SpeechAnnouncer {
             if (selected) {
                 next = SharedStateHolder.getInstance().getCurrent();
             } else {
-                next = SharedStateHolder.getInstance().selectNextUnplayed();
+                next = SharedStateHolder.getInstance().findNext();
             }
             if (null == next) {
                 MultiTypeHolder.getInstance().trace();
@@ -817,7 +818,7 @@ public final class SpeechAnnouncer {
                 if (System.currentTimeMillis() - next.createdAt > 30_000L) {
                     // auto play only 30 seconds
                     MultiTypeHolder.getInstance().trace();
-                    SharedStateHolder.getInstance().selectById(next.getId());
+                    SharedStateHolder.getInstance().markHandled(next.getId());
                     scheduleDrain(selected);
                     return;
                 }
@@ -832,8 +833,8 @@ public final class SpeechAnnouncer {
             if(callQueue == null) {
                 callQueue = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getBackgroundExecutor());
             }
-            if (!callQueue.shouldAnnounce() && ! selected) {
-                SharedStateHolder.getInstance().selectById(next.getId());
+            if (!callQueue.isActive() && ! selected) {
+                SharedStateHolder.getInstance().markHandled(next.getId());
                 return;
             }
             // A refused focus request alone does not stop playback. It stops only when the audio
@@ -866,7 +867,7 @@ public final class SpeechAnnouncer {
                 }
                 if (isTtsRecentlyStarted()) {
                     MultiTypeHolder.getInstance().trace();
-                    SharedStateHolder.getInstance().selectById(next.getId());
+                    SharedStateHolder.getInstance().markHandled(next.getId());
                     scheduleDrain(selected);
                     return;
                 }
@@ -1064,7 +1065,7 @@ public final class SpeechAnnouncer {
             } else {
                 int focusGain;
                 var sm = MyZalriTorApp.getSettingsManager();
-                if (sm.getSnapshot(context).duckOthers) {
+                if (sm.getConfig(context).duckOthers) {
                     focusGain = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK;
                 } else {
                     focusGain = AudioManager.AUDIOFOCUS_GAIN_TRANSIENT;
@@ -1091,7 +1092,7 @@ public final class SpeechAnnouncer {
      */
     public final boolean applyVoice(String language, SpeechConfiguration config) {
         try {
-            if (!config.useDefaultVoice || null != language) {
+            if (!config.useSystemSettings || null != language) {
                     try {
                         Set<Voice> voices = tts.getVoices();
                         if (voices == null) {
@@ -1103,7 +1104,7 @@ public final class SpeechAnnouncer {
                             String savedVoice = null;
                             // The first key starting with the language wins, e.g. "de" can match
                             // "de-DE" or "de-AT", whichever the map yields first.
-                            for (Map.Entry<String, String> entry : config.voiceByLanguage.entrySet()) {
+                            for (Map.Entry<String, String> entry : config.voice.entrySet()) {
                                 if (entry.getKey().startsWith(language)) {
                                     savedVoice = entry.getValue();
                                     break;
@@ -1135,7 +1136,7 @@ public final class SpeechAnnouncer {
                         } else {
                             String languageCode = config.language;
                             MultiTypeHolder.getInstance().trace();
-                            String selectedName = config.voiceByLanguage.get(
+                            String selectedName = config.voice.get(
                                     languageCode
                             );
                             if (null != selectedName) {

@@ -27,7 +27,6 @@ public final class ServiceActionRunnable implements Runnable {
                     this.service.announceCall(this.context, this.extras.getString("my.zalritor.service.call.number"), this.extras.getString("my.zalritor.service.call.message"));
                 }
                 catch (Exception exception) {
-                    Logger2 errorLogger = MyZalriTorApp.errorLogger;
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
                     this.service.getApplicationContext();
                     holder.logError("acall", exception);
@@ -42,7 +41,6 @@ public final class ServiceActionRunnable implements Runnable {
                     this.service.announcePackage(this.context, number, contents);
                 }
                 catch (Exception exception) {
-                    Logger2 errorLogger = MyZalriTorApp.errorLogger;
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
                     this.service.getApplicationContext();
                     holder.logError("asms", exception);
@@ -58,7 +56,6 @@ public final class ServiceActionRunnable implements Runnable {
                     this.service.announceSms(this.context, packageName, header, message);
                 }
                 catch (Exception exception) {
-                    Logger2 errorLogger = MyZalriTorApp.errorLogger;
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
                     this.service.getApplicationContext();
                     holder.logError("anotif", exception);
@@ -70,18 +67,16 @@ public final class ServiceActionRunnable implements Runnable {
                     final String message = this.extras.getString("my.zalritor.service.genpackage.message");
                     int defaultFlag = ZalriTorService.defaultFlag;
                     try {
-                        if (MyZalriTorApp.getSettingsManager().getSettings(this.context).notificationsEnabled) {
-                            SharedStateHolder.getInstance().pushFront(new NotificationItem("dialer", "", message));
+                        if (MyZalriTorApp.getSettingsManager().getAnnouncementSettings(this.context).notificationAnnounce) {
+                            SharedStateHolder.getInstance().push(new NotificationItem("dialer", "", message));
                             this.service.refreshAfterDelay();
                         }
                     }
                     catch (Exception exception) {
-                        Logger2 errorLogger = MyZalriTorApp.errorLogger;
                         MultiTypeHolder.getInstance().logException("handle new notification announce", exception);
                     }
                 }
                 catch (Exception exception) {
-                    Logger2 errorLogger = MyZalriTorApp.errorLogger;
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
                     this.service.getApplicationContext();
                     holder.logError("agnotif", exception);

@@ -10,25 +10,24 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.a;
-import android.support.v4.media.session.d;
+import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 
 import androidx.media.session.MediaButtonReceiver;
 
 import com.kapron.ap.zalritor.R;
 
-import java.util.List;
 import java.util.Map;
 
 import my.zalritor.app.MainActivity;
@@ -38,29 +37,16 @@ import np.NPFog;
 
 import unnamed.BitmapCache;
 import unnamed.CallItem;
-import unnamed.CallbackAdapter;
+import unnamed.Logger2;
 import unnamed.ConfigSnapshot;
-import unnamed.ContactNameResolver;
 import unnamed.EmptyStateProvider;
 import unnamed.FocusLostTask;
-import unnamed.ForegroundStarter;
-import unnamed.MediaControllerHolder;
-import unnamed.MediaNotificationStyle;
 import unnamed.MediaSessionCallback;
-import unnamed.MediaSessionWrapper;
 import unnamed.MultiTypeHolder;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationChannelSupport;
 import unnamed.NotificationItem;
-import unnamed.PlaybackStateBuilderHelper;
-import unnamed.PlaybackStateExtrasHelper;
-import unnamed.RemoteControllerCallback;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceContextTask;
-import unnamed.ServiceStarter;
 import unnamed.ServiceTask;
-import unnamed.SessionImpl;
 import unnamed.SharedStateHolder;
 import unnamed.SilenceCompletionListener;
 import unnamed.SilenceErrorListener;
@@ -82,7 +68,7 @@ public class ZalriTorService extends Service  {
     public Handler handler;
 
     public SpeechAnnouncer speechController;
-    public MediaSessionWrapper mediaSessionHelper;
+    public MediaSessionCompat mediaSessionHelper;
 
     public SharedStateHolder announcer;
 
@@ -95,7 +81,7 @@ public class ZalriTorService extends Service  {
     public String lastSmsKey;
     public long lastSmsTime;
 
-    public d playbackParams;
+    public PlaybackStateCompat.Builder playbackParams;
 
     /**
      * 240000 ms is 4 minutes. This is the idle delay restartAutoStopTimer schedules before
@@ -108,7 +94,6 @@ public class ZalriTorService extends Service  {
     public Handler autoStopHandler = new Handler(Looper.getMainLooper());
 
     public final ServiceTask autoStopRunnable = new ServiceTask(this,3);
-
 
     @Override
     public void onCreate() {
@@ -127,18 +112,16 @@ public class ZalriTorService extends Service  {
 
             handler = new Handler(Looper.getMainLooper());
 
-
-            mediaSessionHelper = new MediaSessionWrapper(this);
+            mediaSessionHelper = new MediaSessionCompat(this, "ZalriTor");
             // handles media buttons, transport controls and queue commands
-            ((SessionImpl) mediaSessionHelper.impl).session.setFlags(7);
+            mediaSessionHelper.setFlags(7);
             mediaSessionHelper.setActive(true);
 
 
-
-            playbackParams = new d();
+            playbackParams = new PlaybackStateCompat.Builder();
             // Controllers treat only these actions as supported. Every state published by
             // updatePlaybackState carries this mask.
-            playbackParams.b = (PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
+            playbackParams.setActions(PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
                     PlaybackStateCompat.ACTION_PLAY_PAUSE |
                     PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
                     PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
@@ -146,14 +129,12 @@ public class ZalriTorService extends Service  {
                     PlaybackStateCompat.ACTION_PAUSE |
                     PlaybackStateCompat.ACTION_STOP);
 
-
             // Must come after playbackParams is filled, since updatePlaybackState copies its
             // action mask into every published state. Controllers see a paused state before any
             // announcement plays.
             updatePlaybackState(PlaybackState.STATE_PAUSED);
 
-            ((SessionImpl) mediaSessionHelper.impl).setCallback(new MediaSessionCallback(this), new Handler());
-
+            mediaSessionHelper.setCallback(new MediaSessionCallback(this), new Handler());
 
             // Must follow the media session setup, because buildNotification reads the session
             // token from mediaSessionHelper. Calling it inside onCreate also gets startForeground
@@ -164,7 +145,7 @@ public class ZalriTorService extends Service  {
                     MultiTypeHolder.getInstance(),
                     MyZalriTorApp.getSettingsManager(),
                     MyZalriTorApp.getCrashReporter(),
-                    new CallbackAdapter(4, this));
+                    new Logger2(4, this));
             speechController.initTts();
 
         }
@@ -211,14 +192,13 @@ public class ZalriTorService extends Service  {
                     && intent.hasExtra("android.intent.extra.KEY_EVENT"))
             {
                 KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-                MediaControllerHolder controller = (MediaControllerHolder) mediaSessionHelper.controller;
                 if(keyEvent == null)
                 {
                     // The throw lands in the catch below and is only logged. The command still
                     // returns START_NOT_STICKY.
                     throw new IllegalArgumentException("KeyEvent may not be null");
                 }
-                ((a) controller.impl).a.dispatchMediaButtonEvent(keyEvent);
+                mediaSessionHelper.getController().dispatchMediaButtonEvent(keyEvent);
             }
 
             // A null action or the filter-on action only keeps the service in the foreground. The
@@ -228,7 +208,6 @@ public class ZalriTorService extends Service  {
             else if(action.equals("my.zalritor.service.call.announce") && extras != null)
 
             {handler.postDelayed(new ServiceActionRunnable(this, context, extras, 0), 600);}
-
 
 
             else if(action.equals("my.zalritor.service.sms.announce") && extras != null)
@@ -266,7 +245,6 @@ public class ZalriTorService extends Service  {
 
             }
 
-
         }
 
         // If the process is killed, the service is not recreated until a new start arrives. Work
@@ -290,9 +268,9 @@ public class ZalriTorService extends Service  {
             }
 
             if (android.os.Build.VERSION.SDK_INT >= 34) {
-                ForegroundStarter.startApi34(this, notification, fsType);
+                ServiceCompat.startForeground(this, 4312, notification, fsType);
             } else if (android.os.Build.VERSION.SDK_INT >= 29 ) {
-                ForegroundStarter.startApi29(this, notification, fsType);
+                ServiceCompat.startForeground(this, 4312, notification, fsType);
             } else {
                 startForeground(4312, notification);
             }
@@ -345,7 +323,6 @@ public class ZalriTorService extends Service  {
             }
 
 
-
         }
     }
 
@@ -357,7 +334,7 @@ public class ZalriTorService extends Service  {
     {
         if(phoneNumber == null)
             return;
-        if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).callsEnabled)
+        if(!MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).zalriTorOn)
             return;
         try
         {
@@ -371,12 +348,12 @@ public class ZalriTorService extends Service  {
                 lastCallKey = phoneNumber + contactName;
 
                 CallItem item = new CallItem();
-                item.c = phoneNumber;
-                item.d = contactName;
+                item.number = phoneNumber;
+                item.displayName = contactName;
 
                 SharedStateHolder queue = SharedStateHolder.getInstance();
                 // The newest item goes to the head of the shared queue.
-                queue.pushFront(item);
+                queue.push(item);
 
                 restartAutoStopTimer();
 
@@ -405,7 +382,7 @@ public class ZalriTorService extends Service  {
         {
             ConfigSnapshot config = MyZalriTorApp.getSettingsManager().getConfig(context);
 
-            if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).smsEnabled)
+            if(!MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).notificationAnnounce)
                 return;
             if(!config.allowedKeys.contains(phoneNumber))
                 return;
@@ -423,7 +400,7 @@ public class ZalriTorService extends Service  {
             NotificationItem notification = new NotificationItem(phoneNumber, contactName, sms);
 
             SharedStateHolder queue = SharedStateHolder.getInstance();
-            queue.pushFront(notification);
+            queue.push(notification);
 
             this.refreshAfterDelay();
         }
@@ -439,7 +416,7 @@ public class ZalriTorService extends Service  {
      */
     public final void announcePackage(final Context context,final String packageName, String apName)
     {
-        if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).packagesEnabled)
+        if(!MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).smsAnnounceOn)
             return;
 
         if(lastAnnounceKey != null && lastAnnounceTime > System.currentTimeMillis() - 5000 && lastAnnounceKey.equals(packageName + apName))
@@ -448,12 +425,12 @@ public class ZalriTorService extends Service  {
         lastAnnounceKey = packageName +  apName;
 
         SmsItem item = new SmsItem();
-        item.c = packageName;
-        item.d = apName;
+        item.number = packageName;
+        item.text = apName;
 
         SharedStateHolder queue = SharedStateHolder.getInstance();
 
-        queue.pushFront(item);
+        queue.push(item);
 
         this.refreshAfterDelay();
     }
@@ -470,7 +447,7 @@ public class ZalriTorService extends Service  {
         try
         {
 
-            if(!MyZalriTorApp.getSettingsManager().getAnnounceSettings(context).notificationsEnabled)
+            if(!MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).clockAnnounce)
                 return;
 
             // Created lazily on first use and kept in this field. The queue itself is still
@@ -480,13 +457,13 @@ public class ZalriTorService extends Service  {
                 this.announcer = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getBackgroundExecutor());
             }
 
-            if(this.announcer.shouldAnnounce())
+            if(this.announcer.isActive())
             {
 
                 fillerItem = new EmptyStateProvider();
 
-                if(SharedStateHolder.getInstance().peekFirst() == null || !(SharedStateHolder.getInstance().peekFirst() instanceof EmptyStateProvider))
-                {SharedStateHolder.getInstance().pushFront(fillerItem);}
+                if(SharedStateHolder.getInstance().getFirst() == null || !(SharedStateHolder.getInstance().getFirst() instanceof EmptyStateProvider))
+                {SharedStateHolder.getInstance().push(fillerItem);}
 
                 this.refreshAfterDelay();
 
@@ -602,7 +579,6 @@ public class ZalriTorService extends Service  {
                 {
                 }
 
-
                 speechController.shutdownTts();
                 speechController.abandonFocus();
 
@@ -687,7 +663,7 @@ public class ZalriTorService extends Service  {
 
             if (android.os.Build.VERSION.SDK_INT >= 26)
             {
-                ServiceStarter.startForegroundService(
+                ContextCompat.startForegroundService(
                         context,
                         serviceIntent);
             }
@@ -820,62 +796,8 @@ public class ZalriTorService extends Service  {
      * mediaSessionHelper and playbackParams to be non-null.
      */
     public final void updatePlaybackState(int state) {
-
-        MediaSessionWrapper session = mediaSessionHelper;
         long updateTime = SystemClock.elapsedRealtime();
-        PlaybackStateCompat playbackState = new PlaybackStateCompat(state, 0L, 0L, 1.0F, playbackParams.b, 0, null,
-                updateTime, playbackParams.a, playbackParams.c, null);
-
-        SessionImpl impl = (SessionImpl) session.impl;
-        impl.playbackState = playbackState;
-
-        // Notify registered controller callbacks
-        synchronized (impl.lock)
-        {
-            // beginBroadcast must always be paired with finishBroadcast, and only one broadcast
-            // may run at a time, hence the lock. A RemoteException from a dead controller is
-            // skipped.
-            for (int index = impl.callbacks.beginBroadcast() - 1; index >= 0; index--)
-            {
-                RemoteControllerCallback callback = (RemoteControllerCallback) impl.callbacks.getBroadcastItem(index);
-                try
-                {
-                    callback.onPlaybackStateChanged(playbackState);
-                }
-                catch (RemoteException ignore) {}
-            }
-            impl.callbacks.finishBroadcast();
-        }
-
-        // Build the framework playback state once and cache it
-        MediaSession frameworkSession = impl.session;
-        // A freshly built compat state has no framework copy, so one is built here and cached on
-        // it.
-        PlaybackState frameworkState = playbackState.mStateFwk;
-        if (frameworkState == null)
-        {
-            PlaybackState.Builder builder = PlaybackStateBuilderHelper.newBuilder();
-            PlaybackStateBuilderHelper.setState(builder, playbackState.mState, playbackState.mPosition,
-                    playbackState.mSpeed, playbackState.mUpdateTime);
-            PlaybackStateBuilderHelper.setBufferedPosition(builder, 0L);
-            PlaybackStateBuilderHelper.setActions(builder, playbackState.mActions);
-            PlaybackStateBuilderHelper.setErrorMessage(builder, null);
-            List customActions = playbackState.mCustomActions;
-            int size = customActions.size();
-            for (int index = 0; index < size; index++)
-            {
-                PlaybackStateCompat.CustomAction action = (PlaybackStateCompat.CustomAction) customActions.get(index);
-                PlaybackState.CustomAction.Builder actionBuilder =
-                        PlaybackStateBuilderHelper.newCustomActionBuilder(action.mAction, action.mName, action.mIcon);
-                PlaybackStateBuilderHelper.setCustomActionExtras(actionBuilder, action.mExtras);
-                PlaybackStateBuilderHelper.addCustomAction(builder, PlaybackStateBuilderHelper.buildCustomAction(actionBuilder));
-            }
-            PlaybackStateBuilderHelper.setActiveQueueItemId(builder, playbackState.mActiveItemId);
-            PlaybackStateExtrasHelper.setExtras(builder, playbackState.mExtras);
-            frameworkState = PlaybackStateBuilderHelper.build(builder);
-            playbackState.mStateFwk = frameworkState;
-        }
-        frameworkSession.setPlaybackState(frameworkState);
+        mediaSessionHelper.setPlaybackState(playbackParams.setState(state, 0L, 1.0F, updateTime).build());
     }
 
     /**
@@ -892,40 +814,35 @@ public class ZalriTorService extends Service  {
             synchronized (MultiTypeHolder.getInstance())
             {}
 
-
             String title = getString(NPFog.d(2115743174));
             String album = getString(NPFog.d(2115742908));
 
             // Build metadata bundle using builder pattern
-            ContactNameResolver builder = new ContactNameResolver(10);
+            MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
 
             // Set text fields
             builder.putText( MediaMetadataCompat.METADATA_KEY_TITLE, title);
             builder.putText(MediaMetadataCompat.METADATA_KEY_ALBUM, album);
 
-
             if (android.os.Build.VERSION.SDK_INT > 31)
             {
-                Bitmap bitmap = BitmapCache.load(
+                Bitmap bitmap = BitmapCache.loadCachedBitmap(
                         R.drawable.not_art_nsc_banner_sm,
 
                         this,
                         "notification_main_2"
                 );
 
-
-                builder.putImage(bitmap);
+                builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, bitmap);
             }
 
             // Build the metadata object
-            Bundle metadataBundle = (Bundle) builder.values;
-            MediaMetadataCompat mediaMetadata = new MediaMetadataCompat(metadataBundle);
+            MediaMetadataCompat mediaMetadata = builder.build();
 
             // Update media session
             mediaSessionHelper.setMetadata(mediaMetadata);
 
-            if(!((SessionImpl) mediaSessionHelper.impl)
-                    .session.isActive())
+            if(!mediaSessionHelper.isActive())
             {
                 mediaSessionHelper.setActive(true);
             }
@@ -953,7 +870,6 @@ public class ZalriTorService extends Service  {
             m.notify(4312, notification);
 
 
-
         }
         catch(Exception ex)
         {
@@ -973,48 +889,44 @@ public class ZalriTorService extends Service  {
         boolean isPlaying = (PlaybackState.STATE_PLAYING == playbackState);
 
         String gs = getString(NPFog.d(2115743038));
-        NotificationAction  previousAction =
-                new NotificationAction(R.drawable.outline_skip_previous_24,
+        NotificationCompat.Action  previousAction =
+                new NotificationCompat.Action(R.drawable.outline_skip_previous_24, gs,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                                PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS),gs);
+                                PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
 
         // While playing, the button shows pause. Otherwise it shows the replay icon.
         int playPauseIcon = isPlaying ? R.drawable.outline_pause_24 : R.drawable.outline_replay_24;
         String actionTitle = isPlaying ? getString(R.string.media_pause) : getString(R.string.media_play);
-        NotificationAction  playPauseAction =
-                new NotificationAction(playPauseIcon,
+        NotificationCompat.Action  playPauseAction =
+                new NotificationCompat.Action(playPauseIcon, actionTitle,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                                PlaybackStateCompat.ACTION_PLAY_PAUSE),actionTitle);
+                                PlaybackStateCompat.ACTION_PLAY_PAUSE));
 
-        NotificationAction  playAction =
-                new NotificationAction(R.drawable.outline_replay_24,
+        NotificationCompat.Action  playAction =
+                new NotificationCompat.Action(R.drawable.outline_replay_24, getString(R.string.media_play),
                         MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                                PlaybackStateCompat.ACTION_PLAY),
-                        getString(R.string.media_play));
+                                PlaybackStateCompat.ACTION_PLAY));
 
-        NotificationAction  pauseAction =
-                new NotificationAction(R.drawable.outline_pause_24,
+        NotificationCompat.Action  pauseAction =
+                new NotificationCompat.Action(R.drawable.outline_pause_24, getString(R.string.media_pause),
                         MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                                PlaybackStateCompat.ACTION_PAUSE),
-                        getString(R.string.media_pause)
-                );
+                                PlaybackStateCompat.ACTION_PAUSE));
 
         gs =getString(NPFog.d(2115743027));
-        NotificationAction  nextAction =
-                new NotificationAction(R.drawable.outline_skip_next_24,
+        NotificationCompat.Action  nextAction =
+                new NotificationCompat.Action(R.drawable.outline_skip_next_24, gs,
                         MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                                PlaybackStateCompat.ACTION_SKIP_TO_NEXT),
-                        gs);
+                                PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
         gs =getString(NPFog.d(2115743036));
-        NotificationAction  stopAction = new NotificationAction(R.drawable.outline_stop_24,
+        NotificationCompat.Action  stopAction = new NotificationCompat.Action(R.drawable.outline_stop_24, gs,
                 MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                        PlaybackStateCompat.ACTION_STOP), gs);
+                        PlaybackStateCompat.ACTION_STOP));
 
-        NotificationBuilder builder = new NotificationBuilder(this, "VoiceNotificationsChannelId");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "VoiceNotificationsChannelId");
 
-        builder.contentTitle = NotificationBuilder.limitText(getString(NPFog.d(2115743174)));
-        builder.silent = true;
-        builder.contentText = NotificationBuilder.limitText(contextual);
+        builder.setContentTitle(getString(NPFog.d(2115743174)));
+        builder.setSilent(true);
+        builder.setContentText(contextual);
 
         Intent launchIntent = new Intent(this, MainActivity.class);
         launchIntent.setFlags(
@@ -1022,38 +934,36 @@ public class ZalriTorService extends Service  {
         );
         // FLAG_IMMUTABLE sets the mutability that API 31 and later require. FLAG_CANCEL_CURRENT
         // replaces the intent from the previous build.
-        builder.contentIntent =
+        builder.setContentIntent(
                 android.app.PendingIntent.getActivity(
                         this,
                         1153,
                         launchIntent,
                         android.app.PendingIntent.FLAG_CANCEL_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
-                );
+                ));
 
-        builder.notification.icon = R.drawable.outline_text_to_speech_24;
+        builder.setSmallIcon(R.drawable.outline_text_to_speech_24);
 
         // Set cancel intent
-        builder.notification.deleteIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this,
-                PlaybackState.ACTION_STOP);
+        builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this,
+                PlaybackState.ACTION_STOP));
 
         // The order of these actions defines the indices used by compactActions.
-        builder.actions.add(previousAction);    // Add previous button
-        builder.actions.add(stopAction);    // Add stop button
-        builder.actions.add(playPauseAction);    // Add pause or play  button
-        builder.actions.add(nextAction);    // Add next button
+        builder.addAction(previousAction);    // Add previous button
+        builder.addAction(stopAction);    // Add stop button
+        builder.addAction(playPauseAction);    // Add pause or play  button
+        builder.addAction(nextAction);    // Add next button
 
-        MediaNotificationStyle style = new MediaNotificationStyle();
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
 
-        style.compactActions = null;
-
+        
         PendingIntent cancelIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this,
                 PlaybackState.ACTION_STOP);
-        style.sessionToken = ((SessionImpl) mediaSessionHelper.impl).token;
+        style.setMediaSession(mediaSessionHelper.getSessionToken());
 
         // Indices 0, 1 and 2 are previous, stop and play/pause. Next appears only in the expanded
         // view.
-        style.compactActions = new int[]{0, 1 ,2};
-
+        style.setShowActionsInCompactView(0, 1 ,2);
 
         builder.setStyle(style);
 
@@ -1061,7 +971,7 @@ public class ZalriTorService extends Service  {
         {
             // Shows the notification at once instead of letting the system defer it for a
             // foreground service.
-            builder.foregroundServiceBehavior = Notification.FOREGROUND_SERVICE_IMMEDIATE;
+            builder.setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE);
         }
 
         if (android.os.Build.VERSION.SDK_INT <= 31)
@@ -1069,7 +979,7 @@ public class ZalriTorService extends Service  {
             Context context = this;
             
             builder.setLargeIcon(
-                    BitmapCache.load(
+                    BitmapCache.loadCachedBitmap(
                             R.drawable.ic_main_bar_icon_2a,
                             context,
                             "notification_main"
@@ -1092,8 +1002,7 @@ public class ZalriTorService extends Service  {
         {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
             {
-                NotificationChannelSupport.prepare();
-
+                
                 nc = new NotificationChannel("VoiceNotificationsChannelId", "VoiceNotificationsChannel",
                     2);
 

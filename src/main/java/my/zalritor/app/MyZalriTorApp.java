@@ -1,0 +1,35 @@
+package my.zalritor.app;
+
+import android.app.Application;
+
+import unnamed.Logger2;
+import unnamed.MultiTypeHolder;
+import unnamed.PrefsProvider;
+import unnamed.PurchaseOffers;
+
+/** The application: it holds the app-wide helpers that the screens and the service share. */
+public class MyZalriTorApp extends Application {
+    private static final PrefsProvider settingsManager = new PrefsProvider();
+    private static final MultiTypeHolder speechConfigStore = new MultiTypeHolder(21, false);
+    private static final Logger2 activationStore = new Logger2(0, null);
+    private static final PurchaseOffers dialogHelper = new PurchaseOffers();
+
+    /** The per-source switches and the announcement options. */
+    public static PrefsProvider getSettingsManager() {
+        return settingsManager;
+    }
+
+    /** The speech settings per source (pitch, rate, stream, voice). */
+    public static MultiTypeHolder getCrashReporter() {
+        return speechConfigStore;
+    }
+
+    /** The activation settings: when the app may speak. */
+    public static Logger2 getBackgroundExecutor() {
+        return activationStore;
+    }
+
+    public static PurchaseOffers getDialogHelper() {
+        return dialogHelper;
+    }
+}

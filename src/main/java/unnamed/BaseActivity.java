@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Base of the app's screens: an AppCompat activity whose action bar is reached through
+ * ActionBarHandle.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    public final void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    /** Null when the screen has no action bar. */
+    public final ActionBarHandle getActionBarHandle() {
+        return getSupportActionBar() == null ? null : new ActionBarHandle(getSupportActionBar());
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v4.media.MediaMetadataCompat;
+
+import com.kapron.ap.zalritor.R;
+
+import java.util.Objects;
+
+import my.zalritor.app.MainActivity;
+import my.zalritor.app.system.ZalriTorService;
+
+import np.NPFog;
+
+// One class for many small callbacks; kind selects the behaviour where a method serves several.
+public final class Logger2 implements Notifier {
+    public final int kind;
+
+    public Object target;
+
+    public Logger2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void updateMedia(QueueItem item, int state) {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+        int titleId = NPFog.d(2115743174);
+
+        try {
+            String string = zalriTorService.getString(titleId);
+            String string2;
+            if (item != null) {
+                if (item instanceof CallItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743031));
+                } else if (item instanceof SmsItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743029));
+                } else if (item instanceof NotificationItem) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743026));
+                } else if (item instanceof EmptyStateProvider) {
+                    string2 = zalriTorService.getString(NPFog.d(2115743028));
+                } else if (item instanceof RssItem) {
+                    string2 = ((RssItem) item).feedName;
+                } else {
+                    string2 = item.toString();
+                }
+            } else {
+                string2 = "-";
+            }
+
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            Objects.toString(zalriTorService.mediaSessionHelper);
+            synchronized (logHolder) {
+            }
+
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+
+            metadataBuilder.putString("android.media.metadata.TITLE", string);
+            metadataBuilder.putString("android.media.metadata.ALBUM", string2);
+            if (Build.VERSION.SDK_INT > 31) {
+                metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, BitmapCache.loadCachedBitmap(R.drawable.not_art_nsc_banner_sm, zalriTorService, "notification_main_2"));
+            }
+
+            MediaMetadataCompat mediaMetadataCompat = metadataBuilder.build();
+            zalriTorService.mediaSessionHelper.setMetadata(mediaMetadataCompat);
+            if (!zalriTorService.mediaSessionHelper.isActive()) {
+                zalriTorService.mediaSessionHelper.setActive(true);
+            }
+
+            zalriTorService.updateNotification(string2, state);
+
+            if (state == 3 && !zalriTorService.speechController.warmedUp) {
+                zalriTorService.playSilence();
+                zalriTorService.speechController.warmedUp = true;
+            }
+
+            zalriTorService.updatePlaybackState(state);
+        } catch (Exception e) {
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            zalriTorService.getApplicationContext();
+            logHolder.logWarning("supdmedia", e);
+        }
+    }
+
+    @Override
+    public void onTtsError() {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+
+        zalriTorService.updateMediaMetadata();
+
+        MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+        zalriTorService.getApplicationContext();
+        logHolder.logEvent("ttsinitfailed", true);
+    }
+
+    public synchronized ActivationSettings loadSettings(Context context) {
+        ActivationSettings cached = (ActivationSettings) this.target;
+        if (cached != null) {
+            return cached;
+        }
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        ActivationSettings settings = new ActivationSettings();
+        settings.timeFrom = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.from", 1080L));
+        settings.timeTo = TimeOfDay.fromMinutes(defaultSharedPreferences.getLong("activation.time.to", 1380L));
+        settings.timeEnabled = defaultSharedPreferences.getBoolean("activation.time", false);
+        settings.silentMode = defaultSharedPreferences.getBoolean("activation.silent.mode.2", true);
+        settings.headsetOnly = defaultSharedPreferences.getBoolean("activation.headset", false);
+        settings.wifiOnly = defaultSharedPreferences.getBoolean("activation.wifi.connected", false);
+        this.target = settings;
+        return settings;
+    }
+
+    public void checkTtsInit() {
+        try {
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            Objects.toString(((ZalriTorService) this.target).mediaSessionHelper);
+            synchronized (logHolder) {
+            }
+        } catch (Exception e) {
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            ((ZalriTorService) this.target).getApplicationContext();
+            logHolder.logError("tts init failed", e);
+        }
+    }
+
+    public void onStop() {
+        ZalriTorService zalriTorService = (ZalriTorService) this.target;
+        int defaultFlag = ZalriTorService.defaultFlag;
+        zalriTorService.updateMediaMetadata();
+    }
+
+    public void refreshMainState() {
+        MainActivity mainActivity = (MainActivity) this.target;
+        try {
+            int i = MainActivity.DEFAULT_REQUEST_CODE;
+            try {
+                Handler handler = mainActivity.timeoutHandler;
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
+            } catch (Exception unused) {
+            }
+
+            int status = mainActivity.startupTask.getStatus();
+            if (status == 3) {
+                EngagementTracker.get(mainActivity.getApplicationContext()).pendingRefresh = true;
+            }
+
+            if (mainActivity.startupTask.holder.reference.get() != null) {
+                mainActivity.showAdsConsent();
+                return;
+            }
+            mainActivity.abortStartup();
+        } catch (Exception e) {
+            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
+            mainActivity.getApplicationContext();
+            logHolder.logError("", e);
+            int i2 = MainActivity.DEFAULT_REQUEST_CODE;
+            mainActivity.abortStartup();
+        }
+    }
+}

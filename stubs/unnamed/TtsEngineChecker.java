@@ -1,0 +1,5 @@
+// Stand-in for the ads consent service's request parameters (see StartupTask).
+package unnamed;
+
+public final class TtsEngineChecker {
+}
