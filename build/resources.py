@@ -17,6 +17,7 @@ TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "src/main/res")
+ASSETS = os.path.join(ROOT, "src/main/assets")
 STABLE_IDS = os.path.join(ROOT, "src/main/stable-ids.txt")
 APK = os.path.join(TARGET, "resources.apk")
 
@@ -119,7 +120,7 @@ def main():
     os.makedirs(java)
     link = ["aapt2", "link", "--package-id", "0x7e", "--allow-reserved-package-id",
             "--stable-ids", STABLE_IDS, "--auto-add-overlay", "--manifest", MANIFEST,
-            "-I", FRAMEWORK, "-I", lstar_package(), "--java", java, "-o", APK]
+            "-I", FRAMEWORK, "-I", lstar_package(), "-A", ASSETS, "--java", java, "-o", APK]
     for compiled in res_zips + [app_zip]:
         link += ["-R", compiled]
     if packages:

@@ -21,6 +21,14 @@ public final class ConfigSnapshot {
     public int smsRepeat = 1;
     public int smsPause = 1;
     public int smsGap = 1;
+    /** Clock: minutes between announcements, within speakFirstPhrase to speakSecondPhrase. */
+    public int speakTime = 60;
+    public TimeOfDay speakFirstPhrase = new TimeOfDay(8, 0, 0);
+    public TimeOfDay speakSecondPhrase = new TimeOfDay(22, 0, 0);
+    /** RSS: minutes between readings, within rssFirstPhrase to rssSecondPhrase. */
+    public int clockTime = 180;
+    public TimeOfDay rssFirstPhrase = new TimeOfDay(8, 0, 0);
+    public TimeOfDay rssSecondPhrase = new TimeOfDay(22, 0, 0);
     /** RSS: entries older than this many hours are not read; 0 reads all. */
     public int maxItems;
     public boolean shakeEnabled;

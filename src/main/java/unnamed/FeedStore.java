@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
+import android.util.Patterns;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -38,6 +39,11 @@ public final class FeedStore {
             instance = store;
         }
         return instance;
+    }
+
+    /** Whether a link may be added as a feed: a web address. */
+    public static boolean addLink(Context context, String link) {
+        return link != null && Patterns.WEB_URL.matcher(link.trim()).matches();
     }
 
     public synchronized void save(Context context) {

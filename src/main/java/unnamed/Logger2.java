@@ -9,15 +9,17 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import com.kapron.ap.zalritor.R;
 
+import java.util.LinkedList;
 import java.util.Objects;
 
 import my.zalritor.app.MainActivity;
+import my.zalritor.app.TextFilterActivity;
 import my.zalritor.app.system.ZalriTorService;
 
 import np.NPFog;
 
 // One class for many small callbacks; kind selects the behaviour where a method serves several.
-public final class Logger2 implements Notifier {
+public final class Logger2 implements Notifier, FilterEntry {
     public final int kind;
 
     public Object target;
@@ -117,7 +119,8 @@ public final class Logger2 implements Notifier {
         return settings;
     }
 
-    public void checkTtsInit() {
+    @Override
+    public void onEngineUnavailable() {
         try {
             MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
             Objects.toString(((ZalriTorService) this.target).mediaSessionHelper);
@@ -164,6 +167,29 @@ public final class Logger2 implements Notifier {
             logHolder.logError("", e);
             int i2 = MainActivity.DEFAULT_REQUEST_CODE;
             mainActivity.abortStartup();
+        }
+    }
+
+    @Override
+    public void addPhrase(String s) {
+        try {
+            if (s != null) {
+                if (!s.isEmpty()) {
+                    String strTrim = s.trim();
+                    MultiRoleHelper multiRoleHelper = MultiRoleHelper.getInstance();
+                    TextFilterActivity textFilterActivity = ((FilterInputListener) this.target).activity;
+                    synchronized (multiRoleHelper) {
+                        ((LinkedList) multiRoleHelper.getSkipConfig(textFilterActivity).filters).add(strTrim);
+                        multiRoleHelper.saveSkipConfig((SkipConfig) multiRoleHelper.primary, textFilterActivity);
+                    }
+                }
+            }
+
+            TextFilterActivity textFilterActivity2 = ((FilterInputListener) this.target).activity;
+            int i = TextFilterActivity.DEFAULT_VALUE;
+            textFilterActivity2.refreshFilterList();
+        } catch (Exception e) {
+            MultiTypeHolder.getInstance().logError("", e);
         }
     }
 }

@@ -92,6 +92,15 @@ public class MultiTypeHolder {
     logMessage("event " + msg, showtoast);
   }
 
+  /** Logs from a receiver or worker: the message carries the thread it ran on. */
+  public void logMessageWithPrefix(final String msg, final boolean showtoast) {
+    logMessage(Thread.currentThread().getName() + ": " + msg, showtoast);
+  }
+
+  public void logExceptionWithPrefix(final String msg, final Throwable t) {
+    logException(Thread.currentThread().getName() + ": " + msg, t);
+  }
+
   public synchronized void logInfo(final String msg) {
     logMessage(msg, false);
   }

@@ -6,4 +6,7 @@ public interface Notifier {
     void updateMedia(QueueItem item, int state);
 
     void onTtsError();
+
+    /** A test was asked for while there is no speech engine. */
+    void onEngineUnavailable();
 }

@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
+import android.provider.Telephony;
+import android.telecom.TelecomManager;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.json.JSONArray;
@@ -23,6 +28,26 @@ public final class PrefsProvider {
         settings.save(context);
     }
 
+    /** The default SMS app, whose notifications are the SMS announcements. */
+    public String getSmsAppPackage(Context context) {
+        return Telephony.Sms.getDefaultSmsPackage(context);
+    }
+
+    /** The phone apps, whose notifications are the call announcements. */
+    public ArrayList<String> getCallAppPackages(Context context) {
+        ArrayList<String> packages = new ArrayList<>();
+        TelecomManager telecom = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+        if (telecom != null && telecom.getDefaultDialerPackage() != null) {
+            packages.add(telecom.getDefaultDialerPackage());
+        }
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_DIAL), 0)) {
+            if (!packages.contains(info.activityInfo.packageName)) {
+                packages.add(info.activityInfo.packageName);
+            }
+        }
+        return packages;
+    }
+
     /** Loaded once, then served from memory until saveConfig replaces it. */
     public synchronized ConfigSnapshot getConfig(Context context) {
         if (config == null) {
@@ -38,6 +63,12 @@ public final class PrefsProvider {
             loaded.smsRepeat = prefs.getInt("config.sms.repeat", loaded.smsRepeat);
             loaded.smsPause = prefs.getInt("config.sms.pause", loaded.smsPause);
             loaded.smsGap = prefs.getInt("config.sms.gap", loaded.smsGap);
+            loaded.speakTime = prefs.getInt("config.clock.interval", loaded.speakTime);
+            loaded.speakFirstPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.clock.from", loaded.speakFirstPhrase.getMinuteOfDay()));
+            loaded.speakSecondPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.clock.to", loaded.speakSecondPhrase.getMinuteOfDay()));
+            loaded.clockTime = prefs.getInt("config.rss.interval", loaded.clockTime);
+            loaded.rssFirstPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.from", loaded.rssFirstPhrase.getMinuteOfDay()));
+            loaded.rssSecondPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.to", loaded.rssSecondPhrase.getMinuteOfDay()));
             loaded.maxItems = prefs.getInt("config.rss.max", loaded.maxItems);
             loaded.shakeEnabled = prefs.getBoolean("config.shake", loaded.shakeEnabled);
             loaded.duckOthers = prefs.getBoolean("config.duck", loaded.duckOthers);
@@ -76,6 +107,12 @@ public final class PrefsProvider {
                 .putInt("config.sms.repeat", snapshot.smsRepeat)
                 .putInt("config.sms.pause", snapshot.smsPause)
                 .putInt("config.sms.gap", snapshot.smsGap)
+                .putInt("config.clock.interval", snapshot.speakTime)
+                .putLong("config.clock.from", snapshot.speakFirstPhrase.getMinuteOfDay())
+                .putLong("config.clock.to", snapshot.speakSecondPhrase.getMinuteOfDay())
+                .putInt("config.rss.interval", snapshot.clockTime)
+                .putLong("config.rss.from", snapshot.rssFirstPhrase.getMinuteOfDay())
+                .putLong("config.rss.to", snapshot.rssSecondPhrase.getMinuteOfDay())
                 .putInt("config.rss.max", snapshot.maxItems)
                 .putBoolean("config.shake", snapshot.shakeEnabled)
                 .putBoolean("config.duck", snapshot.duckOthers)

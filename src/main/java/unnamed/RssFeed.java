@@ -19,4 +19,15 @@ public final class RssFeed {
     public RssFeed(String url) {
         this.url = url;
     }
+
+    /** Feeds are the same when their addresses are. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RssFeed && url.equals(((RssFeed) other).url);
+    }
+
+    @Override
+    public int hashCode() {
+        return url.hashCode();
+    }
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.Handler;
 
+import java.util.LinkedList;
 
 import my.zalritor.app.MainActivity;
+import my.zalritor.app.TextFilterActivity;
 
-public final class TaggedHolder {
+public final class TaggedHolder implements FilterEntry {
    public final int kind;
 
    public Object payload;
@@ -47,4 +49,29 @@ public final class TaggedHolder {
       }
    }
 
+   @Override
+   public void addPhrase(String phrase) {
+      try {
+         // A null or empty phrase is ignored. Any failure, including one while saving, is logged
+         // and not thrown.
+         if (phrase != null && !phrase.isEmpty()) {
+            phrase = phrase.trim();
+            MultiRoleHelper helper = MultiRoleHelper.getInstance();
+            TextFilterActivity activity = ((FilterListenerHolder)this.payload).activity;
+            // The phrase is added and saved under the helper's lock, so concurrent adds cannot
+            // interleave a list edit with a save.
+            synchronized(helper) {
+               ((LinkedList)helper.getSkipConfig(activity).phrases).add(phrase);
+               helper.saveSkipConfig((SkipConfig)helper.primary, activity);
+            }
+
+            activity = ((FilterListenerHolder)this.payload).activity;
+            int defaultValue = TextFilterActivity.DEFAULT_VALUE;
+            activity.refreshPhraseList();
+         }
+
+      } catch (Exception e) {
+         MultiTypeHolder.getInstance().logException("addphrase", e);
+      }
+   }
 }

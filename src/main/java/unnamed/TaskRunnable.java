@@ -1,14 +1,21 @@
 package unnamed;
 
 import android.content.Context;
-
+import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedList;
 
+import my.zalritor.app.AppFilterActivity2;
+import my.zalritor.app.ReadRssInfoActivity;
+import my.zalritor.app.ReadRssSettingsActivity;
 import my.zalritor.app.system.ZalriTorService;
 
+import np.NPFog;
 
 public final class TaskRunnable implements Runnable {
     public final int id;
@@ -33,6 +40,70 @@ public final class TaskRunnable implements Runnable {
         boolean needsReschedule = true;
         int i = 0;
         switch (id) {
+            case 6: {
+                RssLinkDialogHandler handler = (RssLinkDialogHandler) this.first;
+                ReadRssSettingsActivity activity2 = (ReadRssSettingsActivity) handler.activity;
+                try {
+                    String string2 = ((String) handler.link).trim();
+                    FeedStore store2 = (FeedStore) this.second;
+                    Context context = (Context) this.third;
+                    RssFeed feed2 = new RssFeed(string2);
+                    HashSet hashSet2 = new HashSet();
+                    hashSet2.addAll((ArrayList) store2.feeds);
+                    if (!hashSet2.contains(feed2)) {
+                        ((ArrayList) store2.feeds).add(feed2);
+                        store2.save(context);
+                    }
+                    ((DialogInterface) handler.dialog).dismiss();
+                    int count = ReadRssSettingsActivity.DEFAULT_VALUE;
+                    activity2.updateFeedList();
+                    return;
+                } catch (Exception e) {
+                    MultiTypeHolder logger = MultiTypeHolder.getInstance();
+                    activity2.getApplicationContext();
+                    logger.logException("addrsslinkas1", e);
+                    return;
+                }
+            }
+
+            case 5: {
+                TaskRunnable3 task = (TaskRunnable3) this.first;
+                ReadRssInfoActivity activity = (ReadRssInfoActivity) task.arg2;
+                try {
+                    String string = ((String) task.arg1).trim();
+                    FeedStore store = (FeedStore) this.second;
+                    Context context = (Context) this.third;
+                    RssFeed feed = new RssFeed(string);
+                    HashSet hashSet = new HashSet();
+                    hashSet.addAll((ArrayList) store.feeds);
+                    if (!hashSet.contains(feed)) {
+                        ((ArrayList) store.feeds).add(feed);
+                        store.save(context);
+                    }
+                    new TaskRunnable3(activity, 12, activity.getString(NPFog.d(2115742970))).run();
+                    int count = ReadRssInfoActivity.DEFAULT_VALUE;
+                    activity.updateFeedList();
+                    return;
+                } catch (Exception e) {
+                    MultiTypeHolder logger = MultiTypeHolder.getInstance();
+                    activity.getApplicationContext();
+                    logger.logException("addrsslinkas1", e);
+                    return;
+                }
+            }
+
+            case 0: {
+                AppFilterActivity2 appfilterActivity = (AppFilterActivity2) ((FilterListAdapter) this.first).lock;
+                try {
+                    final Drawable icon = ((ApplicationInfo) this.second).loadIcon(appfilterActivity.getPackageManager());
+                    appfilterActivity.runOnUiThread(new TaskRunnable3(this, icon, 3, false));
+                    return;
+                } catch (Exception exception) {
+                    MultiTypeHolder.getInstance().logException("load appicon", exception);
+                    return;
+                }
+            }
+
             case 1: {
                 // Waits until no other thread holds the logger's lock.
                 synchronized (MultiTypeHolder.getInstance()) {

@@ -1,8 +1,20 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
+
+import my.zalritor.app.AppFilterActivity2;
+import my.zalritor.app.ReadRssInfoActivity;
 import my.zalritor.app.system.ZalriTorService;
+
+import np.NPFog;
 
 public final class TaskRunnable3 implements Runnable {
 	public final int opcode;
@@ -26,6 +38,38 @@ public final class TaskRunnable3 implements Runnable {
 	@Override
 	public final void run() {
         switch (opcode) {
+            case 9:
+                ReadRssInfoActivity readRssInfoActivity = (ReadRssInfoActivity)this.arg2;
+                try {
+                    Context applicationContext2 = readRssInfoActivity.getApplicationContext();
+                    FeedStore linkStore = FeedStore.getInstance(applicationContext2);
+                    String link = (String)this.arg1;
+                    linkStore.getClass();
+                    if (FeedStore.addLink(applicationContext2, link)) {
+                        readRssInfoActivity.runOnUiThread(new TaskRunnable(5, this, linkStore, applicationContext2));
+                    } else {
+                        readRssInfoActivity.runOnUiThread(new TaskRunnable3(readRssInfoActivity, 12, "*" + readRssInfoActivity.getString(NPFog.d(2115742936))));
+                    }
+                    break;
+                } catch (Exception e2) {
+                    MultiTypeHolder holder = MultiTypeHolder.getInstance();
+                    readRssInfoActivity.getApplicationContext();
+                    holder.logException("addrsslinkas", e2);
+                    return;
+                }
+
+            case 3:
+                Drawable drawable = (Drawable)this.arg1;
+                TaskRunnable taskRunnable = (TaskRunnable)this.arg2;
+                try {
+                    ((AppFilterActivity2)((FilterListAdapter)taskRunnable.first).lock).iconCache.put(((ApplicationInfo)taskRunnable.second).packageName, drawable);
+                    ((ImageView)taskRunnable.third).setImageDrawable(drawable);
+                    break;
+                } catch (Exception e2) {
+                    MultiTypeHolder.getInstance().logException("put appicon", e2);
+                    return;
+                }
+
             case 4:
                 ZalriTorService zalriTorService = (ZalriTorService)this.arg2;
                 try {
@@ -38,6 +82,25 @@ public final class TaskRunnable3 implements Runnable {
                     holder.logException("aclk", e2);
                 }
                 break;
+            case 12:
+                Activity activity = (Activity)this.arg1;
+                try {
+                    View contentView = activity.findViewById(android.R.id.content);
+                    if (contentView == null) {
+                        MultiTypeHolder.getInstance().logMessage("snackemptycont", true);
+                    }
+                    Snackbar snack = Snackbar.make(contentView, (String)this.arg2, Snackbar.LENGTH_LONG);
+                    try {
+                        ((TextView) snack.getView().findViewById(NPFog.d(2114105297))).setMaxLines(4);
+                    } catch (Exception e2) {
+                        MultiTypeHolder.getInstance().logException("snacktext", e2);
+                    }
+                    snack.show();
+                    break;
+                } catch (Exception e2) {
+                    MultiTypeHolder.getInstance().logException("snack", e2);
+                    return;
+                }
         }
     }
 

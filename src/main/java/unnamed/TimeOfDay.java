@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /** A time of day to the second, compared within one day. */
 public final class TimeOfDay {
     public final int hour;
@@ -15,6 +17,15 @@ public final class TimeOfDay {
     /** Minutes since midnight, as the preferences store them. */
     public static TimeOfDay fromMinutes(long minutes) {
         return new TimeOfDay((int) (minutes / 60) % 24, (int) (minutes % 60), 0);
+    }
+
+    public int getMinuteOfDay() {
+        return hour * 60 + minute;
+    }
+
+    /** As the screens show it, e.g. "08:05". */
+    public String getLabel() {
+        return String.format(Locale.ROOT, "%02d:%02d", hour, minute);
     }
 
     private int secondOfDay() {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import java.util.LinkedList;
+
 import my.zalritor.app.MainActivity;
+import my.zalritor.app.TextFilterActivity;
 
 // One holder shared by many small callbacks; "kind" selects which behaviour applies to "target".
-public final class TypedHolder implements BillingListener {
+public final class TypedHolder implements BillingListener, SwipeListOwner {
    public final Object target;
 
    public final int kind;
@@ -28,4 +31,21 @@ public final class TypedHolder implements BillingListener {
       activity.launchApp();
    }
 
+   @Override
+   public void removeItem(int position) {
+      try {
+         MultiRoleHelper store = MultiRoleHelper.getInstance();
+         TextFilterActivity activity = (TextFilterActivity)this.target;
+         // Removing the item and saving happen under the store's lock so the list and its saved
+         // copy change together. An out-of-range position throws and is logged, and the screen is
+         // not reloaded.
+         synchronized (store) {
+            ((LinkedList)store.getSkipConfig(activity).phrases).remove(position);
+            store.saveSkipConfig((SkipConfig)store.primary, activity);
+         }
+         ((TextFilterActivity)this.target).refreshPhraseList();
+      } catch (Exception e) {
+         Diagnostics.getInstance().logError("delete filter", e);
+      }
+   }
 }

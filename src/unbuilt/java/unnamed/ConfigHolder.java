@@ -43,15 +43,6 @@ public final class ConfigHolder implements FailureCallback, DatabaseFunction, We
      */
     public static ConfigHolder instance = null;
 
-    public final int kind;
-    public Object first;
-    public Object second;
-    public Object third;
-
-    public ConfigHolder(int kind) {
-        this.kind = kind;
-    }
-
     public ConfigHolder(int kind, Object first, Object second, Object third) {
         this.kind = kind;
         this.first = first;
@@ -342,54 +333,6 @@ public final class ConfigHolder implements FailureCallback, DatabaseFunction, We
     }
 
     /**
-     * Replaces second with a TreeMap keyed by field 0, so keys iterate in sorted order and each
-     * list keeps file order. E.g. lines "a|x|y" and "a|z|w" give key "a" with entries x, z. A line
-     * with fewer than three '|' fields throws and ends the load.
-     */
-    public final void loadRssDatabase(Context context) {
-        this.second = new TreeMap();
-        BufferedReader bufferedReader = null;
-        try {
-            try {
-                AssetDecoder decoder = new AssetDecoder();
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                decoder.decode(context, context.getAssets().open("rss.dat"), byteArrayOutputStream);
-                // The whole asset is decoded into memory first, then gunzipped and read line by
-                // line.
-                bufferedReader = new BufferedReader(new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()))));
-                while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
-                        break;
-                    }
-                    String[] split = readLine.split("\\|");
-                    List list = (List) ((TreeMap) this.second).get(split[0]);
-                    if (list == null) {
-                        list = new LinkedList();
-                        ((TreeMap) this.second).put(split[0], list);
-                    }
-                    String name = split[1];
-                    String extra = split[2];
-                    RssEntry entry = new RssEntry();
-                    entry.name = name;
-                    list.add(entry);
-                }
-            } catch (Exception e) {
-                ErrorLogger logger = MyZalriTorApp.errorLogger;
-                Diagnostics.getInstance().logException("loadrssdb", e);
-            }
-        } finally {
-            // Close errors are ignored so they cannot replace the load result.
-            if (bufferedReader != null) {
-                try {
-                    bufferedReader.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
-    }
-
-    /**
      * Call exactly once, after all reads; the TypedArray must not be used afterwards.
      */
     public final void recycle() {
@@ -661,4 +604,5 @@ public final class ConfigHolder implements FailureCallback, DatabaseFunction, We
                 return super.toString();
         }
     }
+
 }

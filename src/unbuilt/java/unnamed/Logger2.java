@@ -273,29 +273,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         return new ConfigHolder(2, context, new Clock2(), new PurchaseOffers());
     }
 
-    @Override
-    public void addFilterText(String s) {
-        try {
-            if (s != null) {
-                if (!s.isEmpty()) {
-                    String strTrim = s.trim();
-                    MultiRoleHelper multiRoleHelper = MultiRoleHelper.getInstance();
-                    TextFilterActivity textFilterActivity = ((FilterInputListener) this.target).activity;
-                    synchronized (multiRoleHelper) {
-                        ((LinkedList) multiRoleHelper.getSkipConfig(textFilterActivity).entries).add(strTrim);
-                        multiRoleHelper.saveSkipConfig((SkipConfig) multiRoleHelper.primary, textFilterActivity);
-                    }
-                }
-            }
-
-            TextFilterActivity textFilterActivity2 = ((FilterInputListener) this.target).activity;
-            int i = TextFilterActivity.DEFAULT_VALUE;
-            textFilterActivity2.refreshFilterList();
-        } catch (Exception e) {
-            Logger2 appLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder.getInstance().logError("", e);
-        }
-    }
 
     public void showVoiceTip() {
         SpeechSettingsAdvancedActivity speechSettingsAdvancedActivity = (SpeechSettingsAdvancedActivity) this.target;

@@ -408,32 +408,6 @@ public final class TaggedHolder implements MenuForwarder, ErrorSink, Reporter, F
       }
    }
 
-   @Override
-   public void addPhrase(String phrase) {
-      try {
-         // A null or empty phrase is ignored. Any failure, including one while saving, is logged
-         // and not thrown.
-         if (phrase != null && !phrase.isEmpty()) {
-            phrase = phrase.trim();
-            MultiRoleHelper helper = MultiRoleHelper.getInstance();
-            TextFilterActivity activity = ((FilterListenerHolder)this.payload).activity;
-            // The phrase is added and saved under the helper's lock, so concurrent adds cannot
-            // interleave a list edit with a save.
-            synchronized(helper) {
-               ((LinkedList)helper.getPhraseList(activity).items).add(phrase);
-               helper.save((PhraseStore)helper.primary, activity);
-            }
-
-            activity = ((FilterListenerHolder)this.payload).activity;
-            int defaultValue = TextFilterActivity.DEFAULT_VALUE;
-            activity.refreshPhraseList();
-         }
-
-      } catch (Exception e) {
-         CallbackAdapter logger = MyZalriTorApp.errorLogger;
-         MultiTypeHolder.getInstance().logException("addphrase", e);
-      }
-   }
 
    @Override
    public boolean dispatchMenuItem(Event menu, MenuItem item) {

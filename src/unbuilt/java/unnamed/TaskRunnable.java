@@ -127,18 +127,6 @@ public final class TaskRunnable implements Runnable {
         boolean needsReschedule = true;
         int i = 0;
         switch (id) {
-            case 0: {
-                AppFilterActivity2 appfilterActivity = (AppFilterActivity2) ((FilterListAdapter) this.first).items;
-                try {
-                    final Drawable icon = ((ApplicationInfo) this.second).loadIcon(appfilterActivity.getPackageManager());
-                    appfilterActivity.runOnUiThread(new TaskRunnable3(this, icon, 3, false));
-                    return;
-                } catch (Exception exception) {
-                    CallbackAdapter LOG2 = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder.getInstance().logException("load appicon", exception);
-                    return;
-                }
-            }
             case 2: {
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.first;
                 Context context = (Context) this.third;
@@ -189,58 +177,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 ((ExecutionListener) this.second).onExecuted((String) this.third, needsReschedule);
                 return;
-            }
-            case 5: {
-                TaskRunnable3 task = (TaskRunnable3) this.first;
-                ReadRssInfoActivity activity = (ReadRssInfoActivity) task.arg2;
-                try {
-                    String string = ((String) task.arg1).trim();
-                    FeedStore store = (FeedStore) this.second;
-                    Context context = (Context) this.third;
-                    RssFeed feed = new RssFeed(string);
-                    HashSet hashSet = new HashSet();
-                    hashSet.addAll((ArrayList) store.feeds);
-                    if (!hashSet.contains(feed)) {
-                        ((ArrayList) store.feeds).add(feed);
-                        store.save(context);
-                    }
-                    ToastHelper.show(activity, activity.getString(NPFog.d(2115742970)));
-                    int count = ReadRssInfoActivity.instanceCount;
-                    activity.refreshFeedList();
-                    return;
-                } catch (Exception e) {
-                    CallbackAdapter rssLogger2 = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder logger = MultiTypeHolder.getInstance();
-                    activity.getApplicationContext();
-                    logger.logException("addrsslinkas1", e);
-                    return;
-                }
-            }
-            case 6: {
-                RssLinkDialogHandler handler = (RssLinkDialogHandler) this.first;
-                ReadRssSettingsActivity activity2 = (ReadRssSettingsActivity) handler.activity;
-                try {
-                    String string2 = ((String) handler.link).trim();
-                    FeedStore store2 = (FeedStore) this.second;
-                    Context context = (Context) this.third;
-                    RssFeed feed2 = new RssFeed(string2);
-                    HashSet hashSet2 = new HashSet();
-                    hashSet2.addAll((ArrayList) store2.feeds);
-                    if (!hashSet2.contains(feed2)) {
-                        ((ArrayList) store2.feeds).add(feed2);
-                        store2.save(context);
-                    }
-                    ((DialogInterface) handler.dialog).dismiss();
-                    int count = ReadRssSettingsActivity.instanceCount;
-                    activity2.refreshFeedList();
-                    return;
-                } catch (Exception e) {
-                    CallbackAdapter rssLogger3 = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder logger = MultiTypeHolder.getInstance();
-                    activity2.getApplicationContext();
-                    logger.logException("addrsslinkas1", e);
-                    return;
-                }
             }
             case 7: {
                 try {

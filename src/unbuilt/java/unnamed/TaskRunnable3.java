@@ -157,18 +157,6 @@ public final class TaskRunnable3 implements Runnable {
                     Log.e("ActivityRecreator", "Exception while invoking performStopActivity", th2);
                     break;
                 }
-            case 3:
-                Drawable drawable = (Drawable)this.arg1;
-                TaskRunnable taskRunnable = (TaskRunnable)this.arg2;
-                try {
-                    ((AppFilterActivity2)((FilterListAdapter)taskRunnable.arg3).items).iconCache.put(((ApplicationInfo)taskRunnable.arg1).packageName, drawable);
-                    ((ImageView)taskRunnable.arg2).setImageDrawable(drawable);
-                    break;
-                } catch (Exception e2) {
-                    ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder.getInstance().logException("put appicon", e2);
-                    return;
-                }
             case 5:
                 FontCallbackHolder fontCallbackHolder = (FontCallbackHolder)this.arg1;
                 Typeface typeface = (Typeface)this.arg2;
@@ -221,26 +209,6 @@ public final class TaskRunnable3 implements Runnable {
                         return;
                     }
                 } while (true);
-            case 9:
-                ReadRssInfoActivity readRssInfoActivity = (ReadRssInfoActivity)this.arg2;
-                try {
-                    Context applicationContext2 = readRssInfoActivity.getApplicationContext();
-                    RssLinkStore linkStore = RssLinkStore.getInstance(applicationContext2);
-                    String link = (String)this.arg1;
-                    linkStore.getClass();
-                    if (RssLinkStore.addLink(applicationContext2, link)) {
-                        readRssInfoActivity.runOnUiThread(new TaskRunnable(5, this, linkStore, applicationContext2));
-                    } else {
-                        UiMessages.showMessage(readRssInfoActivity, "*" + readRssInfoActivity.getString(NPFog.d(2115742936)));
-                    }
-                    break;
-                } catch (Exception e2) {
-                    ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder holder = MultiTypeHolder.getInstance();
-                    readRssInfoActivity.getApplicationContext();
-                    holder.logException("addrsslinkas", e2);
-                    return;
-                }
             case 10:
                 SerialTaskGate taskGate = (SerialTaskGate)this.arg1;
                 try {
@@ -254,28 +222,6 @@ public final class TaskRunnable3 implements Runnable {
                 ((ArrayList)registry.pending).remove((PendingOperation)this.arg1);
                 registry.running.remove((PendingOperation) this.arg1);
                 break;
-            case 12:
-                Activity activity = (Activity)this.arg1;
-                try {
-                    View contentView = activity.findViewById(android.R.id.content);
-                    if (contentView == null) {
-                        ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                        MultiTypeHolder.getInstance().logMessage("snackemptycont", true);
-                    }
-                    SnackMessage snack = SnackMessage.make(contentView, (String)this.arg2);
-                    try {
-                        ((TextView) snack.view.findViewById(NPFog.d(2114105297))).setMaxLines(4);
-                    } catch (Exception e2) {
-                        ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                        MultiTypeHolder.getInstance().logException("snacktext", e2);
-                    }
-                    snack.show();
-                    break;
-                } catch (Exception e2) {
-                    ErrorLoggerHolder errorLogger = MyZalriTorApp.errorLogger;
-                    MultiTypeHolder.getInstance().logException("snack", e2);
-                    return;
-                }
             case 13:
                 ResultFuture foregroundFuture = (ResultFuture)this.arg1;
                 foregroundFuture.setFuture(((ForegroundRunner)this.arg2).worker.getForegroundInfoAsync());

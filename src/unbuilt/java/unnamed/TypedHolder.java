@@ -509,23 +509,6 @@ public final class TypedHolder implements InsetsListener, ContentBuilder, Collap
 
    }
 
-   @Override
-   public void onDelete(int position) {
-      try {
-         AppSetIdClient store = AppSetIdClient.getInstance();
-         TextFilterActivity activity = (TextFilterActivity)this.target;
-         // Removing the item and saving happen under the store's lock so the list and its saved
-         // copy change together. An out-of-range position throws and is logged, and the screen is
-         // not reloaded.
-         synchronized (store) {
-            ((LinkedList)store.listFor(activity).items).remove(position);
-            store.save((StoreData)store.primary, activity);
-         }
-         ((TextFilterActivity)this.target).reloadFilters();
-      } catch (Exception e) {
-         Diagnostics.getInstance().logError("delete filter", e);
-      }
-   }
 
    @Override
    public void onEventInfo(EventInfo info) {

@@ -18,17 +18,6 @@ import np.NPFog;
  * The kind selects both the target's type and what flag means.
  */
 public final class UiTask implements Runnable {
-
-    public final int kind;
-    public final Object target;
-    public final boolean flag;
-
-    public UiTask(Object target, boolean flag, int kind) {
-        this.kind = kind;
-        this.target = target;
-        this.flag = flag;
-    }
-
     @Override
     public void run() {
         switch (kind) {
@@ -82,43 +71,6 @@ public final class UiTask implements Runnable {
                     return;
                 }
                 return;
-            }
-            // Although case 0 follows default in the source, the switch matches by value, so kind
-            // 0 still lands here.
-            case 0: {
-                MainScreenActivity activity = (MainScreenActivity) ((ActiveCheckTask) target).activity;
-                int talkToggleId = NPFog.d(2114104751);
-                try {
-                    FloatingActionButton talkToggleButton = (FloatingActionButton) activity.findViewById(talkToggleId);
-                    // flag true gives the toggle the disabled tint; flag false gives the enabled
-                    // tint.
-                    if (flag) {
-                        ColorStateList disabledTint = activity.disabledTint;
-                        WeakHashMap weakHashMap = ViewCompatStore.registry;
-                        ViewCompatTint.setBackgroundTintList(talkToggleButton, disabledTint);
-                    } else {
-                        ColorStateList enabledTint = activity.enabledTint;
-                        WeakHashMap weakHashMap2 = ViewCompatStore.registry;
-                        ViewCompatTint.setBackgroundTintList(talkToggleButton, enabledTint);
-                    }
-                    FloatingActionButton startTalkButton = (FloatingActionButton) activity.findViewById(NPFog.d(2114105263));
-                    // Throws NullPointerException when there is no crash reporter, which the catch
-                    // logs.
-                    MyZalriTorApp.getCrashReporter().getClass();
-                    // The start button's tint follows the volume check, not flag. Any exception
-                    // from lookup or cast is logged and swallowed.
-                    if (Diagnostics.isVolumeLow(activity)) {
-                        ViewCompatTint.setBackgroundTintList(startTalkButton, activity.enabledTint);
-                        return;
-                    } else {
-                        ViewCompatTint.setBackgroundTintList(startTalkButton, activity.disabledTint);
-                        return;
-                    }
-                } catch (Exception e) {
-                    ErrorLogger logger = MyZalriTorApp.errorLogger;
-                    Diagnostics.getInstance().logException("updact", e);
-                    return;
-                }
             }
         }
     }

@@ -32,19 +32,6 @@ import np.NPFog;
  * time.
  */
 public final class ZalriTorTask implements Runnable {
-
-    public final Object owner;
-    public final Object data;
-    public final Object extra;
-    public final int kind;
-
-    public ZalriTorTask(int n, Object repeatingTextPreference, Object sprCommon, Object sprSpeechAnnouncer) {
-        this.kind = n;
-        this.owner = repeatingTextPreference;
-        this.data = sprCommon;
-        this.extra = sprSpeechAnnouncer;
-    }
-
     /**
      * Always builds a kind 0 task; the callback argument is not stored.
      */
@@ -293,6 +280,62 @@ public final class ZalriTorTask implements Runnable {
                     sa.logger.logException("test eng", e2);
                 }
             }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                EventScheduler scheduler = (EventScheduler) this.owner;
+                TransportTarget target = (TransportTarget) this.data;
+                String backendName = target.backendName;
+                TransportEvent event = (TransportEvent) this.extra;
+                scheduler.getClass();
+                Logger logger = EventScheduler.LOGGER;
+                try {
+                    EventBackend backend = scheduler.backendRegistry.findBackend(backendName);
+                    // An unregistered backend only logs a warning, and nothing is submitted.
+                    if (backend == null) {
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
+                    }
+                    else {
+                        // Decoration runs on this thread; only persistence is handed to
+                        // workExecutor.
+                        TransportEvent decoratedEvent = ((DecoratingBackend) backend).decorate(event);
+                        scheduler.workExecutor.submit(new PersistEventTask(0, scheduler, target, decoratedEvent));
+                    }
+                } catch (Exception e) {
+                    logger.warning("Error scheduling event " + e.getMessage());
+                }
+                break;
+            }
+            case 1: {
+                EmojiLoaderTask loaderTask = (EmojiLoaderTask) this.owner;
+                ActionBarHandle actionBarHandle = (ActionBarHandle) this.data;
+                ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.extra;
+                try {
+                    DiagnosticsTask provider = EmojiFontProviders.findProvider(loaderTask.context);
+                    if (provider == null) {
+                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    }
+                    FontMetadataLoader loader = (FontMetadataLoader) provider.metadataLoader;
+                    // The executor is set under the loader's lock before loading starts.
+                    synchronized (loader.lock) {
+                        loader.executor = threadPoolExecutor;
+                    }
+                    ((MetadataLoader) provider.metadataLoader).load(new FontLoadCallback(actionBarHandle, threadPoolExecutor));
+                } catch (Throwable th) {
+                    actionBarHandle.onFailure(th);
+                    threadPoolExecutor.shutdown();
+                }
+                break;
+            }
+            case 3:
+                this.checkVoice();
+                break;
         }
     }
 }

@@ -296,96 +296,12 @@ public abstract class ZalriTorUtils {
         SharedHelpers.handleExceptionFallback(coroutineContext, exception);
     }
 
-    public static LinkedList getLaunchableApps(ConfigSnapshot configSnapshot, Context context) {
-        LinkedList linkedList = new LinkedList();
-        String excludedPackage = MyZalriTorApp.getSettingsManager().getExcludedPackage(context);
-        List<String> excludedPackages = MyZalriTorApp.getSettingsManager().getExcludedPackages(context);
-        PackageManager packageManager = context.getPackageManager();
-        for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
-            String packageName = applicationInfo.packageName;
-            if (packageName != null && !"com.example.zalritor".equals(packageName) && !applicationInfo.packageName.equals(excludedPackage)) {
-                if (excludedPackages == null || !excludedPackages.contains(applicationInfo.packageName)) {
-                    if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
-                        try {
-                            CharSequence loadLabel = applicationInfo.loadLabel(packageManager);
-                            if (applicationInfo.icon >= 1) {
-                                if (!applicationInfo.packageName.endsWith("android.gm")) {
-                                    if (!applicationInfo.packageName.endsWith("android.talk")) {
-                                        if (!configSnapshot.priorityPackages.contains(applicationInfo.packageName) && !applicationInfo.packageName.endsWith("skype.raider") && !applicationInfo.packageName.endsWith("tencent.mm") && !applicationInfo.packageName.startsWith("com.whatsapp")) {
-                                            linkedList.add(new AppFilterItem(loadLabel.toString(), applicationInfo));
-                                            continue;
-                                        }
-                                    }
-                                }
-                                // messaging and priority apps go to the front of the list
-                                linkedList.add(0, new AppFilterItem(loadLabel.toString(), applicationInfo));
-                            }
-                        } catch (Exception ignored) {
-                        }
-                    }
-                }
-            }
-        }
-        return linkedList;
-    }
-
     public static Typeface adjustTypeface(Configuration configuration, Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31 && Api31Helpers.getFontWeightAdjustment(configuration) != Integer.MAX_VALUE && Api31Helpers.getFontWeightAdjustment(configuration) != 0 && typeface != null) {
             int weight = Api28Helpers.getWeight(typeface);
             return Api28Helpers.createTypeface(typeface, StringUtils.clamp(Api31Helpers.getFontWeightAdjustment(configuration) + weight, 1, 1000), typeface.isItalic());
         }
         return null;
-    }
-
-    public static long computeNextAlarmMillis(long millis, TimeOfDay timeOfDay, TimeOfDay timeOfDay2, TimeOfDay timeOfDay3) {
-        long offsetMillis;
-        if ((!timeOfDay.isAfter(timeOfDay2) || !timeOfDay.isBefore(timeOfDay3)) && !timeOfDay.isSameTime(timeOfDay2)) {
-            if (timeOfDay.isBefore(timeOfDay2) || timeOfDay.isSameTime(timeOfDay2)) {
-                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000;
-            } else {
-                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000 + 86400000;
-            }
-            return millis + offsetMillis;
-        }
-        return millis;
-    }
-
-    public static boolean scheduleAlarm(Context context, AlarmManager alarmManager, PendingIntent pendingIntent, boolean immediate, ConfigSnapshot configSnapshot) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(13, 0);
-        long timeInMillis = calendar.getTimeInMillis() + (!immediate ? configSnapshot.intervalMinutes * 60000 : 0L);
-        calendar.setTime(new Date(timeInMillis));
-        TimeOfDay timeOfDay = new TimeOfDay(calendar.get(11), calendar.get(12), 0);
-        TimeOfDay timeOfDay2 = configSnapshot.endTime;
-        TimeOfDay timeOfDay3 = configSnapshot.startTime;
-        long computeNextAlarmMillis = timeOfDay2.isAfter(timeOfDay3) ? computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, timeOfDay2) : Math.min(computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, new TimeOfDay(23, 59, 0)), computeNextAlarmMillis(timeInMillis, timeOfDay, new TimeOfDay(0, 0, 0), timeOfDay2));
-        if (Build.VERSION.SDK_INT >= 31 && !Api31Helpers.canScheduleExactAlarms(alarmManager)) {
-            return false;
-        }
-        alarmManager.setExactAndAllowWhileIdle(0, computeNextAlarmMillis, pendingIntent);
-        PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
-        AnnouncementSettings settings = settingsManager.getAnnouncementSettings(context);
-        settings.clockAnnounceNext = computeNextAlarmMillis;
-        settingsManager.saveAnnouncementSettings(context, settings);
-        return true;
-    }
-
-    public static boolean rescheduleAlarm(Context context, boolean immediate) {
-        try {
-            AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService("alarm");
-            Intent intent = new Intent(context, ScheduleAlarmReceiver.class);
-            int sdkInt = Build.VERSION.SDK_INT;
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 5139, intent, sdkInt >= 31 ? 67108864 : 134217728);
-            alarmManager.cancel(broadcast);
-            PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
-            if (settingsManager.getAnnouncementSettings(context).clockAnnounce) {
-                return scheduleAlarm(context, alarmManager, broadcast, immediate, settingsManager.getConfigSnapshot(context));
-            }
-            return false;
-        } catch (Exception e) {
-            Diagnostics.getInstance().logException("setsched", e);
-            return false;
-        }
     }
 
     public static void writeParcelable(Parcel parcel, Parcelable parcelable) {
@@ -433,7 +349,9 @@ public abstract class ZalriTorUtils {
     }
 
     public static kj4 appSetId;
+
     public static ui2 appSetIdClient;
+
     public static final Object appSetIdLock = new Object();
 
     public static void initAppSetId(Context context, boolean forceRefresh) {
@@ -519,7 +437,6 @@ public abstract class ZalriTorUtils {
         return adError;
     }
 
-    // Keeps at most `capacity` entries, preferring higher scores and hashes.
     public static void offerBounded(int capacity, long hash, String text, int score, PriorityQueue queue) {
         ScoredEntry entry = new ScoredEntry(score, hash, text);
         if ((queue.size() != capacity || ((ScoredEntry) queue.peek()).score <= score && ((ScoredEntry) queue.peek()).hash <= hash) && !queue.contains(entry)) {
@@ -640,4 +557,5 @@ public abstract class ZalriTorUtils {
         }
         return builder.toString();
     }
+
 }

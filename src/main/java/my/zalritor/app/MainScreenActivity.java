@@ -1,5 +1,6 @@
 package my.zalritor.app;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -10,11 +11,13 @@ import android.widget.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.kapron.ap.zalritor.R;
 
+import unnamed.ActiveCheckTask;
 import unnamed.AnnouncementSettings;
 import unnamed.BaseActivity;
 import unnamed.Diagnostics;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.LocaleInitializer;
+import unnamed.SettingToggleListener;
 
 /** The main screen: a switch for each kind of announcement. */
 public class MainScreenActivity extends BaseActivity {
@@ -64,6 +67,8 @@ public class MainScreenActivity extends BaseActivity {
         labelVolume = findViewById(R.id.labelVolume);
         labelContacts = findViewById(R.id.labelContacts);
         labelCall = findViewById(R.id.labelCall);
+        findViewById(R.id.textFilterButton).setOnClickListener(
+                view -> MyZalriTorApp.getUiHelper().openScreen(this, new Intent(this, TextFilterActivity.class)));
     }
 
     @Override
@@ -71,12 +76,15 @@ public class MainScreenActivity extends BaseActivity {
         super.onResume();
         try {
             AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(this);
-            callSwitch.setChecked(settings.zalriTorOn);
-            smsSwitch.setChecked(settings.smsAnnounceOn);
-            missedSwitch.setChecked(settings.smsRead);
-            contactsSwitch.setChecked(settings.notificationAnnounce);
-            speechSwitch.setChecked(settings.clockAnnounce);
-            volumeSwitch.setChecked(settings.rssAnnounce);
+            boolean[] on = {settings.zalriTorOn, settings.smsAnnounceOn, settings.smsRead,
+                    settings.notificationAnnounce, settings.clockAnnounce, settings.rssAnnounce};
+            CompoundButton[] switches = {callSwitch, smsSwitch, missedSwitch, contactsSwitch, speechSwitch, volumeSwitch};
+            for (int k = 0; k < switches.length; k++) {
+                switches[k].setOnCheckedChangeListener(null);
+                switches[k].setChecked(on[k]);
+                switches[k].setOnCheckedChangeListener(new SettingToggleListener(this, k));
+            }
+            new Thread(new ActiveCheckTask(0, this)).start();
         } catch (Exception e) {
             Diagnostics.getInstance().handle("main resume", e);
         }

@@ -3,6 +3,7 @@ package my.zalritor.app;
 import android.app.Application;
 
 import unnamed.Logger2;
+import unnamed.MultiRoleHelper;
 import unnamed.MultiTypeHolder;
 import unnamed.PrefsProvider;
 import unnamed.PurchaseOffers;
@@ -27,6 +28,11 @@ public class MyZalriTorApp extends Application {
     /** The activation settings: when the app may speak. */
     public static Logger2 getBackgroundExecutor() {
         return activationStore;
+    }
+
+    /** Banners and opening screens. */
+    public static MultiRoleHelper getUiHelper() {
+        return MultiRoleHelper.getInstance();
     }
 
     public static PurchaseOffers getDialogHelper() {

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Locale;
+
+/** A speech language in the language list: shown by its name, sorted by it. */
+public final class LocaleHelper implements Comparable<LocaleHelper> {
+    public final Locale locale;
+
+    public LocaleHelper(Locale locale) {
+        this.locale = locale;
+    }
+
+    public String getLanguageTag() {
+        return locale.toLanguageTag();
+    }
+
+    @Override
+    public String toString() {
+        return locale.getDisplayName();
+    }
+
+    @Override
+    public int compareTo(LocaleHelper other) {
+        int byName = toString().compareTo(other.toString());
+        return byName != 0 ? byName : getLanguageTag().compareTo(other.getLanguageTag());
+    }
+}

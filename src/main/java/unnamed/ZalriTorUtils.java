@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+import my.zalritor.app.MyZalriTorApp;
+import my.zalritor.app.clock.ScheduleAlarmReceiver;
+
+public abstract class ZalriTorUtils {
+    public static LinkedList getLaunchableApps(ConfigSnapshot configSnapshot, Context context) {
+        LinkedList linkedList = new LinkedList();
+        String excludedPackage = MyZalriTorApp.getSettingsManager().getSmsAppPackage(context);
+        List<String> excludedPackages = MyZalriTorApp.getSettingsManager().getCallAppPackages(context);
+        PackageManager packageManager = context.getPackageManager();
+        for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
+            String packageName = applicationInfo.packageName;
+            if (packageName != null && !"com.example.zalritor".equals(packageName) && !applicationInfo.packageName.equals(excludedPackage)) {
+                if (excludedPackages == null || !excludedPackages.contains(applicationInfo.packageName)) {
+                    if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
+                        try {
+                            CharSequence loadLabel = applicationInfo.loadLabel(packageManager);
+                            if (applicationInfo.icon >= 1) {
+                                if (!applicationInfo.packageName.endsWith("android.gm")) {
+                                    if (!applicationInfo.packageName.endsWith("android.talk")) {
+                                        if (!configSnapshot.allowedKeys.contains(applicationInfo.packageName) && !applicationInfo.packageName.endsWith("skype.raider") && !applicationInfo.packageName.endsWith("tencent.mm") && !applicationInfo.packageName.startsWith("com.whatsapp")) {
+                                            linkedList.add(new AppFilterItem(loadLabel.toString(), applicationInfo));
+                                            continue;
+                                        }
+                                    }
+                                }
+                                // messaging and priority apps go to the front of the list
+                                linkedList.add(0, new AppFilterItem(loadLabel.toString(), applicationInfo));
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+        }
+        return linkedList;
+    }
+
+    public static long computeNextAlarmMillis(long millis, TimeOfDay timeOfDay, TimeOfDay timeOfDay2, TimeOfDay timeOfDay3) {
+        long offsetMillis;
+        if ((!timeOfDay.isAfter(timeOfDay2) || !timeOfDay.isBefore(timeOfDay3)) && !timeOfDay.isSameAs(timeOfDay2)) {
+            if (timeOfDay.isBefore(timeOfDay2) || timeOfDay.isSameAs(timeOfDay2)) {
+                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000;
+            } else {
+                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000 + 86400000;
+            }
+            return millis + offsetMillis;
+        }
+        return millis;
+    }
+
+    public static boolean scheduleAlarm(Context context, AlarmManager alarmManager, PendingIntent pendingIntent, boolean immediate, ConfigSnapshot configSnapshot) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(13, 0);
+        long timeInMillis = calendar.getTimeInMillis() + (!immediate ? configSnapshot.speakTime * 60000 : 0L);
+        calendar.setTime(new Date(timeInMillis));
+        TimeOfDay timeOfDay = new TimeOfDay(calendar.get(11), calendar.get(12), 0);
+        TimeOfDay timeOfDay2 = configSnapshot.speakSecondPhrase;
+        TimeOfDay timeOfDay3 = configSnapshot.speakFirstPhrase;
+        long computeNextAlarmMillis = timeOfDay2.isAfter(timeOfDay3) ? computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, timeOfDay2) : Math.min(computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, new TimeOfDay(23, 59, 0)), computeNextAlarmMillis(timeInMillis, timeOfDay, new TimeOfDay(0, 0, 0), timeOfDay2));
+        if (Build.VERSION.SDK_INT >= 31 && !ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
+            return false;
+        }
+        alarmManager.setExactAndAllowWhileIdle(0, computeNextAlarmMillis, pendingIntent);
+        PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
+        AnnouncementSettings settings = settingsManager.getAnnouncementSettings(context);
+        settings.clockAnnounceNext = computeNextAlarmMillis;
+        settingsManager.saveAnnouncementSettings(context, settings);
+        return true;
+    }
+
+    public static boolean rescheduleAlarm(Context context, boolean immediate) {
+        try {
+            AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService("alarm");
+            Intent intent = new Intent(context, ScheduleAlarmReceiver.class);
+            int sdkInt = Build.VERSION.SDK_INT;
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 5139, intent, sdkInt >= 31 ? 67108864 : 134217728);
+            alarmManager.cancel(broadcast);
+            PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
+            if (settingsManager.getAnnouncementSettings(context).clockAnnounce) {
+                return scheduleAlarm(context, alarmManager, broadcast, immediate, settingsManager.getConfig(context));
+            }
+            return false;
+        } catch (Exception e) {
+            Diagnostics.getInstance().logException("setsched", e);
+            return false;
+        }
+    }
+
+}
