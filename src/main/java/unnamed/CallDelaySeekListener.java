@@ -13,10 +13,10 @@ import np.NPFog;
  * index picks the label for the progress: 0 updates one view, any other value another.
  */
 public final class CallDelaySeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final NotificationSettingsActivity activity;
+    public final BaseActivity activity;
     public final int index;
 
-    public CallDelaySeekListener(NotificationSettingsActivity context, int idCtr) {
+    public CallDelaySeekListener(BaseActivity context, int idCtr) {
         this.index = idCtr;
         this.activity = context;
     }

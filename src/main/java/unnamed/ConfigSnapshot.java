@@ -31,6 +31,13 @@ public final class ConfigSnapshot {
     public TimeOfDay rssSecondPhrase = new TimeOfDay(22, 0, 0);
     /** RSS: entries older than this many hours are not read; 0 reads all. */
     public int maxItems;
+    /** The test number of the call and SMS screens, and the SMS screen's test message. */
+    public String numberText = "555 1234";
+    public String smsBody = "";
+    /** The activation screen's ring, speak and quiet switches. */
+    public boolean ringEnabled;
+    public boolean speakEnabled = true;
+    public boolean quietEnabled;
     public boolean shakeEnabled;
     public boolean duckOthers = true;
     public boolean autoStopEnabled = true;

@@ -8,11 +8,14 @@ import android.widget.EditText;
 import java.util.HashMap;
 import java.util.Map;
 
+import my.zalritor.app.CallSettingsActivity;
+import my.zalritor.app.MyZalriTorApp;
 import my.zalritor.app.system.ZalriTorService;
 
 /**
- * A screen's "test" button (kind 1, the notification screen): the text typed beside it is
- * announced through the service as a notification of the app being set up.
+ * A screen's "test" button. Kind 0, the call screen: a call from the test number is announced
+ * with the texts as typed. Kind 1, the notification screen: the text typed beside it is announced
+ * as a notification of the app being set up.
  */
 public final class EditTextClickListener implements View.OnClickListener {
     private final Activity activity;
@@ -30,6 +33,14 @@ public final class EditTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
+            if (kind == 0) {
+                CallSettingsActivity screen = (CallSettingsActivity) activity;
+                screen.saveSettings();
+                Map<String, String> extras = new HashMap<>();
+                extras.put("my.zalritor.service.call.number", MyZalriTorApp.getSettingsManager().getConfig(screen).numberText);
+                ZalriTorService.startServiceWithExtras(activity.getApplicationContext(), "my.zalritor.service.call.announce", extras);
+                return;
+            }
             String packageName = activity.getIntent().getStringExtra("NOTIFICATION_CONFIG_PACKAGE");
             PackageManager pm = activity.getPackageManager();
             String header = packageName;

@@ -12,6 +12,7 @@ import com.kapron.ap.zalritor.R;
 import java.util.LinkedList;
 import java.util.Objects;
 
+import my.zalritor.app.ActivationSettingsActivity;
 import my.zalritor.app.MainActivity;
 import my.zalritor.app.TextFilterActivity;
 import my.zalritor.app.system.ZalriTorService;
@@ -117,6 +118,19 @@ public final class Logger2 implements Notifier, FilterEntry {
         settings.wifiOnly = defaultSharedPreferences.getBoolean("activation.wifi.connected", false);
         this.target = settings;
         return settings;
+    }
+
+    public synchronized void saveSettings(ActivationSettings settings, ActivationSettingsActivity context) {
+        SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editorEdit.putBoolean("activation.time", settings.timeEnabled);
+        editorEdit.putBoolean("activation.wifi.connected", settings.wifiOnly);
+        editorEdit.putBoolean("activation.headset", settings.headsetOnly);
+        editorEdit.putBoolean("activation.silent.mode.2", settings.silentMode);
+        editorEdit.putLong("activation.time.from", settings.timeFrom.getMinuteOfDay());
+        editorEdit.putLong("activation.time.to", settings.timeTo.getMinuteOfDay());
+        editorEdit.apply();
+        // the next load reads the stored values again
+        this.target = null;
     }
 
     @Override

@@ -95,6 +95,12 @@ public final class MultiRoleHelper implements PurchasesListener, Notifier {
     /** The screen's layout; each holds the banner's frame. */
     public static int getBannerLayoutId(int screenId) {
         switch (screenId) {
+            case 2:
+                return NPFog.d(2114039233);
+            case 3:
+                return NPFog.d(2114039238);
+            case 4:
+                return NPFog.d(2114039288);
             case 5:
                 return NPFog.d(2114039290);
             case 7:

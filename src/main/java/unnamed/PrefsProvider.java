@@ -70,6 +70,11 @@ public final class PrefsProvider {
             loaded.rssFirstPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.from", loaded.rssFirstPhrase.getMinuteOfDay()));
             loaded.rssSecondPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.to", loaded.rssSecondPhrase.getMinuteOfDay()));
             loaded.maxItems = prefs.getInt("config.rss.max", loaded.maxItems);
+            loaded.numberText = prefs.getString("config.test.number", loaded.numberText);
+            loaded.smsBody = prefs.getString("config.test.sms", loaded.smsBody);
+            loaded.ringEnabled = prefs.getBoolean("config.ring", loaded.ringEnabled);
+            loaded.speakEnabled = prefs.getBoolean("config.speak", loaded.speakEnabled);
+            loaded.quietEnabled = prefs.getBoolean("config.quiet", loaded.quietEnabled);
             loaded.shakeEnabled = prefs.getBoolean("config.shake", loaded.shakeEnabled);
             loaded.duckOthers = prefs.getBoolean("config.duck", loaded.duckOthers);
             loaded.autoStopEnabled = prefs.getBoolean("config.autostop", loaded.autoStopEnabled);
@@ -114,6 +119,11 @@ public final class PrefsProvider {
                 .putLong("config.rss.from", snapshot.rssFirstPhrase.getMinuteOfDay())
                 .putLong("config.rss.to", snapshot.rssSecondPhrase.getMinuteOfDay())
                 .putInt("config.rss.max", snapshot.maxItems)
+                .putString("config.test.number", snapshot.numberText)
+                .putString("config.test.sms", snapshot.smsBody)
+                .putBoolean("config.ring", snapshot.ringEnabled)
+                .putBoolean("config.speak", snapshot.speakEnabled)
+                .putBoolean("config.quiet", snapshot.quietEnabled)
                 .putBoolean("config.shake", snapshot.shakeEnabled)
                 .putBoolean("config.duck", snapshot.duckOthers)
                 .putBoolean("config.autostop", snapshot.autoStopEnabled)

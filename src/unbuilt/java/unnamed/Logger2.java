@@ -296,16 +296,6 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         tracker.state = 1;
     }
 
-    public synchronized void saveSettings(ActivationSettings settings, ActivationSettingsActivity context) {
-        SharedPreferences.Editor editorEdit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editorEdit.putBoolean("activation.time", settings.timeEnabled);
-        editorEdit.putBoolean("activation.wifi.connected", settings.wifiOnly);
-        editorEdit.putBoolean("activation.headset", settings.headsetOnly);
-        editorEdit.putBoolean("activation.silent.mode.2", settings.silentMode);
-        editorEdit.apply();
-        // the next load reads the stored values again
-        this.target = null;
-    }
 
     @Override
     public void handleValue(Object obj) {

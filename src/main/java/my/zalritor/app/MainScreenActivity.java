@@ -67,8 +67,11 @@ public class MainScreenActivity extends BaseActivity {
         labelVolume = findViewById(R.id.labelVolume);
         labelContacts = findViewById(R.id.labelContacts);
         labelCall = findViewById(R.id.labelCall);
-        findViewById(R.id.textFilterButton).setOnClickListener(
-                view -> MyZalriTorApp.getUiHelper().openScreen(this, new Intent(this, TextFilterActivity.class)));
+        opens(R.id.activationButton, ActivationSettingsActivity.class);
+        opens(R.id.talkToggleButton, ActivationSettingsActivity.class);
+        opens(R.id.callSettingsButton, CallSettingsActivity.class);
+        opens(R.id.smsSettingsButton, SmsSettingsActivity.class);
+        opens(R.id.textFilterButton, TextFilterActivity.class);
     }
 
     @Override
@@ -88,6 +91,11 @@ public class MainScreenActivity extends BaseActivity {
         } catch (Exception e) {
             Diagnostics.getInstance().handle("main resume", e);
         }
+    }
+
+    private void opens(int buttonId, Class<?> screen) {
+        findViewById(buttonId).setOnClickListener(
+                view -> MyZalriTorApp.getUiHelper().openScreen(this, new Intent(this, screen)));
     }
 
     /** Whether the user let the app read notifications (the calls and SMS come through them). */

@@ -122,7 +122,7 @@ public class ActivationSettingsActivity extends BaseActivity {
             var imageView = (ImageView) findViewById(imageHandle);
             if (activationStatusChecker == null)
                 activationStatusChecker = new SharedStateHolder(getApplicationContext(), Diagnostics.getInstance(), MyZalriTorApp.getBackgroundExecutor());
-            if (!activationStatusChecker.shouldAnnounce()) {
+            if (!activationStatusChecker.isActive()) {
                 imageView.setImageResource(R.drawable.ic_service_muted_24dp);
             } else {
                 imageView.setImageResource(R.drawable.ic_service_active_24dp);
@@ -146,7 +146,7 @@ public class ActivationSettingsActivity extends BaseActivity {
         // The master switch is on only when package, call and SMS are all off; notifications are
         // not counted. For example, callsOn true gives master off, and all three false gives
         // master on.
-        masterSwitch.setChecked(!settings.packagesOn && !settings.callsOn && !settings.smsOn);
+        masterSwitch.setChecked(!settings.headsetOnly && !settings.timeEnabled && !settings.wifiOnly);
         // Each SwitchToggleListener gets its own index: 0 master, 1 calls, 2 SMS, 3 notifications,
         // 4 packages. The state is set before this pass attaches its listener. On a later resume,
         // the listener from the previous pass is still attached while setChecked runs.
@@ -155,24 +155,23 @@ public class ActivationSettingsActivity extends BaseActivity {
         // handle for show call announce switch
         final int callHandle = NPFog.d(2114104643);
         var callControl = (MaterialSwitch) findViewById(callHandle);
-        callControl.setChecked(settings.callsOn);
+        callControl.setChecked(settings.timeEnabled);
         callControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 1));
 
         // handle for SMS
         final int textHandle = NPFog.d(2114104646);
         var smsControl = (MaterialSwitch) findViewById(textHandle);
-        smsControl.setChecked(settings.smsOn);
+        smsControl.setChecked(settings.wifiOnly);
         smsControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 2));
-
 
         // notifications control
         final int noticeHandle = NPFog.d(2114104645);
         var noticeControl = (MaterialSwitch) findViewById(noticeHandle);
-        noticeControl.setChecked(settings.notificationsOn);
+        noticeControl.setChecked(settings.silentMode);
         noticeControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 3));
 
         var settingsManager = MyZalriTorApp.getSettingsManager();
-        var config = settingsManager.loadConfig(getApplicationContext());
+        var config = settingsManager.getConfig(getApplicationContext());
 
         // handle for ring
         final int ringHandle = NPFog.d(2114104697);
@@ -197,27 +196,27 @@ public class ActivationSettingsActivity extends BaseActivity {
         // handle for show package label switch
         final int packageHandle = NPFog.d(2114104652);
         var packageSwitch = (MaterialSwitch) findViewById(packageHandle);
-        packageSwitch.setChecked(settings.packagesOn);
+        packageSwitch.setChecked(settings.headsetOnly);
         packageSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 4));
 
         final int firstNumberHandle = NPFog.d(2114104641);
         var firstNumberControl = (TextView) findViewById(firstNumberHandle);
         // Labels show getDisplayText() of the stored values. Each pick button gets the TextView it
         // is tied to, with index 0 for the first label and 1 for the second.
-        firstNumberControl.setText(settings.firstLabel.getDisplayText());
+        firstNumberControl.setText(settings.timeFrom.getLabel());
 
         final int imageHandle = NPFog.d(2114104640);
         var imageButton = (ImageButton) findViewById(imageHandle);
 
         final int secondNumberHandle = NPFog.d(2114104655);
         var secondNumberControl = (TextView) findViewById(secondNumberHandle);
-        secondNumberControl.setText(settings.secondLabel.getDisplayText());
+        secondNumberControl.setText(settings.timeTo.getLabel());
 
         final int textHandler2 = NPFog.d(2114104654);
         var textControl2 = (ImageButton) findViewById(textHandler2);
-        textControl2.setOnClickListener(new TextPickListener(this, getHostActivity(), secondNumberControl, this, 1));
+        textControl2.setOnClickListener(new TextPickListener(this, getSettingsRoot(), secondNumberControl, this, 1));
 
-        imageButton.setOnClickListener(new TextPickListener(this, getHostActivity(), firstNumberControl, this, 0));
+        imageButton.setOnClickListener(new TextPickListener(this, getSettingsRoot(), firstNumberControl, this, 0));
     }
 
     /**
@@ -231,18 +230,18 @@ public class ActivationSettingsActivity extends BaseActivity {
             // handle for call
             final int callPickerHandle = NPFog.d(2114104643);
             var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
-            settings.callsOn = callSwitch.isChecked();
+            settings.timeEnabled = callSwitch.isChecked();
             // handle for package label
             final int packageSwitchHandle = NPFog.d(2114104652);
             var packageSwitch = (MaterialSwitch) findViewById(packageSwitchHandle);
-            settings.packagesOn = packageSwitch.isChecked();
+            settings.headsetOnly = packageSwitch.isChecked();
             // handle for SMS
             final int textSwitchHandle = NPFog.d(2114104646);
             var textSwitch = (MaterialSwitch) findViewById(textSwitchHandle);
-            settings.smsOn = textSwitch.isChecked();
+            settings.wifiOnly = textSwitch.isChecked();
             final int notificationHandle = NPFog.d(2114104645);
             var notificationSwitch = (MaterialSwitch) findViewById(notificationHandle);
-            settings.notificationsOn = notificationSwitch.isChecked();
+            settings.silentMode = notificationSwitch.isChecked();
             MyZalriTorApp.getBackgroundExecutor().saveSettings(settings, this);
             // This is sent only after the save, with no extras, so the service is told of a change
             // that is already persisted.

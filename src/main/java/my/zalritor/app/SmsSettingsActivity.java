@@ -19,14 +19,14 @@ import np.NPFog;
 import unnamed.ActionBarHandle;
 import unnamed.BannerAdHandle;
 import unnamed.BaseActivity;
+import unnamed.CallDelaySeekListener;
+import unnamed.ClickHandler;
 import unnamed.ConfigSnapshot;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.LocaleInitializer;
 import unnamed.MultiRoleHelper;
 import unnamed.MultiTypeHolder;
 import unnamed.PrefsProvider;
-import unnamed.SeekBarListener;
-import unnamed.SmsClickListener;
 import unnamed.SmsSendListener;
 
 /**
@@ -44,7 +44,7 @@ public class SmsSettingsActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		try {
-			LocaleInitializer.init(this);
+			LocaleInitializer.apply(this);
 			super.onCreate(savedInstanceState);
 			MultiRoleHelper smsHelper = MyZalriTorApp.getUiHelper();
 			boolean style = smsHelper.shouldShowBanner(this, 2);
@@ -56,8 +56,8 @@ public class SmsSettingsActivity extends BaseActivity {
 			ActionBarHandle actionBar = getActionBarHandle();
 			// The action bar is used without a null check here. If it is missing, the call throws
 			// and the catch skips all later wiring.
-			actionBar.setHomeIcon(R.drawable.ic_sms_incoming_24dp);
-			actionBar.setHomeEnabled(true);
+			actionBar.setIcon(R.drawable.ic_sms_incoming_24dp);
+			actionBar.setDisplayHomeAsUp(true);
 			if (style) {
 				int containerId = NPFog.d(2114104744);
 				bannerAd = smsHelper.createAdaptiveBanner(this,
@@ -69,19 +69,19 @@ public class SmsSettingsActivity extends BaseActivity {
 			MyZalriTorApp.getCrashReporter();
 			int infoBtnId = NPFog.d(2114105190);
 			View infoBtn = findViewById(infoBtnId);
-			SmsClickListener infoListener = new SmsClickListener(this, 0);
+			ClickHandler infoListener = new ClickHandler(this, 0);
 			infoBtn.setOnClickListener(infoListener);
 			// Fills the fields here; onResume fills them again.
 			loadSettings();
 			int msgBodyId = NPFog.d(2114104657);
 			EditText msgBodyView = (EditText) findViewById(msgBodyId);
 			int clockId = NPFog.d(2114104342);
-			findViewById(clockId).setOnClickListener(new SmsClickListener(this, 1));
+			findViewById(clockId).setOnClickListener(new ClickHandler(this, 1));
 			int sendId = NPFog.d(2114104656);
 			findViewById(sendId).setOnClickListener(
 				new SmsSendListener(this, prefs, msgBodyView, holder, 2));
 			int addContactId = NPFog.d(2114105299);
-			findViewById(addContactId).setOnClickListener(new SmsClickListener(this, 2));
+			findViewById(addContactId).setOnClickListener(new ClickHandler(this, 2));
 		} catch (Exception e) {
 			MultiTypeHolder.getInstance().logException("sms settings activity on create", e);
 		}
@@ -129,7 +129,7 @@ public class SmsSettingsActivity extends BaseActivity {
 	 */
 	public final void loadSettings() {
 		PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
-		ConfigSnapshot data = prefs.loadConfig(this);
+		ConfigSnapshot data = prefs.getConfig(this);
 		int bodyId = NPFog.d(2114104657);
 		TextView bodyView = (TextView) findViewById(bodyId);
 		String bodyText = data.smsBody;
@@ -141,36 +141,36 @@ public class SmsSettingsActivity extends BaseActivity {
 		String suffixText = data.smsSuffix;
 		suffixView.setText(suffixText);
 		NumberValueSpinner countSpinner = (NumberValueSpinner) findViewById(NPFog.d(2114104670));
-		int spinnerValue = data.spinnerValue;
+		int spinnerValue = data.smsRepeat;
 		countSpinner.setValue(spinnerValue);
 
 		int idleId = NPFog.d(2114104651);
 		TextView idleView = (TextView) findViewById(idleId);
 		Resources res = getResources();
 		int idleRes = NPFog.d(2115743123);
-		int idleSeek = data.seekOne;
+		int idleSeek = data.smsPause;
 		String idleText = res.getString(idleRes, idleSeek);
 		idleView.setText(idleText);
 		int idleSeekId = NPFog.d(2114104650);
 		SeekBar idleSeekBar = (SeekBar) findViewById(idleSeekId);
-		int seekVal1 = data.seekOne;
+		int seekVal1 = data.smsPause;
 		idleSeekBar.setProgress(seekVal1);
 		// 0 marks the first bar; the second bar below uses 1.
-		SeekBarListener listener1 = new SeekBarListener(this, 0);
+		CallDelaySeekListener listener1 = new CallDelaySeekListener(this, 0);
 		idleSeekBar.setOnSeekBarChangeListener(listener1);
 
 		int batchId = NPFog.d(2114104649);
 		TextView batchView = (TextView) findViewById(batchId);
 		Resources res2 = getResources();
 		int batchRes = NPFog.d(2115743123);
-		int batchSeek = data.seekTwo;
+		int batchSeek = data.smsGap;
 		String batchText = res2.getString(batchRes, batchSeek);
 		batchView.setText(batchText);
 		int batchSeekId = NPFog.d(2114104648);
 		SeekBar batchSeekBar = (SeekBar) findViewById(batchSeekId);
-		int seekVal2 = data.seekTwo;
+		int seekVal2 = data.smsGap;
 		batchSeekBar.setProgress(seekVal2);
-		SeekBarListener listener2 = new SeekBarListener(this, 1);
+		CallDelaySeekListener listener2 = new CallDelaySeekListener(this, 1);
 		batchSeekBar.setOnSeekBarChangeListener(listener2);
 	}
 
@@ -180,7 +180,7 @@ public class SmsSettingsActivity extends BaseActivity {
 	 */
 	public final void saveSettings() {
 		PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
-		ConfigSnapshot data = prefs.loadConfig(this);
+		ConfigSnapshot data = prefs.getConfig(this);
 		int bodyId = NPFog.d(2114104657);
 		EditText bodyEdit = (EditText) findViewById(bodyId);
 		String bodyStr = bodyEdit.getText().toString();
@@ -196,15 +196,15 @@ public class SmsSettingsActivity extends BaseActivity {
 		int countId = NPFog.d(2114104670);
 		NumberValueSpinner countSpinner = (NumberValueSpinner) findViewById(countId);
 		int spinnerVal = countSpinner.getValue();
-		data.spinnerValue = spinnerVal;
+		data.smsRepeat = spinnerVal;
 		int idleSeekId = NPFog.d(2114104650);
 		SeekBar idleSeek = (SeekBar) findViewById(idleSeekId);
 		int seekVal1 = idleSeek.getProgress();
-		data.seekOne = seekVal1;
+		data.smsPause = seekVal1;
 		int batchSeekId = NPFog.d(2114104648);
 		SeekBar batchSeek = (SeekBar) findViewById(batchSeekId);
 		int seekVal2 = batchSeek.getProgress();
-		data.seekTwo = seekVal2;
+		data.smsGap = seekVal2;
 		MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 	}
 }

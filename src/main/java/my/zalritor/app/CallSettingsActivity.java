@@ -16,13 +16,13 @@ import np.NPFog;
 
 import unnamed.BannerAdHandle;
 import unnamed.BaseActivity;
+import unnamed.CallDelaySeekListener;
 import unnamed.ClickHandler;
 import unnamed.Diagnostics;
 import unnamed.EdgeToEdgeHelper;
+import unnamed.EditTextClickListener;
 import unnamed.LocaleInitializer;
 import unnamed.MultiRoleHelper;
-import unnamed.SeekBarHandler;
-import unnamed.TextClickHandler;
 
 /**
  * Screen for call announcement settings. Fields are filled in onCreate and again on every resume,
@@ -78,7 +78,7 @@ public class CallSettingsActivity extends BaseActivity {
             var textControl = findViewById(textHandle);
             // The handler receives the intro EditText, so clicks on this control act on that
             // field.
-            textControl.setOnClickListener(new TextClickHandler(this, introControl, diagnostics, 0));
+            textControl.setOnClickListener(new EditTextClickListener(this, introControl, diagnostics, 0));
             final int callStartHandle = NPFog.d(2114104729);
             var callStartToggle = findViewById(callStartHandle);
             callStartToggle.setOnClickListener(new ClickHandler(this, 2));
@@ -127,14 +127,14 @@ public class CallSettingsActivity extends BaseActivity {
      */
     public final void populateFields() {
         var configManager = MyZalriTorApp.getSettingsManager();
-        var config = configManager.loadConfig(this);
+        var config = configManager.getConfig(this);
 
         final int introHandle = NPFog.d(2114104660);
         var textView = (TextView) findViewById(introHandle);
-        textView.setText(config.introText);
+        textView.setText(config.callPrefix);
         final int nameHandle = NPFog.d(2114104658);
         textView = (TextView) findViewById(nameHandle);
-        textView.setText(config.nameText);
+        textView.setText(config.callSuffix);
         final int numberHandle = NPFog.d(2114104662);
         textView = (TextView) findViewById(numberHandle);
         textView.setText(config.numberText);
@@ -143,23 +143,22 @@ public class CallSettingsActivity extends BaseActivity {
         var resources = getResources();
         // The speed and volume labels use the same format resource with the progress as argument.
         // Label and seek bar are set from the same value, so they agree after loading.
-        textView.setText(resources.getString(NPFog.d(2115743123), config.speedProgress));
+        textView.setText(resources.getString(NPFog.d(2115743123), config.callPause));
         final int speedHandle = NPFog.d(2114104650);
         var speedControl = (SeekBar) findViewById(speedHandle);
-        speedControl.setProgress(config.speedProgress);
-        speedControl.setOnSeekBarChangeListener(new SeekBarHandler(this, 0));
-
+        speedControl.setProgress(config.callPause);
+        speedControl.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
 
         textView = (TextView) findViewById(NPFog.d(2114104649));
-        textView.setText(getResources().getString(NPFog.d(2115743123), config.volumeProgress));
+        textView.setText(getResources().getString(NPFog.d(2115743123), config.callGap));
         final int volumeHandle = NPFog.d(2114104648);
         var volumeControl = (SeekBar) findViewById(volumeHandle);
-        volumeControl.setProgress(config.volumeProgress);
-        volumeControl.setOnSeekBarChangeListener(new SeekBarHandler(this, 1));
+        volumeControl.setProgress(config.callGap);
+        volumeControl.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
 
         final int spinnerHandle = NPFog.d(2114104661);
         var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
-        spinnerControl.setValue(config.spinnerValue);
+        spinnerControl.setValue(config.callRepeat);
     }
 
     /**
@@ -169,18 +168,18 @@ public class CallSettingsActivity extends BaseActivity {
      */
     public final void saveSettings() {
         var configManager = MyZalriTorApp.getSettingsManager();
-        var config = configManager.loadConfig(this);
+        var config = configManager.getConfig(this);
 
-        config.introText = ((EditText) findViewById(NPFog.d(2114104660))).getText().toString();
-        config.nameText = ((TextView) findViewById(NPFog.d(2114104658))).getText().toString();
+        config.callPrefix = ((EditText) findViewById(NPFog.d(2114104660))).getText().toString();
+        config.callSuffix = ((TextView) findViewById(NPFog.d(2114104658))).getText().toString();
         config.numberText = ((TextView) findViewById(NPFog.d(2114104662))).getText().toString();
         final int spinnerHandle = NPFog.d(2114104661);
         var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
-        config.spinnerValue = spinnerControl.getValue();
+        config.callRepeat = spinnerControl.getValue();
         final int speedHandle = NPFog.d(2114104650);
-        config.speedProgress = ((SeekBar) findViewById(speedHandle)).getProgress();
+        config.callPause = ((SeekBar) findViewById(speedHandle)).getProgress();
         final int volumeHandle = NPFog.d(2114104648);
-        config.volumeProgress = ((SeekBar) findViewById(volumeHandle)).getProgress();
+        config.callGap = ((SeekBar) findViewById(volumeHandle)).getProgress();
 
         MyZalriTorApp.getSettingsManager().saveConfig(config, this);
     }
