@@ -101,6 +101,11 @@ public class MultiTypeHolder {
     logException(Thread.currentThread().getName() + ": " + msg, t);
   }
 
+  /** Records that an overdue announcement alarm is booked again. */
+  public void onReschedule() {
+    logMessage("alarm rescheduled", false);
+  }
+
   public synchronized void logInfo(final String msg) {
     logMessage(msg, false);
   }

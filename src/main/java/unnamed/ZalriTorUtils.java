@@ -24,7 +24,7 @@ public abstract class ZalriTorUtils {
         PackageManager packageManager = context.getPackageManager();
         for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(0)) {
             String packageName = applicationInfo.packageName;
-            if (packageName != null && !"com.example.zalritor".equals(packageName) && !applicationInfo.packageName.equals(excludedPackage)) {
+            if (packageName != null && !context.getPackageName().equals(packageName) && !applicationInfo.packageName.equals(excludedPackage)) {
                 if (excludedPackages == null || !excludedPackages.contains(applicationInfo.packageName)) {
                     if (packageManager.getLaunchIntentForPackage(applicationInfo.packageName) != null) {
                         try {

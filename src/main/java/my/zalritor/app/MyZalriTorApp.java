@@ -10,10 +10,19 @@ import unnamed.PurchaseOffers;
 
 /** The application: it holds the app-wide helpers that the screens and the service share. */
 public class MyZalriTorApp extends Application {
-    private static final PrefsProvider settingsManager = new PrefsProvider();
-    private static final MultiTypeHolder speechConfigStore = new MultiTypeHolder(21, false);
-    private static final Logger2 activationStore = new Logger2(0, null);
-    private static final PurchaseOffers dialogHelper = new PurchaseOffers();
+    private static PrefsProvider settingsManager;
+    private static MultiTypeHolder speechConfigStore;
+    private static Logger2 activationStore;
+    private static PurchaseOffers dialogHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        settingsManager = new PrefsProvider();
+        speechConfigStore = new MultiTypeHolder(21, false);
+        activationStore = new Logger2(0, null);
+        dialogHelper = new PurchaseOffers();
+    }
 
     /** The per-source switches and the announcement options. */
     public static PrefsProvider getSettingsManager() {

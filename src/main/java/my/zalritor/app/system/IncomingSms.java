@@ -1,7 +1,6 @@
 package my.zalritor.app.system;
 
 import a5.ScreenWaker;
-import a5.AnnounceOptions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
+import androidx.core.content.ContextCompat;
+
 import my.zalritor.app.MyZalriTorApp;
+
+import unnamed.AnnouncementSettings;
+import unnamed.Diagnostics;
 
 /**
  * Announces incoming SMS messages when announcing either the sender or the contents is enabled.
@@ -29,16 +33,16 @@ public class IncomingSms extends BroadcastReceiver {
 			announce.setAction("my.zalritor.service.sms.announce");
 			announce.putExtra("my.zalritor.service.sms.number", sender);
 			announce.putExtra("my.zalritor.service.sms.contents", contents);
-			context.startService(announce);
+			ContextCompat.startForegroundService(context, announce);
 		}
 	}
 
 
 	private void handleSmsAnnounce(Context c, Intent i) {
 		try {
-			AnnounceOptions options = MyZalriTorApp.getSettingsRepository().loadAnnounceOptions(c);
+			AnnouncementSettings options = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(c);
 			// Either option alone is enough; the service gets both sender and contents.
-			if(!options.isSmsSenderAnnounceEnabled() && !options.isSmsContentsAnnounceEnabled()) {
+			if(!options.smsAnnounceOn && !options.smsRead) {
 				return;
 			}
 
@@ -53,7 +57,7 @@ public class IncomingSms extends BroadcastReceiver {
 			this.announceSmsMessages(c, messages);
 		} catch (Exception e) {
 			// Errors are reported instead of thrown out of the receiver.
-			MyZalriTorApp.getErrorReporter().report(c, "handle sms announce", true, e);
+			Diagnostics.getInstance().logException("handle sms announce", e);
 		}
 	}
 

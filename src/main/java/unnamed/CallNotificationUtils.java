@@ -195,7 +195,7 @@ public final class CallNotificationUtils {
 	public static void checkAlarmReschedule(Context context) {
 		try {
 			synchronized (MultiTypeHolder.getInstance()) {}
-			AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getSettings(context);
+			AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context);
 			boolean alarmIdNotRecent = !settings.isRecent();
 
 			if (alarmIdNotRecent && settings.clockAnnounce) {
@@ -207,7 +207,7 @@ public final class CallNotificationUtils {
 			boolean rssNextRecent = System.currentTimeMillis() < settings.rssAnnounceNext + 120000L;
 			if (!rssNextRecent && settings.rssAnnounce) {
 				MultiTypeHolder.getInstance().onReschedule();
-				AlarmController.reschedule(context, true);
+				AlarmController.rescheduleRssAlarm(context, true);
 			}
 		} catch (Exception ex) {
 			MultiTypeHolder.getInstance().logError("alrmresch", ex);

@@ -37,7 +37,6 @@ public final class NotificationTask implements Runnable
                 if (notificationListener.notificationProcessor == null) {
                     notificationListener.notificationProcessor = new CallNotificationUtils();
                 }
-                Logger2 logger2 = MyZalriTorApp.errorLogger;
                 Diagnostics diagnostics = Diagnostics.getInstance();
 
                 if (statusBarNotification != null) {
@@ -56,8 +55,8 @@ public final class NotificationTask implements Runnable
                             }
                         }
                         String sourcePackageName = statusBarNotification.getPackageName() + "";
-                        if ("com.example.zalritor".equals(sourcePackageName)) return;
-                        if (Build.VERSION.SDK_INT >= 24 && BatteryOptimizer.isGroupMember(statusBarNotification)) {
+                        if (notificationListener.getPackageName().equals(sourcePackageName)) return;
+                        if (Build.VERSION.SDK_INT >= 24 && statusBarNotification.isGroup()) {
                             StatusBarNotification[] activeNotifications = notificationListener.getActiveNotifications();
                             for (StatusBarNotification active : activeNotifications) {
                                 if ((active.getNotification().flags & 0x200) != 0) continue;
@@ -131,7 +130,7 @@ public final class NotificationTask implements Runnable
                             }
 
                             PrefsProvider prefsProvider2 = MyZalriTorApp.getSettingsManager();
-                            if (prefsProvider2.getNotificationApps(notificationListener).getPackages().contains(sourcePackageName) && settings.notificationAnnounce) {
+                            if (prefsProvider2.getConfig(notificationListener).allowedKeys.contains(sourcePackageName) && settings.notificationAnnounce) {
                                 HashMap hashMap = new HashMap();
                                 hashMap.put("my.zalritor.service.package.name", sourcePackageName);
                                 hashMap.put("my.zalritor.service.package.header", string2 + " " + string3);
@@ -190,7 +189,6 @@ public final class NotificationTask implements Runnable
                     }
                 }
                 catch (Exception e2) {
-                    Logger2 logger2 = MyZalriTorApp.errorLogger;
                     Diagnostics diag = Diagnostics.getInstance();
                     diag.logException("notrem", e2);
                 }

@@ -1,6 +1,5 @@
 package my.zalritor.app.system;
 
-import a5.AnnounceOptions;
 import a5.ScreenWaker;
 
 import android.content.BroadcastReceiver;
@@ -8,14 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
-import c5.AppSettings;
 
-import e5.NumberValidator;
 
 import my.zalritor.app.MyZalriTorApp;
 
-import x4.SettingsRepository;
+import unnamed.AnnouncementSettings;
+import unnamed.ConfigSnapshot;
+import unnamed.Diagnostics;
+import unnamed.PrefsProvider;
+
 
 /**
  * Reacts to phone state broadcasts: ringing starts an announcement of the caller's number, and
@@ -36,17 +38,17 @@ public class IncomingCall extends BroadcastReceiver {
 	// remembers the first real incoming number in place of the default test number
 	private void saveTestNumber(String number, Context context) {
 		try {
-			if (!NumberValidator.isBlank(number)) {
-				SettingsRepository appSettingsRepo = MyZalriTorApp.getSettingsRepository();
-				AppSettings settings = appSettingsRepo.loadSettings(context);
+			if (!TextUtils.isEmpty(number)) {
+				PrefsProvider appSettingsRepo = MyZalriTorApp.getSettingsManager();
+				ConfigSnapshot settings = appSettingsRepo.getConfig(context);
 				// Replaces only the default test number, so a number the user already set is kept.
-				if ("555 1234".equals(settings.getTestNumber())) {
-					settings.setTestNumber(number);
-					appSettingsRepo.saveSettings(settings, context);
+				if ("555 1234".equals(settings.numberText)) {
+					settings.numberText = number;
+					appSettingsRepo.saveConfig(settings, context);
 				}
 			}
 		} catch (Exception e) {
-			MyZalriTorApp.getErrorReporter().report(context, "save test number", true, e);
+			Diagnostics.getInstance().logException("save test number", e);
 		}
 	}
 
@@ -58,8 +60,8 @@ public class IncomingCall extends BroadcastReceiver {
 			}
 			// Checked before waking the screen, so nothing at all happens while call announce is
 			// off.
-			AnnounceOptions options = MyZalriTorApp.getSettingsRepository().loadAnnounceOptions(c);
-			if(!options.isZalriTorEnabled()) {
+			AnnouncementSettings options = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(c);
+			if(!options.zalriTorOn) {
 				return;
 			}
 
@@ -93,7 +95,7 @@ public class IncomingCall extends BroadcastReceiver {
 			}
 		} catch (Exception e) {
 			// Errors are reported instead of thrown out of the receiver.
-			MyZalriTorApp.getErrorReporter().report(c, "handle incoming call", true, e);
+			Diagnostics.getInstance().logException("handle incoming call", e);
 		}
 
 	}
