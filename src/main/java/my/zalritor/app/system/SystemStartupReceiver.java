@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import my.zalritor.app.MyZalriTorApp;
 
-import appstate.AppState;
+import unnamed.AnnouncementSettings;
+import unnamed.Diagnostics;
+import unnamed.SharedStateHolder;
 
 public class SystemStartupReceiver extends BroadcastReceiver {
 
@@ -19,14 +21,15 @@ public class SystemStartupReceiver extends BroadcastReceiver {
             if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 return;
             }
-            AppState appState = MyZalriTorApp.getAppStateProvider().getAppState(context);
+            AnnouncementSettings appState = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context);
             // Runs only when enabled and not paused.
-            if (appState.isPaused() || !appState.isEnabled()) {
+            if (!new SharedStateHolder(context, Diagnostics.getInstance(), MyZalriTorApp.getBackgroundExecutor()).isActive()
+                    || !appState.zalriTorOn) {
                 return;
             }
             startAfterBoot(context);
         } catch (Exception e) {
-            MyZalriTorApp.getErrorReporter().reportError(context, "system startup receiver", true, e);
+            Diagnostics.getInstance().logException("system startup receiver", e);
         }
     }
 
