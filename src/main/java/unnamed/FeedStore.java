@@ -14,12 +14,14 @@ import org.json.JSONObject;
 /** The saved RSS feeds, kept in the preferences. */
 public final class FeedStore {
     private static FeedStore instance;
+    private Context application;
 
     public final ArrayList<RssFeed> feeds = new ArrayList<>();
 
     public static synchronized FeedStore getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             FeedStore store = new FeedStore();
+            store.application = context.getApplicationContext();
             try {
                 JSONArray array = new JSONArray(PreferenceManager.getDefaultSharedPreferences(context)
                         .getString("rss.feeds", "[]"));

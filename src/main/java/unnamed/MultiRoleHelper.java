@@ -31,7 +31,7 @@ public final class MultiRoleHelper implements PurchasesListener, Notifier {
     private static MultiRoleHelper instance;
 
     public final int kind;
-    /** The loaded text filter; kind 9: the billing wrapper. */
+    /** The text filter last read; kind 9: the billing wrapper. */
     public Object primary;
     /** Kind 9: the context. */
     public Object secondary;
@@ -138,16 +138,15 @@ public final class MultiRoleHelper implements PurchasesListener, Notifier {
                 "my.zalritor.service.action.filter.on", Collections.emptyMap());
     }
 
+    /** The text filter as stored; it is also kept in primary for the callers that save it back. */
     public synchronized SkipConfig getSkipConfig(Context context) {
-        if (primary == null) {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            SkipConfig config = new SkipConfig();
-            config.enabled = prefs.getBoolean("skip.enabled", false);
-            config.phrases = readList(prefs, "skip.phrases");
-            config.filters = readList(prefs, "skip.filters");
-            primary = config;
-        }
-        return (SkipConfig) primary;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SkipConfig config = new SkipConfig();
+        config.enabled = prefs.getBoolean("skip.enabled", false);
+        config.phrases = readList(prefs, "skip.phrases");
+        config.filters = readList(prefs, "skip.filters");
+        primary = config;
+        return config;
     }
 
     private static LinkedList<String> readList(SharedPreferences prefs, String key) {

@@ -15,12 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import unnamed.SharedStateHolder;
+
 /** Runs ZalriTorService as the system would: its speech engine ready, started intents delivered. */
 final class ServiceHarness {
     final Application app = RuntimeEnvironment.getApplication();
-    final ZalriTorService service = Robolectric.buildService(ZalriTorService.class).create().get();
+    final ZalriTorService service;
 
     ServiceHarness() {
+        SharedStateHolder.cachedInstance = null;
+        service = Robolectric.buildService(ZalriTorService.class).create().get();
         ShadowTextToSpeech engine = shadowOf(service.speechController.tts);
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         settle(Duration.ofMillis(300), () -> false);
@@ -47,6 +51,18 @@ final class ServiceHarness {
     void settle(Duration time, BooleanSupplier done) {
         for (long spent = 0; spent < time.toMillis() && !done.getAsBoolean(); spent += 50) {
             deliverStarted();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Lets the main looper and the other threads run until done() holds, three seconds at most. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(5);
