@@ -42,7 +42,7 @@ public final class RssPrefsListener implements View.OnClickListener {
         picker.show(fragments, "rss_time_" + which);
     }
 
-    void onPicked(int hour, int minute) {
+    public void onPicked(int hour, int minute) {
         try {
             ConfigSnapshot config = prefs.getConfig(activity);
             TimeOfDay time = new TimeOfDay(hour, minute, 0);

@@ -38,7 +38,7 @@ public final class TextPickListener implements View.OnClickListener {
         picker.show(fragments, "activation_time_" + which);
     }
 
-    void onPicked(int hour, int minute) {
+    public void onPicked(int hour, int minute) {
         Logger2 store = MyZalriTorApp.getBackgroundExecutor();
         ActivationSettings settings = store.loadSettings(activity);
         TimeOfDay time = new TimeOfDay(hour, minute, 0);

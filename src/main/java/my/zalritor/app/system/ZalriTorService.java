@@ -204,7 +204,7 @@ public class ZalriTorService extends Service  {
             // A null action or the filter-on action only keeps the service in the foreground. The
             // call, SMS and package actions are ignored without extras. Calls wait 600 ms, and the
             // other announcements wait 200 ms.
-            if(action == null || action.equals("my.zalritor.service.action.filter.on")) {}
+            if(action == null || action.equals("my.zalritor.service.action.filter.on") || action.equals("my.zalritor.service.action.filter.change")) {}
             else if(action.equals("my.zalritor.service.call.announce") && extras != null)
 
             {handler.postDelayed(new ServiceActionRunnable(this, context, extras, 0), 600);}
