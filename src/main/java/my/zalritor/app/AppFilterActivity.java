@@ -5,25 +5,27 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.kapron.ap.zalritor.R;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
-import my.zalritor.config.FilterStore;
-import my.zalritor.app.ads.banner.FilterFlags;
+import com.kapron.ap.zalritor.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ConfigSnapshot;
+import unnamed.Diagnostics;
 
 /**
  * Lists installed apps with one checkbox row each. Checked package names are written to the filter
@@ -89,7 +91,7 @@ public class AppFilterActivity extends AppCompatActivity {
             } catch (Exception e) {
                 // The exception is caught here, so onPostExecute still runs and shows whatever
                 // apps were collected before the failure.
-                MyZalriTorApp.getErrorLogger().reportError(AppFilterActivity.this, "app query", true, e);
+                Diagnostics.getInstance().logException("app query", e);
             }
             return null;
         }
@@ -106,42 +108,41 @@ public class AppFilterActivity extends AppCompatActivity {
         }
     }
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean completeLayoutWithBanner = MyZalriTorApp.getAdsManager().isBannerEnabled(this, FilterFlags.APPFILTER);
+        boolean completeLayoutWithBanner = MyZalriTorApp.getUiHelper().shouldShowBanner(this, 5);
         setContentView(completeLayoutWithBanner ? R.layout.activity_apps_filter_with_banner : R.layout.activity_apps_filter);
-        Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.drawable.ic_launcher_2);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_launcher_2);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (completeLayoutWithBanner) {
-            MyZalriTorApp.getAdsManager().showBanner(this, this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            MyZalriTorApp.getUiHelper().createAdaptiveBanner(this, (FrameLayout) findViewById(R.id.adContainer), 5);
         }
 
-        final ErrorLogger errorLogger = MyZalriTorApp.getErrorLogger();
+        final Diagnostics errorLogger = Diagnostics.getInstance();
         try {
             // onResume also calls loadApps, so a fresh start runs two load tasks. Each one clears
             // the table before filling it, so rows are not duplicated.
             loadApps();
         } catch(Exception e) {
-            errorLogger.reportError(this, "call settings activity on create", true, e);
+            errorLogger.logException("call settings activity on create", e);
         }
-        MyZalriTorApp.getUsageTracker().trackActivity(this, "my.zalritor.app.AppFilterActivity");
+        Diagnostics.getInstance().logEvent("my.zalritor.app.AppFilterActivity", false);
 
     }
 
     private void saveFilterConfig() {
         try {
-            FilterStore store = MyZalriTorApp.getConfigStorage().load(this);
+            ConfigSnapshot store = MyZalriTorApp.getSettingsManager().getConfig(this);
             // Clearing first means the saved list ends up holding exactly the checked rows. Apps
             // that were unchecked are removed from the filter.
-            store.clearFilteredApps();
+            store.allowedKeys.clear();
 
             TableLayout appsTable = (TableLayout) findViewById(R.id.appsFilterTable);
 
@@ -155,17 +156,16 @@ public class AppFilterActivity extends AppCompatActivity {
                         // The package name is read back from the row's own text view, so that view
                         // must keep holding the exact package string.
                         String packageName = textView.getText().toString();
-                        store.addFilteredApp(packageName);
+                        store.allowedKeys.add(packageName);
                     }
                 }
             }
 
-            MyZalriTorApp.getConfigStorage().save(store, this);
+            MyZalriTorApp.getSettingsManager().saveConfig(store, this);
         } catch (Exception e) {
-            MyZalriTorApp.getErrorLogger().reportError(this, "store call flash config", true, e);
+            Diagnostics.getInstance().logException("store call flash config", e);
         }
     }
-
 
     private void loadApps() {
         new LoadAppsTask().execute();
@@ -175,7 +175,7 @@ public class AppFilterActivity extends AppCompatActivity {
         try {
             LayoutInflater inflater = getLayoutInflater();
 
-            FilterStore store = MyZalriTorApp.getConfigStorage().load(this);
+            ConfigSnapshot store = MyZalriTorApp.getSettingsManager().getConfig(this);
             TableLayout table = (TableLayout) findViewById(R.id.appsFilterTable);
             // Removing the old rows makes a reload replace the list instead of appending to it.
             table.removeAllViews();
@@ -188,7 +188,7 @@ public class AppFilterActivity extends AppCompatActivity {
                 ImageView icon = (ImageView) row.findViewById(R.id.appIcon);
                 icon.setImageDrawable(app.getIcon());
                 CheckBox filterCheck = (CheckBox) row.findViewById(R.id.appFilterCheckbox);
-                filterCheck.setChecked(store.isAppFiltered(app.getPackageName()));
+                filterCheck.setChecked(store.allowedKeys.contains(app.getPackageName()));
 
                 table.addView(row);
             }
@@ -196,10 +196,9 @@ public class AppFilterActivity extends AppCompatActivity {
             // it stays visible.
             findViewById(R.id.loadingPanel).setVisibility(View.GONE);
         } catch (Exception e) {
-            MyZalriTorApp.getErrorLogger().reportError(this, "populating app filter table", true, e);
+            Diagnostics.getInstance().logException("populating app filter table", e);
         }
     }
-
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -213,7 +212,7 @@ public class AppFilterActivity extends AppCompatActivity {
             // Reloading picks up newly installed apps and the checkbox states last saved.
             loadApps();
         } catch (Exception e) {
-            MyZalriTorApp.getErrorLogger().reportError(this, "resuming app filter settings activity", true, e);
+            Diagnostics.getInstance().logException("resuming app filter settings activity", e);
         }
     }
 
@@ -223,7 +222,7 @@ public class AppFilterActivity extends AppCompatActivity {
         try {
             saveFilterConfig();
         } catch (Exception e) {
-            MyZalriTorApp.getErrorLogger().reportError(this, "pausing app filter settings", true, e);
+            Diagnostics.getInstance().logException("pausing app filter settings", e);
         }
     }
 
