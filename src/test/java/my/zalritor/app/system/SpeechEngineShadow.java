@@ -10,11 +10,25 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Robolectric's speech engine, which plays silences too: a silent utterance reports its start and
- * end like a spoken one.
+ * Robolectric's speech engine, which plays silences too (a silent utterance reports its start and
+ * end like a spoken one) and keeps the pitch and rate it was given.
  */
 @Implements(TextToSpeech.class)
 public class SpeechEngineShadow extends ShadowTextToSpeech {
+    float pitch = 1f;
+    float rate = 1f;
+
+    @Implementation
+    protected int setPitch(float pitch) {
+        this.pitch = pitch;
+        return TextToSpeech.SUCCESS;
+    }
+
+    @Implementation
+    protected int setSpeechRate(float rate) {
+        this.rate = rate;
+        return TextToSpeech.SUCCESS;
+    }
 
     @Implementation
     protected int playSilentUtterance(long durationInMs, int queueMode, String utteranceId) {

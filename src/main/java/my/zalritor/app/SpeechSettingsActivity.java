@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.speech.tts.Voice;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,17 +22,21 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.kapron.ap.zalritor.R;
 
-import a6.ErrorReporter;
-import d6.AdController;
-import d6.SpeechAnnouncer;
-import d6.SpeechConfigStore;
-import g6.Broadcaster;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import my.zalritor.app.system.ZalriTorService;
 import my.zalritor.model.SpeechConfiguration;
+
+import h6.SpeechTestTouchListener;
+import unnamed.Diagnostics;
+import unnamed.MultiRoleHelper;
+import unnamed.MultiTypeHolder;
+import unnamed.Notifier;
+import unnamed.QueueItem;
+import unnamed.SpeechAnnouncer;
+import unnamed.ZalriTorTask;
 
 /**
  * Edits speech rate, pitch, audio stream and language. Rate and pitch are stored per package from
@@ -59,7 +65,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                     Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.tts")));
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "Error going to google tts", false, e);
+            Diagnostics.getInstance().logException("Error going to google tts", e);
         }
     }
 
@@ -78,41 +84,52 @@ public class SpeechSettingsActivity extends AppCompatActivity {
 
         tts = new SpeechAnnouncer(
                 getApplicationContext(),
-                MyZalriTorApp.getErrorReporter(),
-                MyZalriTorApp.getFilterManager(),
-                MyZalriTorApp.getSpeechConfigStore(),
-                new SpeechAnnouncer.SpeechInitListener() {
+                Diagnostics.getInstance(),
+                MyZalriTorApp.getSettingsManager(),
+                MyZalriTorApp.getCrashReporter(),
+                new Notifier() {
                     @Override
-                    public void onInitFailed() {
-                        try {
-                            errorPanel.setVisibility(View.VISIBLE);
-                            tts.handleInitFailure(SpeechSettingsActivity.this);
-                        }
-                        catch (final Exception e) {
-                            MyZalriTorApp.getErrorReporter().report(SpeechSettingsActivity.this, "tts on failed", true, e);
-                        }
+                    public void updateMedia(QueueItem item, int state) {
                     }
 
                     @Override
-                    public void onInitialized() {
-                        // The language field is filled only once the engine reports it is ready.
-                        populateLanguage();
+                    public void onEngineUnavailable() {
+                        onTtsError();
                     }
+
+                    @Override
+                    public void onTtsError() {
+                        try {
+                            errorPanel.setVisibility(View.VISIBLE);
+                        }
+                        catch (final Exception e) {
+                            Diagnostics.getInstance().logException("tts on failed", e);
+                        }
+                    }
+
                 }
         );
-        tts.init();
+        tts.initTts();
+        // The language field is filled once the engine reports it is ready.
+        final SpeechAnnouncer engine = tts;
+        new Thread(() -> {
+            for (int i = 0; i < 100 && !engine.ready; i++) {
+                SystemClock.sleep(100);
+            }
+            runOnUiThread(this::populateLanguage);
+        }).start();
     }
 
     private void updateLowVolumeWarning() {
         try {
-            final SpeechConfigStore confStore = MyZalriTorApp.getSpeechConfigStore();
+            final MultiTypeHolder confStore = MyZalriTorApp.getCrashReporter();
             if (confStore.isVolumeLow(this))
                 findViewById(R.id.lowVolumeMessageView).setVisibility(View.VISIBLE);
             else
                 findViewById(R.id.lowVolumeMessageView).setVisibility(View.GONE);
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "sndvol warning", true, e);
+            Diagnostics.getInstance().logException("sndvol warning", e);
         }
     }
 
@@ -127,20 +144,20 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             startActivity(intent);
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "open tts settings", true, e);
+            Diagnostics.getInstance().logException("open tts settings", e);
         }
     }
 
     private void loadSettings() {
         // The spinner shows the stream from the per-package configuration, but changes are written
         // to the default one.
-        final SpeechConfiguration conf = MyZalriTorApp.getSpeechConfigStore().loadConfiguration(this, getSpeechConfigPackage());
+        final SpeechConfiguration conf = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getSpeechConfigPackage());
 
         final SeekBar rate = (SeekBar) findViewById(R.id.configSpeechRate);
-        rate.setProgress(conf.getSpeechRate());
+        rate.setProgress(conf.rate);
 
         final SeekBar pitch = (SeekBar) findViewById(R.id.configSpeechPitch);
-        pitch.setProgress(conf.getSpeechPitch());
+        pitch.setProgress(conf.pitch);
 
         final Spinner streamSpinner = (Spinner)findViewById(R.id.configSpeechStream);
         final List<String> items = Arrays.asList(
@@ -160,23 +177,23 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    final SpeechConfigStore confStore = MyZalriTorApp.getSpeechConfigStore();
+                    final MultiTypeHolder confStore = MyZalriTorApp.getCrashReporter();
                     // Stream changes always go to the default configuration, not the package one.
-                    final SpeechConfiguration streamConf = confStore.loadDefaultConfiguration(SpeechSettingsActivity.this);
+                    final SpeechConfiguration streamConf = confStore.getSpeechConfiguration(SpeechSettingsActivity.this);
                     // Any other position leaves the stream unchanged, but the configuration is
                     // still saved.
                     if (position == 0)
-                        streamConf.setAudioStream(AudioManager.STREAM_RING);
+                        streamConf.stream = AudioManager.STREAM_RING;
                     else if (position == 1)
-                        streamConf.setAudioStream(AudioManager.STREAM_MUSIC);
+                        streamConf.stream = AudioManager.STREAM_MUSIC;
                     else if (position == 2)
-                        streamConf.setAudioStream(AudioManager.STREAM_ALARM);
+                        streamConf.stream = AudioManager.STREAM_ALARM;
 
                     confStore.saveDefaultConfiguration(streamConf, SpeechSettingsActivity.this);
                     updateLowVolumeWarning();
                 }
                 catch (final Exception e) {
-                    MyZalriTorApp.getErrorReporter().report(SpeechSettingsActivity.this, "change stream", true, e);
+                    Diagnostics.getInstance().logException("change stream", e);
                 }
             }
 
@@ -185,11 +202,11 @@ public class SpeechSettingsActivity extends AppCompatActivity {
         });
         // A stored stream outside these three sets no selection. Selecting here can fire the
         // listener above, which saves the default configuration again.
-        if (conf.getAudioStream() == AudioManager.STREAM_RING)
+        if (conf.stream == AudioManager.STREAM_RING)
             streamSpinner.setSelection(0);
-        else if (conf.getAudioStream() == AudioManager.STREAM_MUSIC)
+        else if (conf.stream == AudioManager.STREAM_MUSIC)
             streamSpinner.setSelection(1);
-        else if (conf.getAudioStream() == AudioManager.STREAM_ALARM)
+        else if (conf.stream == AudioManager.STREAM_ALARM)
             streamSpinner.setSelection(2);
 
         updateLowVolumeWarning();
@@ -198,33 +215,34 @@ public class SpeechSettingsActivity extends AppCompatActivity {
     private void populateLanguage() {
         try {
             final EditText languageInput = (EditText) findViewById(R.id.configSpeechLang);
-            languageInput.setText(tts.getLanguage());
+            Voice voice = tts.tts.getVoice();
+            languageInput.setText(voice == null ? "" : voice.getLocale().getDisplayName());
         }
         catch (Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "populate lang", true, e);
+            Diagnostics.getInstance().logException("populate lang", e);
         }
     }
 
     private void sendFilterUpdate() {
         // Filter off is always sent first. The change action follows only when filtering is
         // enabled, so a disabled filter ends up off.
-        Broadcaster.getInstance(getApplicationContext()).sendAction(getApplicationContext(), "my.zalritor.service.action.filter.off", Collections.<String, String>emptyMap());
-        if (!MyZalriTorApp.getFilterManager().getFilterSettings(this).isDisabled())
-            Broadcaster.getInstance(getApplicationContext()).sendAction(getApplicationContext(), "my.zalritor.service.action.filter.change", Collections.<String, String>emptyMap());
+        ZalriTorService.startServiceWithExtras(getApplicationContext(), "my.zalritor.service.action.filter.off", Collections.<String, String>emptyMap());
+        if (MultiRoleHelper.getInstance().getSkipConfig(this).enabled)
+            ZalriTorService.startServiceWithExtras(getApplicationContext(), "my.zalritor.service.action.filter.change", Collections.<String, String>emptyMap());
     }
 
     private void saveSettings() {
         // Reloaded so that only rate and pitch are overwritten and the other stored fields are
         // kept.
-        final SpeechConfiguration conf = MyZalriTorApp.getSpeechConfigStore().loadConfiguration(this, getSpeechConfigPackage());
+        final SpeechConfiguration conf = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getSpeechConfigPackage());
 
         final SeekBar rate = (SeekBar) findViewById(R.id.configSpeechRate);
-        conf.setSpeechRate(rate.getProgress());
+        conf.rate = rate.getProgress();
 
         final SeekBar pitch = (SeekBar) findViewById(R.id.configSpeechPitch);
-        conf.setSpeechPitch(pitch.getProgress());
+        conf.pitch = pitch.getProgress();
 
-        MyZalriTorApp.getSpeechConfigStore().saveConfiguration(getApplicationContext(), conf, getSpeechConfigPackage());
+        MyZalriTorApp.getCrashReporter().savePackageConfiguration(getApplicationContext(), conf, getSpeechConfigPackage());
     }
 
     @Override
@@ -238,30 +256,30 @@ public class SpeechSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final AdController adController = MyZalriTorApp.getAdController();
-        final AdController.AdScreen adSpeechSettings = AdController.AdScreen.SPEECH_SETTINGS;
-        final boolean adsOn = adController.isAdEnabled(this, adSpeechSettings);
+        final MultiRoleHelper adController = MyZalriTorApp.getUiHelper();
+        final int adSpeechSettings = 8;
+        final boolean adsOn = adController.shouldShowBanner(this, adSpeechSettings);
         // The ad layout must hold the same views as activity_config_speech, plus
         // ad_view_container.
-        setContentView(adsOn ? adController.getAdLayout(adSpeechSettings) : R.layout.activity_config_speech);
+        setContentView(R.layout.activity_config_speech);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar bar = getSupportActionBar();
-        bar.s(R.drawable.ic_voice);
-        bar.r(true);
+        bar.setHomeAsUpIndicator(R.drawable.ic_voice);
+        bar.setDisplayHomeAsUpEnabled(true);
         // adCleanup stays null when ads are off.
         if (adsOn)
-            adCleanup = adController.showAd(this, (FrameLayout) findViewById(R.id.ad_view_container), adSpeechSettings);
+            adCleanup = adController.createAdaptiveBanner(this, (FrameLayout) findViewById(R.id.ad_view_container), adSpeechSettings)::destroy;
 
-        final ErrorReporter errors = MyZalriTorApp.getErrorReporter();
-        MyZalriTorApp.getFilterManager();
-        MyZalriTorApp.getSpeechConfigStore();
+        final MultiTypeHolder errors = Diagnostics.getInstance();
+        MultiRoleHelper.getInstance();
+        MyZalriTorApp.getCrashReporter();
         try {
             loadSettings();
 
             final EditText testText = (EditText)findViewById(R.id.configSpeechTestText);
-            testText.setOnTouchListener(new h6.SpeechTestTouchListener(this));
+            testText.setOnTouchListener(new SpeechTestTouchListener(this));
 
             findViewById(R.id.configSpeechVolumeButton).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -270,7 +288,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                         startActivityForResult(new Intent(Settings.ACTION_SOUND_SETTINGS), 151);
                     }
                     catch (final Exception e) {
-                        MyZalriTorApp.getErrorReporter().report(SpeechSettingsActivity.this, "set volume", true, e);
+                        Diagnostics.getInstance().logException("set volume", e);
                     }
                 }
             });
@@ -282,10 +300,11 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                         // Saved first so the stored rate and pitch match the sliders when the test
                         // is spoken.
                         saveSettings();
-                        tts.speak(testText.getText().toString());
+                        tts.getExecutor().execute(new ZalriTorTask(4, tts, MyZalriTorApp.getCrashReporter()
+                                .getConfigurationForPackage(SpeechSettingsActivity.this, getSpeechConfigPackage()), testText.getText().toString()));
                     }
                     catch (final Exception e) {
-                        errors.report(SpeechSettingsActivity.this, "test speech settings", true, e);
+                        errors.logException("test speech settings", e);
                     }
                 }
             });
@@ -298,10 +317,10 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             });
         }
         catch (Exception e) {
-            errors.report(this, "sms settings activity on create", true, e);
+            errors.logException("sms settings activity on create", e);
         }
         // Runs even when the setup above failed.
-        MyZalriTorApp.getActivityTracker().trackActivity(this, "my.zalritor.app.SpeechSettingsActivity");
+        Diagnostics.getInstance().logEvent("my.zalritor.app.SpeechSettingsActivity", false);
     }
 
     @Override
@@ -309,18 +328,20 @@ public class SpeechSettingsActivity extends AppCompatActivity {
         try {
             // onPause normally nulls tts first, so this avoids a second shutdown.
             if (tts != null) {
-                tts.shutdown();
+                tts.releaseTts();
                 tts = null;
             }
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "tts shutdown", true, e);
+            Diagnostics.getInstance().logException("tts shutdown", e);
         }
         try {
-            MyZalriTorApp.getAdController().destroyAd(this, adCleanup);
+            if (adCleanup != null) {
+                adCleanup.run();
+            }
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "destr", true, e);
+            Diagnostics.getInstance().logException("destr", e);
         }
         super.onDestroy();
     }
@@ -337,12 +358,12 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             // onResume.
             saveSettings();
             if (tts != null) {
-                tts.shutdown();
+                tts.releaseTts();
                 tts = null;
             }
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "storing call settings", true, e);
+            Diagnostics.getInstance().logException("storing call settings", e);
         }
         super.onPause();
     }
@@ -362,7 +383,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             }
         }
         catch (final Exception e) {
-            MyZalriTorApp.getErrorReporter().report(this, "resuming settings activity", true, e);
+            Diagnostics.getInstance().logException("resuming settings activity", e);
         }
     }
 }
