@@ -1,12 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.kapron.ap.zalritor.R;
 
 import my.zalritor.app.ReadRssInfoActivity;
 
-/** Kind 4: the popular-feeds screen's country button opens the country list. */
+/**
+ * Kind 4: the popular-feeds screen's country button opens the country list. Kind 3: the purchase
+ * success screen's button closes it.
+ */
 public final class ActivityClickListener implements View.OnClickListener {
     private final Object activity;
     private final int kind;
@@ -18,6 +22,10 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (kind == 3) {
+            ((Activity) activity).finish();
+            return;
+        }
         ReadRssInfoActivity screen = (ReadRssInfoActivity) activity;
         screen.findViewById(R.id.countrySpinner).performClick();
     }

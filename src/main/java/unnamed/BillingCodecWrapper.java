@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.kapron.ap.zalritor.R;
+
 import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -19,10 +21,14 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import my.zalritor.app.PaywallActivity;
+
+import np.NPFog;
 
 import org.json.JSONArray;
 
@@ -105,8 +111,8 @@ public final class BillingCodecWrapper {
                 Context appContext = context.getApplicationContext();
                 StoreClientBuilder builder = new StoreClientBuilder(appContext);
                 builder.pendingPurchasesEnabled = true;
-                builder.purchasesListener = purchasesUpdatedListener;
-                builder.connectionCallback = new MultiTypeHolder(this, context, 17, false);
+                builder.purchasesListener = new MultiTypeHolder(this, context, 17, false);
+                builder.connectionCallback = purchasesUpdatedListener;
                 session = builder.build();
             }
 
@@ -244,4 +250,147 @@ public final class BillingCodecWrapper {
         BillingState.DEFAULT.getClass();
     }
 
+    public static String billingResponseMessage(Context context, int code) {
+        switch (code) {
+            case -100:
+                return context.getString(R.string.billing_error_billing_error_gen);
+            case -2:
+                return context.getString(NPFog.d(2115743177));
+            case 2:
+                return context.getString(NPFog.d(2115743178));
+            case 3:
+                return context.getString(NPFog.d(2115743179));
+            case 4:
+                return context.getString(NPFog.d(2115743176));
+            case 6:
+                return context.getString(R.string.billing_error_billing_error_gen);
+            case 7:
+                return context.getString(NPFog.d(2115743180));
+            case 12:
+                return context.getString(NPFog.d(2115743082));
+            default:
+                return context.getString(NPFog.d(2115743183));
+        }
+    }
+
+    public void launchOneTimePurchase(PaywallActivity activity, ProductOffer productDetails) {
+        try {
+            MultiTypeHolder builder = new MultiTypeHolder(7, false);
+            builder.state = productDetails;
+            if (productDetails.oneTimeOffer() != null) {
+                productDetails.oneTimeOffer().getClass();
+                String offerToken = productDetails.oneTimeOffer().offerToken;
+                if (offerToken != null) {
+                    builder.extra = offerToken;
+                }
+            }
+            if (((ProductOffer) builder.state) == null) {
+                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+            }
+            List productParams = Collections.singletonList(new ProductParams(builder));
+            BillingCallbacks paramsBuilder = new BillingCallbacks(3, false);
+            paramsBuilder.options = new UpdateParams();
+            paramsBuilder.items = new ArrayList(productParams);
+            FlowParams params = paramsBuilder.build();
+
+            int result = ((StoreClient) session).launchBillingFlow(activity, params).responseCode;
+            if (result != 0) {
+                String errorString = billingResponseMessage(activity, result);
+                activity.runOnUiThread(new TaskRunnable3(activity, 12, errorString));
+            }
+        } catch (Exception
+                e) {
+            MultiTypeHolder.getInstance().logError("bLaunchOneP", e);
+        }
+    }
+
+    public void launchSubscriptionOffer(PaywallActivity activity, ProductOffer details, String token) {
+        try {
+
+            MultiTypeHolder builder = new MultiTypeHolder(7, false);
+            builder.state = details;
+
+            if (details.oneTimeOffer() != null) {
+                details.oneTimeOffer().getClass();
+                String offerToken = details.oneTimeOffer().offerToken;
+                if (offerToken != null) {
+                    builder.extra = offerToken;
+                }
+            }
+
+            if (TextUtils.isEmpty(token)) {
+                throw new IllegalArgumentException("offerToken can not be empty");
+            }
+            builder.extra = token;
+            if (((ProductOffer) builder.state) == null) {
+                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
+            }
+            List productParams = Collections.singletonList(new ProductParams(builder));
+
+            BillingCallbacks paramsBuilder = new BillingCallbacks(3, false);
+            paramsBuilder.options = new UpdateParams();
+            paramsBuilder.items = new ArrayList(productParams);
+            FlowParams params = paramsBuilder.build();
+
+            int result = ((StoreClient) session).launchBillingFlow(activity, params).responseCode;
+            if (result != 0) {
+                String errorString = billingResponseMessage(activity, result);
+                activity.runOnUiThread(new TaskRunnable3(activity, 12, errorString));
+            }
+        } catch (Exception
+                e) {
+            MultiTypeHolder.getInstance().logError("bLaunchSubP", e);
+        }
+
+    }
+
+    public void queryOneTimeProducts(Context context, ProductQueryCallback query) {
+        try {
+            ArrayList productList = new ArrayList();
+            ProductBuilder builder = new ProductBuilder();
+            builder.productId = "zalritor_no_ads_1";
+            builder.productType = "inapp";
+            productList.add(builder.build());
+
+            QueryParamsBuilder params = new QueryParamsBuilder(7);
+            params.setProductList(productList);
+
+            if ((FrozenList) params.productList == null){
+                throw new IllegalArgumentException("Product list must be set to a non empty list.");
+            }
+            ContactNameResolver queryProductDetailsParams = new ContactNameResolver(params);
+            ((StoreClient) session).queryProductDetails(queryProductDetailsParams, new MultiTypeHolder(this, context, query));
+        } catch (Exception e) {
+            MultiTypeHolder.getInstance().logError("query offers", e);
+            try {
+                query.onInAppProducts(context.getString(NPFog.d(2115743181)), Collections.EMPTY_LIST);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public void querySubscriptions(Context context, ProductQueryCallback query) {
+        try {
+            ArrayList productList = new ArrayList();
+            ProductBuilder builder = new ProductBuilder();
+            builder.productId = "zalritor_pro_subscription";
+            builder.productType = "subs";
+            productList.add(builder.build());
+
+            QueryParamsBuilder params = new QueryParamsBuilder(7);
+            params.setProductList(productList);
+
+            if ((FrozenList) params.productList == null){
+                throw new IllegalArgumentException("Product list must be set to a non empty list.");
+            }
+            ContactNameResolver queryProductDetailsParams = new ContactNameResolver(params);
+            ((StoreClient) session).queryProductDetails(queryProductDetailsParams, new BillingCallbacks(9, this, context, query));
+        } catch (Exception e) {
+            MultiTypeHolder.getInstance().logError("query offers", e);
+            try {
+                query.onSubscriptions(context.getString(NPFog.d(2115743181)), Collections.EMPTY_LIST);
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

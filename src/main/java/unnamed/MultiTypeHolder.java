@@ -8,12 +8,16 @@ import android.preference.PreferenceManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import my.zalritor.app.MyZalriTorApp;
 import my.zalritor.model.SpeechConfiguration;
+
+import np.NPFog;
 
 import org.json.JSONArray;
 
@@ -22,7 +26,7 @@ import org.json.JSONArray;
  * constructor ran decides what those slots hold, and calling a method meant for another kind of
  * holder fails with ClassCastException.
  */
-public class MultiTypeHolder {
+public class MultiTypeHolder implements OffersResponseListener {
   public static MultiTypeHolder instance;
 
   public final int type;
@@ -245,4 +249,44 @@ public class MultiTypeHolder {
     return (Map) extra;
   }
 
+  public MultiTypeHolder(BillingCodecWrapper p70, Context context, ProductQueryCallback purchasedListener) {
+    this.type = 18;
+    this.state = context;
+    this.extra = purchasedListener;
+  }
+
+  /**
+   * processPurchases runs before the listener. If either throws, the listener gets onError with
+   * -100 instead, and a failure inside onError is swallowed.
+   */
+  public void onPurchasesUpdated(ResponseStatus bg, List ploist) {
+    final BillingCodecWrapper pie = (BillingCodecWrapper) extra;
+    try {
+      pie.handlePurchases((Context) state, ploist, (BillingState) pie.listener);
+      ((BillingListener) pie.owner).onPurchasesUpdated(bg, ploist);
+    } catch (Exception e) {
+      try {
+        ((BillingListener) pie.owner).onError(-100, "", "onpurchasesupd " + e.getMessage());
+      } catch (Exception z) {
+      }
+    }
+  }
+
+  @Override
+  public void onOfferDetails(ResponseStatus bg, OfferDetailsResult dtrib) {
+    final ProductQueryCallback purchasedListener = (ProductQueryCallback) extra;
+    final Context ctx = (Context) state;
+    try {
+      if (bg.responseCode != 0) {
+        getInstance().logMessage("offersrec " + bg.debugMessage, false);
+        purchasedListener.onInAppProducts(BillingCodecWrapper.billingResponseMessage(ctx, bg.responseCode), Collections.emptyList());
+      }
+      purchasedListener.onInAppProducts("", (List) dtrib.offers);
+    } catch (Exception e) {
+      getInstance().logException("offersrecv", e);
+      try {
+        purchasedListener.onInAppProducts(ctx.getString(NPFog.d(2115743181)), Collections.emptyList());
+      } catch (Exception z) {}
+    }
+  }
 }

@@ -130,11 +130,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     editText.setEditableFactory(WatcherEditableFactory.instance);
   }
 
-  public MultiTypeHolder(BillingClientHelper p70, Context context, PurchasedListener purchasedListener) {
-    this.type = 18;
-    this.state = context;
-    this.extra = purchasedListener;
-  }
 
   public MultiTypeHolder(String packageName, AlarmController alarmController, AdRequestConverter adChecker) {
     this.type = 4;
@@ -314,22 +309,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     return wrapped.onPrepareActionMode(m, mu);
   }
 
-  /**
-   * processPurchases runs before the listener. If either throws, the listener gets onError with
-   * -100 instead, and a failure inside onError is swallowed.
-   */
-  public void onPurchasesUpdated(BillingResponse bg, List ploist) {
-    final BillingClientHelper pie = (BillingClientHelper) extra;
-    try {
-      pie.processPurchases((Context) state, ploist, (PurchaseStore) pie.purchaseStore);
-      ((BillingListener) pie.billingListener).onPurchasesUpdated(bg, ploist);
-    } catch (Exception e) {
-      try {
-        ((BillingListener) pie.billingListener).onError(-100, "", "onpurchasesupd " + e.getMessage());
-      } catch (Exception z) {
-      }
-    }
-  }
 
   /**
    * Result code 0 delivers the typeface, and any other code is forwarded as is. Both outcomes go
@@ -603,23 +582,6 @@ public class MultiTypeHolder implements SpanCallback, ConsentFormLoadListener, C
     return true;
   }
 
-  @Override
-  public void onOfferDetails(BillingResponse bg, OfferDetailsResult dtrib) {
-    final PurchasedListener purchasedListener = (PurchasedListener) extra;
-    final Context ctx = (Context) state;
-    try {
-      if (bg.responseCode != 0) {
-        getInstance().logMessage("offersrec " + bg.debugMessage, false);
-        purchasedListener.onResult(BillingClientHelper.describeResponse(ctx, bg.responseCode), Collections.emptyList());
-      }
-      purchasedListener.onResult("", (List) dtrib.offers);
-    } catch (Exception e) {
-      getInstance().logException("offersrecv", e);
-      try {
-        purchasedListener.onResult(ctx.getString(NPFog.d(2115743181)), Collections.emptyList());
-      } catch (Exception z) {}
-    }
-  }
 
   /**
    * One PurchaseOffers is recorded per animator, so the list size matches the number of animators

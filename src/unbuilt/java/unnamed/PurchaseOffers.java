@@ -51,43 +51,7 @@ public class PurchaseOffers implements Configurable, Factory, Lifecycle, Provide
         return path;
     }
 
-    /**
-     * Any failure, including a missing connectivity service, yields false rather than an
-     * exception.
-     */
-    public static boolean isNetworkAvailable(Context context) {
-        try {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder log = MultiTypeHolder.getInstance();
-            try {
-                ConnectivityManager cm =
-                        (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cm != null) {
-                    NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-                    return activeNetwork != null &&
-                            activeNetwork.isConnectedOrConnecting();
-                }
-            } catch (Exception exception) {
-                log.logException("Ads connection availability", exception);
-            }
-            return false;
-        } catch (Exception exception) {
-            return false;
-        }
-    }
 
-    /**
-     * A failed launch is logged, not rethrown.
-     */
-    public static void showPaywall(Activity activity) {
-        try {
-            activity.startActivity(new Intent(activity, PaywallActivity.class));
-        } catch (Exception e) {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder log = MultiTypeHolder.getInstance();
-            log.logException("showing paywall", e);
-        }
-    }
 
     @Override
     public void onStart() {
@@ -198,88 +162,8 @@ public class PurchaseOffers implements Configurable, Factory, Lifecycle, Provide
     }
 
 
-    /**
-     * Any failure while building or showing the dialog is logged and swallowed, so callers never
-     * see an exception.
-     */
-    public void showOffersWindow(final MainScreenActivity activity) {
-        try {
-            PremiumStatus premiumStatus = PremiumStatus.instance;
-            AlertDialogBuilder builder = new AlertDialogBuilder(
-                    activity,
-                    R.style.AlertDialogCustom
-            );
-            DialogParams params = (DialogParams) builder.params;
-            params.title = params.context.getText(R.string.premium_upgrade);
-            params.iconId = R.drawable.ic_main_bar_icon_2a;
-            params.message = activity.getString(NPFog.d(2115743224));
-            OfferClickListener offerUpgradeClickListener =
-                    new OfferClickListener(this, activity);
-            params.positiveButtonText = params.context.getText(R.string.app_name_pro);
-            params.positiveButtonListener = offerUpgradeClickListener;
-            OfferClickListener offerContinueClickListener =
-                    new OfferClickListener(activity);
-            params.neutralButtonText = params.context.getText(R.string.free_version_with_ads);
-            params.neutralButtonListener = offerContinueClickListener;
-            AlertDialog2 alertDialog = builder.create();
-            alertDialog.show();
-        } catch (Exception e) {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder log = MultiTypeHolder.getInstance();
-            log.logException("show offers window", e);
-        }
-    }
 
-    public void showOffersDialog(Activity activity) {
-        try {
-            LayoutInflater inflater = activity.getLayoutInflater();
-            View titleView = inflater.inflate(NPFog.d(2114039107), null);
-            AlertDialogBuilder builder = new AlertDialogBuilder(
-                    activity,
-                    R.style.AlertDialogCustom
-            );
-            ((DialogParams) builder.params).view = titleView;
-            // The button listeners need the dialog, so it is created before they are attached and
-            // shown only after both are wired.
-            final AlertDialog2 alertDialog = builder.create();
-            final View buyButton = titleView.findViewById(NPFog.d(2114104350));
-            buyButton.setOnClickListener(new ButtonClickListener2(activity, alertDialog));
-            View upgradeButton = titleView.findViewById(NPFog.d(2114104809));
-            upgradeButton.setOnClickListener(new ButtonClickListener2(this, activity, alertDialog));
-            alertDialog.show();
-            String testMessage = activity.getString(NPFog.d(2115743175));
-        } catch (Exception e) {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder log = MultiTypeHolder.getInstance();
-            log.logException("show offers window", e);
-        }
-    }
 
-    public void maybeShowOffers(MainScreenActivity activity) {
-        try {
-            // Requires more than 3 launches and over 432000000 ms, which is 5 days, since
-            // offersTime.
-            if (EngagementTracker.forContext(activity).launchCount > 3L) {
-                EngagementTracker tracker = EngagementTracker.forContext(activity);
-                if (System.currentTimeMillis() - tracker.offersTime > 432000000L) {
-                    PremiumStatus premiumStatus = PremiumStatus.instance;
-                    // This condition is always false, so the offers dialog is never shown from here.
-                    if (false && isNetworkAvailable(activity)) {
-                        EngagementTracker offersTracker = EngagementTracker.forContext(activity);
-                        offersTracker.offersTime = System.currentTimeMillis();
-                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-                        editor.putLong("vreader.user.engagement.offers_datetime.0", offersTracker.offersTime);
-                        editor.apply();
-                        showOffersDialog(activity);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            ErrorLogger errorLogger = MyZalriTorApp.errorLogger;
-            MultiTypeHolder log = MultiTypeHolder.getInstance();
-            log.logException("show offers", e);
-        }
-    }
 
     /**
      * Reports every event as disabled.

@@ -72,6 +72,7 @@ public class MainScreenActivity extends BaseActivity {
         opens(R.id.callSettingsButton, CallSettingsActivity.class);
         opens(R.id.smsSettingsButton, SmsSettingsActivity.class);
         opens(R.id.textFilterButton, TextFilterActivity.class);
+        findViewById(R.id.proButton).setOnClickListener(view -> MyZalriTorApp.getDialogHelper().showOffersWindow(this));
     }
 
     @Override
@@ -88,6 +89,7 @@ public class MainScreenActivity extends BaseActivity {
                 switches[k].setOnCheckedChangeListener(new SettingToggleListener(this, k));
             }
             new Thread(new ActiveCheckTask(0, this)).start();
+            MyZalriTorApp.getDialogHelper().maybeShowOffers(this);
         } catch (Exception e) {
             Diagnostics.getInstance().handle("main resume", e);
         }

@@ -7,9 +7,8 @@ import np.NPFog;
 import unnamed.ActivityClickListener;
 import unnamed.BaseActivity;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.MultiTypeHolder;
 import unnamed.LocaleInitializer;
-import unnamed.CallbackAdapter;
+import unnamed.MultiTypeHolder;
 
 /**
  * Screen shown after a successful purchase. Its only wired action is the button with listener
@@ -33,7 +32,6 @@ public class PaywallSuccessActivity extends BaseActivity {
                 new ActivityClickListener(3, this));
 
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bills on create", ex);
         }
     }

@@ -14,27 +14,26 @@ import java.util.List;
 
 import np.NPFog;
 
-import unnamed.ConnectionCallback;
-import unnamed.OneTimePrice;
-import unnamed.ResponseStatus;
-import unnamed.PricingPhase;
-import unnamed.SubscriptionOffer;
-import unnamed.ProductOffer;
 import unnamed.BaseActivity;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.TtsEngineChecker;
-import unnamed.PurchaseOffers;
-import unnamed.OfferCache;
-import unnamed.MessageHelper;
 import unnamed.BillingCodecWrapper;
 import unnamed.BillingState;
-import unnamed.EngagementTracker;
+import unnamed.ConnectionCallback;
 import unnamed.ContactNameResolver;
-import unnamed.MultiTypeHolder;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.EngagementTracker;
 import unnamed.LocaleInitializer;
-import unnamed.RadioSelectionListener;
+import unnamed.MultiTypeHolder;
+import unnamed.OfferCache;
+import unnamed.OneTimePrice;
 import unnamed.PaywallClickListener;
-import unnamed.CallbackAdapter;
+import unnamed.PricingPhase;
+import unnamed.ProductOffer;
+import unnamed.PurchaseOffers;
+import unnamed.RadioSelectionListener;
+import unnamed.ResponseStatus;
+import unnamed.SubscriptionOffer;
+import unnamed.TaskRunnable3;
+import unnamed.TtsEngineChecker;
 
 /**
  * Paywall offering a one-time purchase plus monthly and yearly subscriptions. Offers come from the
@@ -54,13 +53,12 @@ public class PaywallActivity extends BaseActivity {
     public final void bShowErr(String errMsg) {
         try {
             if (errMsg == null || errMsg.isEmpty()) {
-                MessageHelper.showMessage(this, getString(NPFog.d(2115743183)));
+                runOnUiThread(new TaskRunnable3(this, 12, getString(NPFog.d(2115743183))));
                 return;
             }
-            MessageHelper.showMessage(this, errMsg);
+            runOnUiThread(new TaskRunnable3(this, 12, errMsg));
             lastError = errMsg;
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bShowErr", ex);
         }
     }
@@ -93,7 +91,6 @@ public class PaywallActivity extends BaseActivity {
             try {
                 findViewById(R.id.offerDismissButton).setOnClickListener(new PaywallClickListener(this, 1));
             } catch (Exception ex) {
-                CallbackAdapter logger = MyZalriTorApp.errorLogger;
                 MultiTypeHolder.getInstance().logError("paywdismcr", ex);
             }
 
@@ -119,7 +116,7 @@ public class PaywallActivity extends BaseActivity {
             paywBuyOfferBtn.setEnabled(false);
             ((View) findViewById(NPFog.d(2114104414))).setEnabled(false);
             paywBuyOfferBtn.setOnClickListener(new PaywallClickListener(this, 0));
-            BillingState billingState = BillingState.instance;
+            BillingState billingState = BillingState.DEFAULT;
             OfferCache offerDataHolder = billingState.offers;
             // If either map holds offers, the rows are filled right away. Otherwise a new
             // connection is started and the rows stay hidden here.
@@ -132,12 +129,10 @@ public class PaywallActivity extends BaseActivity {
                     this.billingClient = new BillingCodecWrapper(billingState);
                     this.billingClient.startConnection(this.getApplicationContext(), new ContactNameResolver(this));
                 } catch (Exception ex) {
-                    CallbackAdapter logger = MyZalriTorApp.errorLogger;
                     MultiTypeHolder.getInstance().logException("bPWDownOffer", ex);
                 }
             }
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("customer support on create", ex);
         }
     }
@@ -155,7 +150,6 @@ public class PaywallActivity extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("stopPaywall", ex);
         }
         super.onDestroy();
@@ -176,7 +170,6 @@ public class PaywallActivity extends BaseActivity {
                 PurchaseOffers dialogHelper = MyZalriTorApp.getDialogHelper();
             }
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bbuy", ex);
         }
     }
@@ -195,14 +188,13 @@ public class PaywallActivity extends BaseActivity {
             // A new client is made unless the current one has released set. In that case the
             // purchase continues through ConnectionCallback, which receives the offer and plan.
             if (billingClientLocal == null || !billingClientLocal.released) {
-                BillingState billingState = BillingState.instance;
+                BillingState billingState = BillingState.DEFAULT;
                 this.billingClient = new BillingCodecWrapper(billingState);
                 this.billingClient.startConnection(this.getApplicationContext(), new ConnectionCallback(this, offerDetailsRemote, basePlanId, 4, false));
             } else {
                 this.startPurchase(offerDetailsRemote, basePlanId);
             }
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bCBuy", ex);
         }
     }
@@ -225,7 +217,6 @@ public class PaywallActivity extends BaseActivity {
             }
             this.pendingPurchase = null;
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("paywallUpd", ex);
         }
     }
@@ -236,9 +227,9 @@ public class PaywallActivity extends BaseActivity {
      */
     public final void populateOneTimeOffer() {
         try {
-            BillingState bs = BillingState.instance;
+            BillingState bs = BillingState.DEFAULT;
             OfferCache offerDataHolder = bs.offers;
-            ProductOffer remOffer = (ProductOffer)offerDataHolder.oneTimeOffers.get("zalritor_no_ads_1");
+            ProductOffer remOffer = offerDataHolder.oneTimeOffers.get("zalritor_no_ads_1");
             if (null != remOffer) {
                 OneTimePrice oneTimePhase = remOffer.getOneTimePrice();
                 findViewById(NPFog.d(2114104405)).setVisibility(View.VISIBLE);
@@ -255,7 +246,6 @@ public class PaywallActivity extends BaseActivity {
                     offerIds.add(oneTimePhase.formattedPrice);
             }
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bOneTimePopulate", ex);
         }
     }
@@ -266,9 +256,9 @@ public class PaywallActivity extends BaseActivity {
      */
     public final void populateSubscriptions() {
         try {
-            BillingState billingState = BillingState.instance;
+            BillingState billingState = BillingState.DEFAULT;
             OfferCache offerDataHolder = billingState.offers;
-            ProductOffer remOffer = (ProductOffer)offerDataHolder.subscriptionOffers.get("zalritor_pro_subscription");
+            ProductOffer remOffer = offerDataHolder.subscriptionOffers.get("zalritor_pro_subscription");
             if (null == remOffer)
                 return;
 
@@ -345,13 +335,12 @@ public class PaywallActivity extends BaseActivity {
                 }
             }
 
-            EngagementTracker npc = EngagementTracker.getInstance(this.getApplicationContext());
+            EngagementTracker npc = EngagementTracker.get(this.getApplicationContext());
             PurchaseOffers dialogHelper = MyZalriTorApp.getDialogHelper();
             npc.getClass();
             long currentTime = System.currentTimeMillis();
 
         } catch (Exception ex) {
-            CallbackAdapter logger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logException("bSubsPopulate", ex);
         }
     }
