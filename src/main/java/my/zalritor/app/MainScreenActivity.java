@@ -72,6 +72,7 @@ public class MainScreenActivity extends BaseActivity {
         opens(R.id.callSettingsButton, CallSettingsActivity.class);
         opens(R.id.smsSettingsButton, SmsSettingsActivity.class);
         opens(R.id.textFilterButton, TextFilterActivity.class);
+        opens(R.id.supportButton, CustomerSupportActivity.class);
         findViewById(R.id.proButton).setOnClickListener(view -> MyZalriTorApp.getDialogHelper().showOffersWindow(this));
     }
 

@@ -10,6 +10,9 @@ import unnamed.PurchaseOffers;
 
 /** The application: it holds the app-wide helpers that the screens and the service share. */
 public class MyZalriTorApp extends Application {
+    /** Where the privacy policy is read. */
+    public static final String policySource = "https://vendor.example/mobile-applications-policy-sp.html";
+
     private static PrefsProvider settingsManager;
     private static MultiTypeHolder speechConfigStore;
     private static Logger2 activationStore;

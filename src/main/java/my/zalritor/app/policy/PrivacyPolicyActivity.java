@@ -8,8 +8,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.kapron.ap.zalritor.R;
 
-import a6.ErrorReporter;
 import my.zalritor.app.MyZalriTorApp;
+
+import unnamed.Diagnostics;
+import unnamed.MultiTypeHolder;
 
 /**
  * Shows only a toolbar. It starts PolicyLoader and closes itself when loading ends.
@@ -28,11 +30,11 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         final ActionBar actionBar = getSupportActionBar();
         // Without this check, a missing action bar would stop onCreate before the loader starts.
         if (actionBar != null) {
-            actionBar.s(R.drawable.ic_main_bar_icon);
-            actionBar.r(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_main_bar_icon);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        final ErrorReporter errors = MyZalriTorApp.getErrorReporter();
+        final MultiTypeHolder errors = Diagnostics.getInstance();
         try {
             new PolicyLoader(MyZalriTorApp.policySource, this, new PolicyLoader.PolicyLoadListener() {
                 @Override
@@ -44,14 +46,14 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(final String msg, final Exception e) {
-                    MyZalriTorApp.getErrorReporter().report(PrivacyPolicyActivity.this, msg, true, e);
+                    Diagnostics.getInstance().logException(msg, e);
                     PrivacyPolicyActivity.this.finish();
                 }
             }).start();
         }
         catch (final Exception e) {
             // If creating or starting the loader throws, the activity stays open.
-            errors.report(this, "privacy policy on create", true, e);
+            errors.logException("privacy policy on create", e);
         }
 	}
 

@@ -26,7 +26,7 @@ public final class ConsentTask {
             case 1: {
                 Context context = ((SupportClickListener) target).activity;
                 try {
-                    EngagementTracker tracker = EngagementTracker.getInstance(context.getApplicationContext());
+                    EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
                     // Throws NullPointerException when getInstance returned null, which the catch
                     // logs.
@@ -40,12 +40,11 @@ public final class ConsentTask {
             case 0: {
                 Context context = (MainScreenActivity) ((Diagnostics) target).extra;
                 try {
-                    EngagementTracker tracker = EngagementTracker.getInstance(context.getApplicationContext());
+                    EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
                     tracker.getClass();
                     EngagementTracker.refresh(appContext);
                 } catch (Exception e) {
-                    ErrorLogger logger = MyZalriTorApp.errorLogger;
                     Diagnostics.getInstance().logException("adConsFDemR", e);
                 }
                 return;
@@ -62,7 +61,6 @@ public final class ConsentTask {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorLogger logger = MyZalriTorApp.errorLogger;
                     Diagnostics diagnostics = Diagnostics.getInstance();
                     activity.getApplicationContext();
                     diagnostics.logException("adsConsentFD", e);

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.kapron.ap.zalritor.R;
 
 import np.NPFog;
@@ -32,11 +34,10 @@ public final class TtsTipDialogTask implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    DispatchHolder dispatchHolder = new DispatchHolder(this.activity, R.style.AlertDialogCustom);
-                    DialogParams dialogParams = (DialogParams) dispatchHolder.payload;
-                    dialogParams.title = dialogParams.context.getText(R.string.app_name);
-                    dialogParams.iconId = R.drawable.round_download_24;
-                    ErrorLogger errorLogger = ErrorLogger.getInstance();
+                    AlertDialog.Builder dialogParams = new AlertDialog.Builder(this.activity, R.style.AlertDialogCustom);
+                    dialogParams.setTitle(R.string.app_name);
+                    dialogParams.setIcon(R.drawable.round_download_24);
+                    MultiTypeHolder errorLogger = Diagnostics.getInstance();
                     Context applicationContext = this.activity.getApplicationContext();
                     boolean connected = false;
                     try {
@@ -51,37 +52,35 @@ public final class TtsTipDialogTask implements Runnable {
                     }
                     if (connected) {
                         try {
-                            dialogParams.message = this.activity.getString(NPFog.d(2115742906));
+                            dialogParams.setMessage(this.activity.getString(NPFog.d(2115742906)));
                         } catch (Exception e2) {
-                            ErrorLogger.getInstance().logException("voice data tip", e2);
+                            Diagnostics.getInstance().logException("voice data tip", e2);
                             return;
                         }
                     } else {
-                        dialogParams.message = this.activity.getString(NPFog.d(2115742907)) + ". " + this.activity.getString(NPFog.d(2115742915));
+                        dialogParams.setMessage(this.activity.getString(NPFog.d(2115742907)) + ". " + this.activity.getString(NPFog.d(2115742915)));
                     }
                     DialogActionHandler actionHandler = new DialogActionHandler(2, this);
-                    dialogParams.positiveButtonText = dialogParams.context.getText(R.string.tts_install_voices_title);
-                    dialogParams.positiveButtonListener = actionHandler;
+                    dialogParams.setPositiveButton(R.string.tts_install_voices_title, actionHandler);
                     DialogCancelHandler cancelHandler = new DialogCancelHandler(1);
-                    dialogParams.negativeButtonText = dialogParams.context.getText(R.string.tts_install_voices_cancel);
-                    dialogParams.negativeButtonListener = cancelHandler;
-                    dispatchHolder.createDialog().show();
+                    dialogParams.setNegativeButton(R.string.tts_install_voices_cancel, cancelHandler);
+                    dialogParams.create().show();
                     return;
                 } catch (Exception e3) {
-                    ErrorLogger.getInstance().logException("voice data tip", e3);
+                    Diagnostics.getInstance().logException("voice data tip", e3);
                     return;
                 }
             default:
                 try {
                     View inflate = this.activity.getLayoutInflater().inflate(NPFog.d(2114039106), null);
-                    DispatchHolder dispatchHolder2 = new DispatchHolder(this.activity, 0);
-                    ((DialogParams) dispatchHolder2.payload).view = inflate;
-                    Dialog createDialog = dispatchHolder2.createDialog();
+                    AlertDialog.Builder dispatchHolder2 = new AlertDialog.Builder(this.activity);
+                    dispatchHolder2.setView(inflate);
+                    Dialog createDialog = dispatchHolder2.create();
                     createDialog.show();
                     inflate.findViewById(NPFog.d(2114104528)).setOnClickListener(new ViewClickHandler(this, 2, createDialog));
                     return;
                 } catch (Exception e4) {
-                    ErrorLogger.getInstance().logException("engine tip", e4);
+                    Diagnostics.getInstance().logException("engine tip", e4);
                     return;
                 }
         }

@@ -96,7 +96,7 @@ public final class SupportClickListener
 							"android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			ErrorLogger.getInstance().
+			Diagnostics.getInstance().
 					logException("request notset", e);
 		}
 	}
@@ -106,7 +106,7 @@ public final class SupportClickListener
 	private void sendDiagLogEmail() {
 		try {
 			EngagementTracker engagementTracker =
-					EngagementTracker.getInstance(activity);
+					EngagementTracker.get(activity);
 			// The error counter is raised and saved before the mail is built, so it counts every
 			// attempt, even one that later throws.
 			long errors = engagementTracker.errorCount + 1L;
@@ -193,11 +193,11 @@ public final class SupportClickListener
 				SharedStateHolder ssh = new SharedStateHolder(
 						activity.
 								getApplicationContext(),
-						ErrorLogger.getInstance(),
+						Diagnostics.getInstance(),
 						MyZalriTorApp.
 								getBackgroundExecutor()
 				);
-				advancedString = ssh.shouldAnnounce() ? "A" : "N";
+				advancedString = ssh.isActive() ? "A" : "N";
 			} catch (Exception ignored) {
 			}
 			String MESSAGE_BASE_CODE = "867";
@@ -218,7 +218,7 @@ public final class SupportClickListener
 
 			if (advancedFeatures) {
 				DiagnosticsReporter reporter = DiagnosticsReporter.getInstance();
-				ErrorLogger.getInstance();
+				Diagnostics.getInstance();
 				reporter.writeLogToFile(activity);
 				File[] files = activity.getCacheDir().listFiles(
 						new DiagnosticsFileFilter());
@@ -285,7 +285,7 @@ public final class SupportClickListener
 							intent,
 							null));
 		} catch (Exception e) {
-			ErrorLogger.
+			Diagnostics.
 					getInstance().logException("send diag", e);
 		}
 	}
@@ -297,7 +297,7 @@ public final class SupportClickListener
 							1, this));
 
 		} catch (Exception e) {
-			ErrorLogger.
+			Diagnostics.
 					getInstance().logException("adsConsentLink", e);
 		}
 	}
@@ -311,7 +311,7 @@ public final class SupportClickListener
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent);
 		} catch (Exception e) {
-			ErrorLogger.getInstance().
+			Diagnostics.getInstance().
 					logException("Error going to google tts", e);
 		}
 	}
@@ -331,7 +331,7 @@ public final class SupportClickListener
 			activity.
 					startActivity(installIntent);
 		} catch (Exception e) {
-			ErrorLogger.getInstance().
+			Diagnostics.getInstance().
 					logException(
 							"open voice data " +
 									"support tip", e);
