@@ -2,61 +2,37 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.format.DateFormat;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeFormat;
-
 /**
- * Picks the RSS time window: 1 the first (from) time, 0 the second (to) time. The chosen time
- * is saved, shown, and the RSS alarm booked anew.
+ * Picks the RSS time window: 1 the first (from) time, 0 the second (to) time. The chosen time is
+ * saved, shown, and the RSS alarm booked anew.
  */
-public final class RssPrefsListener implements View.OnClickListener {
-    private final Activity activity;
-    private final FragmentManager fragments;
-    private final TextView label;
-    private final PrefsProvider prefs;
-    private final int which;
+public final class RssPrefsListener extends SpeakClickListener {
 
     public RssPrefsListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
             PrefsProvider prefs, int which) {
-        this.activity = activity;
-        this.fragments = fragments;
-        this.label = label;
-        this.prefs = prefs;
-        this.which = which;
+        super(activity, fragments, label, owner, prefs, which);
     }
 
     @Override
-    public void onClick(View view) {
-        ConfigSnapshot config = prefs.getConfig(activity);
-        TimeOfDay current = which == 1 ? config.rssFirstPhrase : config.rssSecondPhrase;
-        MaterialTimePicker picker = new MaterialTimePicker.Builder()
-                .setTimeFormat(DateFormat.is24HourFormat(activity) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
-                .setHour(current.hour).setMinute(current.minute).build();
-        picker.addOnPositiveButtonClickListener(v -> onPicked(picker.getHour(), picker.getMinute()));
-        picker.show(fragments, "rss_time_" + which);
+    TimeOfDay picked(ConfigSnapshot config) {
+        return which == 1 ? config.rssFirstPhrase : config.rssSecondPhrase;
     }
 
-    public void onPicked(int hour, int minute) {
-        try {
-            ConfigSnapshot config = prefs.getConfig(activity);
-            TimeOfDay time = new TimeOfDay(hour, minute, 0);
-            if (which == 1) {
-                config.rssFirstPhrase = time;
-            } else {
-                config.rssSecondPhrase = time;
-            }
-            Context context = activity.getApplicationContext();
-            prefs.saveConfig(config, context);
-            label.setText(time.getLabel());
-            AlarmController.rescheduleRssAlarm(context, true);
-        } catch (Exception e) {
-            MultiTypeHolder.getInstance().logException("rss time pick", e);
+    @Override
+    void store(ConfigSnapshot config, TimeOfDay time) {
+        if (which == 1) {
+            config.rssFirstPhrase = time;
+        } else {
+            config.rssSecondPhrase = time;
         }
+    }
+
+    @Override
+    void reschedule(Context context) {
+        AlarmController.rescheduleRssAlarm(context, true);
     }
 }

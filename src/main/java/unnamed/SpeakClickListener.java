@@ -15,12 +15,12 @@ import com.google.android.material.timepicker.TimeFormat;
  * Picks the clock's time window: 1 the first (from) time, 0 the second (to) time. The chosen time
  * is saved, shown, and the clock alarm booked anew.
  */
-public final class SpeakClickListener implements View.OnClickListener {
+public class SpeakClickListener implements View.OnClickListener {
     private final Activity activity;
     private final FragmentManager fragments;
     private final TextView label;
     private final PrefsProvider prefs;
-    private final int which;
+    final int which;
 
     public SpeakClickListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
             PrefsProvider prefs, int which) {
@@ -33,30 +33,42 @@ public final class SpeakClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConfigSnapshot config = prefs.getConfig(activity);
-        TimeOfDay current = which == 1 ? config.speakFirstPhrase : config.speakSecondPhrase;
+        TimeOfDay current = picked(prefs.getConfig(activity));
         MaterialTimePicker picker = new MaterialTimePicker.Builder()
                 .setTimeFormat(DateFormat.is24HourFormat(activity) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
                 .setHour(current.hour).setMinute(current.minute).build();
         picker.addOnPositiveButtonClickListener(v -> onPicked(picker.getHour(), picker.getMinute()));
-        picker.show(fragments, "speak_time_" + which);
+        picker.show(fragments, "time_" + which);
     }
 
     public void onPicked(int hour, int minute) {
         try {
             ConfigSnapshot config = prefs.getConfig(activity);
             TimeOfDay time = new TimeOfDay(hour, minute, 0);
-            if (which == 1) {
-                config.speakFirstPhrase = time;
-            } else {
-                config.speakSecondPhrase = time;
-            }
+            store(config, time);
             Context context = activity.getApplicationContext();
             prefs.saveConfig(config, context);
             label.setText(time.getLabel());
-            ZalriTorUtils.rescheduleAlarm(context, true);
+            reschedule(context);
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logException("speak time pick", e);
         }
+    }
+
+    /** The time this button picks, as stored. */
+    TimeOfDay picked(ConfigSnapshot config) {
+        return which == 1 ? config.speakFirstPhrase : config.speakSecondPhrase;
+    }
+
+    void store(ConfigSnapshot config, TimeOfDay time) {
+        if (which == 1) {
+            config.speakFirstPhrase = time;
+        } else {
+            config.speakSecondPhrase = time;
+        }
+    }
+
+    void reschedule(Context context) {
+        ZalriTorUtils.rescheduleAlarm(context, true);
     }
 }
