@@ -41,7 +41,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.Row> {
         row.itemView.setOnClickListener(view -> new Thread(new TaskRunnable3(feed.id, 9, activity)).start());
     }
 
-    /** One feed's row. */
+    /** One feed's row; the saved feeds' list (RssFeedAdapter) uses it too. */
     public static final class Row extends RecyclerView.ViewHolder {
         final TextView text;
 

@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +12,7 @@ import java.util.ArrayList;
 import my.zalritor.app.ReadRssSettingsActivity;
 
 /** The saved feeds on the RSS screen, a row each (its name, else its address); swiped away to delete. */
-public final class RssFeedAdapter extends RecyclerView.Adapter<RssFeedAdapter.Row> {
+public final class RssFeedAdapter extends RecyclerView.Adapter<FeedAdapter.Row> {
     public ArrayList<RssFeed> items = new ArrayList<>();
     private final LayoutInflater inflater;
 
@@ -28,23 +26,13 @@ public final class RssFeedAdapter extends RecyclerView.Adapter<RssFeedAdapter.Ro
     }
 
     @Override
-    public Row onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Row(inflater.inflate(R.layout.text_filter_table_row, parent, false));
+    public FeedAdapter.Row onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FeedAdapter.Row(inflater.inflate(R.layout.text_filter_table_row, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Row row, int position) {
+    public void onBindViewHolder(FeedAdapter.Row row, int position) {
         RssFeed feed = items.get(position);
         row.text.setText(feed.name != null && !feed.name.isEmpty() ? feed.name : feed.url);
-    }
-
-    /** One saved feed's row. */
-    public static final class Row extends RecyclerView.ViewHolder {
-        final TextView text;
-
-        Row(View view) {
-            super(view);
-            text = view.findViewById(R.id.filterText);
-        }
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.CompoundButton;
 
 import com.kapron.ap.zalritor.R;
 
@@ -23,8 +24,12 @@ public final class SpeakTimeToggleTask implements Runnable {
 
     @Override
     public void run() {
-        MainScreenActivity activity = listener.activity;
-        activity.speechSwitch.setChecked(false);
+        turnOff(listener.activity, listener.activity.speechSwitch, kind);
+    }
+
+    /** Puts the switch back off and opens the exact-alarm page (kind 0) or tells that booking failed. */
+    static void turnOff(MainScreenActivity activity, CompoundButton toggle, int kind) {
+        toggle.setChecked(false);
         if (kind == 0) {
             activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM,
                     Uri.parse("package:" + activity.getPackageName())));
