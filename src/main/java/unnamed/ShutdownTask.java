@@ -2,7 +2,7 @@ package unnamed;
 
 import android.speech.tts.TextToSpeech;
 
-/** Shuts a speech engine down; kind 1 first stops what it is saying. */
+/** Kind 0 shuts a released speech engine down; kind 1 only stops what it is saying. */
 public final class ShutdownTask implements Runnable {
     private final TextToSpeech tts;
     private final int kind;
@@ -17,8 +17,9 @@ public final class ShutdownTask implements Runnable {
         try {
             if (kind == 1) {
                 tts.stop();
+            } else {
+                tts.shutdown();
             }
-            tts.shutdown();
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logException("tts shutdown", e);
         }

@@ -468,6 +468,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             // A new announcer is created on each call. The previous one was released in onPause.
             ttsManager = new SpeechAnnouncer(getApplicationContext(), logger, prefs, crashReporter, multiHelper);
             ttsManager.initTts();
+            setupTtsLanguage();
         } catch (Exception e) {
             logger.logException("settings inittts", e);
         }

@@ -54,6 +54,11 @@ public class CallAnnouncementTest {
         new IncomingCall().onReceive(harness.app, phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null));
         harness.settle(Duration.ofSeconds(2), () -> harness.engine().isStopped());
         assertTrue(harness.engine().isStopped());
+
+        new IncomingCall().onReceive(harness.app, phoneState(TelephonyManager.EXTRA_STATE_IDLE, null));
+        new IncomingCall().onReceive(harness.app, phoneState(TelephonyManager.EXTRA_STATE_RINGING, "600800"));
+        harness.settle(Duration.ofSeconds(3), () -> harness.spoken().size() == 2);
+        assertTrue(harness.spoken().toString(), harness.spoken().get(1).contains("6 0 0 8 0 0"));
     }
 
     @Test

@@ -74,13 +74,22 @@ public class MediaControlTest {
         session.onStop();
         harness.settle(Duration.ofSeconds(2), () -> harness.engine().isStopped());
         assertTrue(harness.engine().isStopped());
+        announce(harness, "third");
+        harness.settle(Duration.ofSeconds(2), () -> harness.spoken().size() == 6);
+        assertTrue(harness.spoken().toString(), harness.spoken().get(5).startsWith("third"));
     }
 
     @Test
-    public void foregroundNotificationHasTheControlsAndIdleServiceStops() {
+    public void foregroundNotificationHasTheControlsAndIdleServiceStops() throws Exception {
         ServiceHarness harness = new ServiceHarness();
         Notification notification = shadowOf(harness.app.getSystemService(NotificationManager.class)).getNotification(4312);
         assertEquals(4, notification.actions.length);
+        notification.actions[3].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(harness.app).getNextStartedService();
+        assertEquals(ZalriTorService.class.getName(), started.getComponent().getClassName());
+        KeyEvent key = started.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent.class);
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, key.getKeyCode());
 
         harness.service.restartAutoStopTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));

@@ -50,9 +50,11 @@ public class SpeechSettingsTest {
         ((Slider) controller.get().findViewById(NPFog.d(2114104664))).setValue(40);
         ((Slider) controller.get().findViewById(NPFog.d(2114104669))).setValue(10);
         SpeechSettingsAdvancedActivity activity = controller.get();
-        activity.testSpeech("One two", activity.readSettingsFromSliders());
+        activity.findViewById(NPFog.d(2114104758)).performClick();
         ServiceHarness.waitFor(() -> !shadowOf(activity.ttsManager.tts).getSpokenTextList().isEmpty());
-        assertEquals("One two", shadowOf(activity.ttsManager.tts).getLastSpokenText());
+        assertEquals(activity.getString(R.string.speech_test_text), shadowOf(activity.ttsManager.tts).getLastSpokenText());
+        SpeechEngineShadow screenEngine = extract(activity.ttsManager.tts);
+        assertEquals(2.0f, screenEngine.pitch, 0.001f);
         controller.pause();
 
         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(harness.app);
