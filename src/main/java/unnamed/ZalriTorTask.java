@@ -122,6 +122,7 @@ public final class ZalriTorTask implements Runnable {
 
                     spinnerAvLanguage.setOnItemSelectedListener(new SpeechSettingsItemListener(settingsAdvancedsActivity, 0));
 
+                    settingsAdvancedsActivity.testing = true;
                     settingsAdvancedsActivity.updateSystemSettingsVisibility(avCurrentSettings);
                 }
                 break;

@@ -68,8 +68,9 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
     public BannerAdHandle adView;      // banner ad
 
     /**
-     * Reset to false on every resume. updateSystemSettingsVisibility uses it to choose between
-     * showing the wait progress bar and showing the test controls.
+     * Reset to false on every resume and set once the engine's language list is in place.
+     * updateSystemSettingsVisibility uses it to choose between showing the wait progress bar and
+     * showing the test controls.
      */
     public boolean testing = false;
 
@@ -185,8 +186,8 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
         super.onResume();
 
         try {
-            // Clears any test state left from before the pause, so the progress bar shows instead
-            // of the test controls.
+            // The engine is set up again below, so the progress bar shows instead of the test
+            // controls until its language list is in place.
             testing = false;
 
             // Attempt to init tts here
@@ -294,9 +295,9 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             findViewById(NPFog.d(2114104613)).setVisibility(sp);
             findViewById(NPFog.d(2114104612)).setVisibility(sp);
             findViewById(NPFog.d(2114104615)).setVisibility(sp);
-            // With system defaults on, the test controls are GONE. With custom settings and no
-            // test running, they are INVISIBLE, so they keep their space. During a test they are
-            // VISIBLE.
+            // With system defaults on, the test controls are GONE. With custom settings, they are
+            // INVISIBLE, keeping their space, until the language list is in place, and VISIBLE
+            // after.
             int testVisibility = (!testing && sp == View.VISIBLE) ? View.INVISIBLE : sp;
             findViewById(NPFog.d(2114104668)).setVisibility(testVisibility);
             findViewById(NPFog.d(2114104609)).setVisibility(testVisibility);
@@ -306,7 +307,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             // The layout may not contain a progress bar.
             if (progressBar != null) {
                 // This is the inverse of the test controls: visible only with custom settings
-                // while no test is running.
+                // while the language list is not yet in place.
                 progressBar.setVisibility(testing || sp != View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         } catch (Exception e) {

@@ -5,13 +5,16 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 
+import java.util.Locale;
+import java.util.Set;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * Robolectric's speech engine, which plays silences too (a silent utterance reports its start and
- * end like a spoken one) and keeps the pitch and rate it was given.
+ * end like a spoken one), keeps the pitch and rate it was given and lists three languages.
  */
 @Implements(TextToSpeech.class)
 public class SpeechEngineShadow extends ShadowTextToSpeech {
@@ -28,6 +31,11 @@ public class SpeechEngineShadow extends ShadowTextToSpeech {
     protected int setSpeechRate(float rate) {
         this.rate = rate;
         return TextToSpeech.SUCCESS;
+    }
+
+    @Implementation
+    protected Set<Locale> getAvailableLanguages() {
+        return Set.of(Locale.US, Locale.forLanguageTag("pl-PL"), Locale.GERMANY);
     }
 
     @Implementation

@@ -10,6 +10,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.google.android.material.slider.Slider;
 import com.kapron.ap.zalritor.R;
@@ -29,6 +30,7 @@ import my.zalritor.app.SpeechSettingsAdvancedActivity;
 import my.zalritor.model.SpeechConfiguration;
 import np.NPFog;
 import unnamed.AnnouncementSettings;
+import unnamed.LocaleHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeechEngineShadow.class)
@@ -40,6 +42,8 @@ public class SpeechSettingsTest {
         ActivityController<SpeechSettingsAdvancedActivity> controller =
                 Robolectric.buildActivity(SpeechSettingsAdvancedActivity.class, intent).setup();
         shadowOf(controller.get().ttsManager.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Spinner languages = controller.get().findViewById(NPFog.d(2114104668));
+        ServiceHarness.waitFor(() -> languages.getAdapter() != null);
         return controller;
     }
 
@@ -50,6 +54,11 @@ public class SpeechSettingsTest {
         ((Slider) controller.get().findViewById(NPFog.d(2114104664))).setValue(40);
         ((Slider) controller.get().findViewById(NPFog.d(2114104669))).setValue(10);
         SpeechSettingsAdvancedActivity activity = controller.get();
+        Spinner languages = activity.findViewById(NPFog.d(2114104668));
+        assertEquals(3, languages.getAdapter().getCount());
+        assertEquals("en-US", ((LocaleHelper) languages.getSelectedItem()).getLanguageTag());
+        assertEquals(View.VISIBLE, languages.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(NPFog.d(2114104758)).getVisibility());
         activity.findViewById(NPFog.d(2114104758)).performClick();
         ServiceHarness.waitFor(() -> !shadowOf(activity.ttsManager.tts).getSpokenTextList().isEmpty());
         assertEquals(activity.getString(R.string.speech_test_text), shadowOf(activity.ttsManager.tts).getLastSpokenText());
