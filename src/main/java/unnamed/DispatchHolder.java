@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import my.zalritor.app.MyZalriTorApp;
 
@@ -42,8 +43,9 @@ public final class DispatchHolder {
     }
 
     public static String unescapeHtml(String s) {
-        if (s.contains("<")) {
-            s = s.replaceAll("", "");
+        if (s != null && s.contains("<")) {
+            // Markup tags are dropped, so only the text is spoken.
+            s = s.replaceAll("<[^>]*>", "");
         }
         CharSequenceTranslator translator = StringEscapeUtils.UNESCAPE_HTML4;
         translator.getClass();
@@ -183,6 +185,8 @@ public final class DispatchHolder {
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", locale),
                     new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US),
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale)};
+            // The trailing Z marks UTC.
+            formats[1].setTimeZone(TimeZone.getTimeZone("UTC"));
             this.data = formats;
         }
         int length = formats.length;

@@ -58,6 +58,7 @@ public final class NotificationTask implements Runnable
                         if (notificationListener.getPackageName().equals(sourcePackageName)) return;
                         if (Build.VERSION.SDK_INT >= 24 && statusBarNotification.isGroup()) {
                             StatusBarNotification[] activeNotifications = notificationListener.getActiveNotifications();
+                            if (activeNotifications != null)
                             for (StatusBarNotification active : activeNotifications) {
                                 if ((active.getNotification().flags & 0x200) != 0) continue;
                                 Set set3 = CallNotificationUtils.seenNotifications;

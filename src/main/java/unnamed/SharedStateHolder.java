@@ -80,7 +80,7 @@ public final class SharedStateHolder {
         if (!startTime.isAfter(endTime))
             return !now.isBefore(startTime) && now.isBefore(endTime);
         // the period wraps past midnight: check both halves
-        if (isWithinPeriod(now, startTime, new TimeOfDay(23, 59, 0)))
+        if (isWithinPeriod(now, startTime, new TimeOfDay(23, 59, 59)))
             return true;
         return isWithinPeriod(now, new TimeOfDay(0, 0, 0), endTime);
     }

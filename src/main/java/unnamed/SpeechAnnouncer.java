@@ -647,8 +647,10 @@ public final class SpeechAnnouncer {
                         ,uniqueUtteranceId(id))) {
                     return false;
                 }
+                // With only reading on, the message text is spoken once and carries the end marker.
                 if (!sd) {
-                    return true;
+                    return TextToSpeech.ERROR != tts.speak(MultiRoleHelper.getInstance().filterText(context, text),
+                            TextToSpeech.QUEUE_ADD, params, uniqueUtteranceId(id) + "_tf");
                 }
                 String callerNrName = resolver.resolve(context, callerNumber);
                 String callerNameStr = callPrefix + " " + callerNrName + " " + callSuffix;

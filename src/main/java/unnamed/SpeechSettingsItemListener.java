@@ -101,6 +101,7 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
                     try {
                         // Keyed by the current engine, so each engine keeps its own voice choice.
                         configuration.voice.put(configuration.language, voiceName);
+                        MyZalriTorApp.getCrashReporter().savePackageConfiguration(activity, configuration, activity.getTargetPackage());
                     } catch (Exception e) {
                         MultiTypeHolder.getInstance().logException("store voice sel", e);
                     }

@@ -237,14 +237,14 @@ public final class SupportClickListener
 				}
 				if (newestFile != null) {
 					FileReader fileReader = new FileReader(newestFile);
-					BufferedReader bufferedReader =
-							new BufferedReader(fileReader);
-
 					StringBuilder stringBuilder = new StringBuilder();
 
 					String line;
-					while ((line = bufferedReader.readLine()) != null) {
-						stringBuilder.append(line).append("\n");
+					try (BufferedReader bufferedReader =
+							new BufferedReader(fileReader)) {
+						while ((line = bufferedReader.readLine()) != null) {
+							stringBuilder.append(line).append("\n");
+						}
 					}
 					line = stringBuilder.toString();
 					// Only the last 60000 characters are sent.

@@ -46,9 +46,9 @@ public class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams
 
     public CoordinatorLayoutParams(CoordinatorLayoutParams layoutParams)
     {
-        // The cast selects the plain LayoutParams copy, so only width and height carry over.
-        // Margins and behavior are not copied.
-        super((ViewGroup.LayoutParams) layoutParams);
+        // The cast selects the MarginLayoutParams copy, so width, height and margins carry over.
+        // Behavior is not copied.
+        super((ViewGroup.MarginLayoutParams) layoutParams);
         insetsRect = new Rect();
         behaviorResolved = true;
         this.didBlockInteraction = false;

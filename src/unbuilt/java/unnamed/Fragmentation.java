@@ -92,9 +92,8 @@ public final class Fragmentation implements ValueHolder, ListenerEvent {
   public String toString() {
     switch (this.kind) {
       case 0:
-        boolean expected = !this.value;
-        // 33 is the length of "IncorrectFragmentation{expected=" (32) plus "}". The printed value
-        // is the negation of value.
+        boolean expected = this.value;
+        // 33 is the length of "IncorrectFragmentation{expected=" (32) plus "}".
         return new StringBuilder(String.valueOf(expected).length() + 33)
             .append("IncorrectFragmentation{expected=")
             .append(expected)

@@ -51,7 +51,7 @@ public final class LockingAtomicHelper extends AtomicHelperBase {
     @Override // unnamed.AtomicHelperBase
     public final ListenerNode getAndSetState(ListenerFutureState future) {
         ListenerNode previous;
-        ListenerNode tombstone = ListenerNode.TOMBSTONE;
+        ListenerNode tombstone = ListenerNode.EMPTY;
         synchronized (future) {
             previous = future.listeners;
             if (previous != tombstone) {

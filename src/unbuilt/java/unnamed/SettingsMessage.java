@@ -58,7 +58,7 @@ public final class SettingsMessage extends ProtoLiteMessage {
     }
 
     public final void setType(int i) {
-        this.type_ = 1;
+        this.type_ = i;
         this.bitField0 |= 1;
     }
 

@@ -139,6 +139,10 @@ public class AppFilterActivity extends AppCompatActivity {
 
     private void saveFilterConfig() {
         try {
+            // Until the list has loaded, the table holds none of the stored choices to write back.
+            if (findViewById(R.id.loadingPanel).getVisibility() == View.VISIBLE) {
+                return;
+            }
             ConfigSnapshot store = MyZalriTorApp.getSettingsManager().getConfig(this);
             // Clearing first means the saved list ends up holding exactly the checked rows. Apps
             // that were unchecked are removed from the filter.

@@ -239,7 +239,9 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             // Ignore: cleanup only
         }
-        launchStarted.set(false);
+        // Null when onCreate failed before creating it.
+        if (launchStarted != null)
+            launchStarted.set(false);
         var exitTask = new ActiveCheckTask(15, this);
         new Thread(exitTask).start();
     }

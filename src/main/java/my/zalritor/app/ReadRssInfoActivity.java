@@ -149,7 +149,7 @@ public class ReadRssInfoActivity extends BaseActivity {
                         // stops with the earlier lines kept. Codes are lowercased to match the
                         // feed keys.
                         String[] cwc = line.split("\t");
-                        ((TreeMap<String, String>) countryCache.third).put(cwc[0], cwc[1].toLowerCase());
+                        ((TreeMap<String, String>) countryCache.third).put(cwc[0], cwc[1].toLowerCase(Locale.ROOT));
                     }
                 } catch (Exception ex) {
                     MultiTypeHolder.getInstance().logException("loadcountries", ex);
@@ -186,7 +186,7 @@ public class ReadRssInfoActivity extends BaseActivity {
 
         // Locale gives an upper-case code such as "US", so it is lowercased to match. An empty
         // code matches nothing, and the spinner keeps its default first item.
-        final String curCountry = Locale.getDefault().getCountry().toLowerCase();
+        final String curCountry = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
 
         for(int i = 0; i < adapter.getCount(); ++i) {
             final Country c = (Country) adapter.getItem(i);

@@ -115,8 +115,8 @@ public class ReadRssSettingsActivity extends BaseActivity {
 	public final void onPause() {
 		super.onPause();
 		try {
-			// An empty or non-numeric clock field makes saveSettings throw. The item limit is then
-			// not saved, the reschedule is skipped, and the error is only logged.
+			// A non-numeric clock field makes saveSettings throw. The item limit is then not saved,
+			// the reschedule is skipped, and the error is only logged.
 			saveSettings();
 			if (clockChanged) {
 				AlarmController.rescheduleRssAlarm(getApplicationContext(), true);
@@ -184,7 +184,7 @@ public class ReadRssSettingsActivity extends BaseActivity {
 		try {
 			// The lower-cased country and the language go into the info page query. An empty
 			// language falls back to "en", but an empty country is passed as an empty r value.
-			String country = Locale.getDefault().getCountry().toLowerCase();
+			String country = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
 			String language = Locale.getDefault().getLanguage();
 			if (language == null || language.isEmpty()) {
 				language = "en";
@@ -210,9 +210,9 @@ public class ReadRssSettingsActivity extends BaseActivity {
 		int clockId = NPFog.d(2114105255);
 		EditText timeView = (EditText) findViewById(clockId);
 		String timeStr = timeView.getText().toString();
-		// Throws on an empty or non-numeric field, which leaves the method before the item limit
-		// is read.
-		int timeVal = Integer.parseInt(timeStr);
+		// An empty field counts as 0 and leaves the clock as stored. A non-numeric one throws,
+		// which leaves the method before the item limit is read.
+		int timeVal = timeStr.isEmpty() ? 0 : Integer.parseInt(timeStr);
 		if (timeVal > 0) {
 			if (timeVal != data.clockTime) {
 				clockChanged = true;
@@ -247,7 +247,7 @@ public class ReadRssSettingsActivity extends BaseActivity {
 
 	/**
 	 * Hands the stored feeds to the adapter and refreshes the list. The filter button is hidden
-	 * once any feed exists, and nothing here shows it again.
+	 * while any feed exists and shown again once none is left.
 	 */
 	public final void updateFeedList() {
 		try {
@@ -262,6 +262,7 @@ public class ReadRssSettingsActivity extends BaseActivity {
 				findViewById(filterBtnId).setVisibility(8);
 				return;
 			}
+			findViewById(NPFog.d(2114105161)).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			MultiTypeHolder.getInstance().logException("update phv", e);
 		}

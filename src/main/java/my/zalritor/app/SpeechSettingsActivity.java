@@ -50,6 +50,8 @@ public class SpeechSettingsActivity extends AppCompatActivity {
      * and clears it.
      */
     private boolean ttsSettingsOpened;
+    /** The stream spinner's position as loadSettings set it or the user last picked it. */
+    private int shownStreamPosition;
 
     /**
      * Null when the extra is absent. The value is passed on to the store as is.
@@ -177,6 +179,11 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
+                    // The spinner also reports the position set below when it is laid out; only a
+                    // pick of another one is a change.
+                    if (position == shownStreamPosition)
+                        return;
+                    shownStreamPosition = position;
                     final MultiTypeHolder confStore = MyZalriTorApp.getCrashReporter();
                     // Stream changes always go to the default configuration, not the package one.
                     final SpeechConfiguration streamConf = confStore.getSpeechConfiguration(SpeechSettingsActivity.this);
@@ -200,14 +207,15 @@ public class SpeechSettingsActivity extends AppCompatActivity {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {}
         });
-        // A stored stream outside these three sets no selection. Selecting here can fire the
-        // listener above, which saves the default configuration again.
+        // A stored stream outside these three sets no selection, and the spinner stays on its
+        // first item.
         if (conf.stream == AudioManager.STREAM_RING)
             streamSpinner.setSelection(0);
         else if (conf.stream == AudioManager.STREAM_MUSIC)
             streamSpinner.setSelection(1);
         else if (conf.stream == AudioManager.STREAM_ALARM)
             streamSpinner.setSelection(2);
+        shownStreamPosition = streamSpinner.getSelectedItemPosition();
 
         updateLowVolumeWarning();
     }

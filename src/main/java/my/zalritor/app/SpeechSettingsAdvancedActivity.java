@@ -225,13 +225,16 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             // 30 gives 1.5.
             float pValue = 5*callConfig.pitch/(float)100;
             ((TextView)findViewById(NPFog.d(2114104614))).setText(getResources().getString(NPFog.d(2115743072), pValue));
-            // Listener index 0 handles pitch and index 1 handles rate.
+            // Listener index 0 handles pitch and index 1 handles rate. The one from an earlier
+            // resume is dropped first.
+            slider.clearOnChangeListeners();
             slider.addOnChangeListener(new SliderChangeListener(this, 0));
             // 2. Set rate from the configuration
             slider = findViewById(RATE_SLIDER_ID);
             slider.setValue((float)callConfig.rate);
             pValue = 5*callConfig.rate/(float)100;
             ((TextView)findViewById(NPFog.d(2114104667))).setText(getResources().getString(NPFog.d(2115743072), pValue));
+            slider.clearOnChangeListeners();
             slider.addOnChangeListener(new SliderChangeListener(this, 1));
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logException("speech settings", e);

@@ -62,13 +62,13 @@ public class NumberValueSpinner extends LinearLayout {
 	public void setMax(final int newValue) {
 		maxValue = newValue;
 		// Lowering the maximum pulls the value down, e.g. max 5 with value 8 gives 5.
-		value = value > maxValue ? maxValue : value;
+		setValue(value > maxValue ? maxValue : value);
 
 	}
 
 	public void setMin(final int newValue) {
 		minValue = newValue;
-		value = value < minValue ? minValue : value;
+		setValue(value < minValue ? minValue : value);
 	}
 
 	public void setValue(final int newValue) {

@@ -35,6 +35,7 @@ import my.zalritor.app.MyZalriTorApp;
 
 import np.NPFog;
 
+import unnamed.AnnouncementSettings;
 import unnamed.BitmapCache;
 import unnamed.CallItem;
 import unnamed.Logger2;
@@ -411,12 +412,13 @@ public class ZalriTorService extends Service  {
     }
 
     /**
-     * Has no try/catch, so exceptions reach the caller. The same package and name within 5 seconds
-     * is dropped.
+     * Has no try/catch, so exceptions reach the caller. As in IncomingSms, announcing or reading
+     * alone lets the SMS in. The same package and name within 5 seconds is dropped.
      */
     public final void announcePackage(final Context context,final String packageName, String apName)
     {
-        if(!MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).smsAnnounceOn)
+        AnnouncementSettings smsOptions = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context);
+        if(!smsOptions.smsAnnounceOn && !smsOptions.smsRead)
             return;
 
         if(lastAnnounceKey != null && lastAnnounceTime > System.currentTimeMillis() - 5000 && lastAnnounceKey.equals(packageName + apName))

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kapron.ap.zalritor.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import my.zalritor.app.AppFilterActivity;
 import my.zalritor.app.AppFilterActivity2;
@@ -37,6 +40,7 @@ import my.zalritor.app.components.NumberValueSpinner;
 import np.NPFog;
 import unnamed.AnnouncementSettings;
 import unnamed.AppFilterViewHolder;
+import unnamed.ConfigSnapshot;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeechEngineShadow.class)
@@ -116,6 +120,20 @@ public class AppChoiceTest {
             }
         }
         screen.pause();
+
+        assertTrue(MyZalriTorApp.getSettingsManager().getConfig(harness.app).allowedKeys.contains("com.example.chat"));
+    }
+
+    @Test
+    public void leavingTheOlderListBeforeItLoadsKeepsTheChosenApps() {
+        ServiceHarness harness = new ServiceHarness();
+        ConfigSnapshot config = MyZalriTorApp.getSettingsManager().getConfig(harness.app);
+        config.allowedKeys.add("com.example.chat");
+        MyZalriTorApp.getSettingsManager().saveConfig(config, harness.app);
+        List<Runnable> notYetRun = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(notYetRun::add);
+
+        Robolectric.buildActivity(AppFilterActivity.class).setup().pause();
 
         assertTrue(MyZalriTorApp.getSettingsManager().getConfig(harness.app).allowedKeys.contains("com.example.chat"));
     }

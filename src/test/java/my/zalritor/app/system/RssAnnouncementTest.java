@@ -44,7 +44,7 @@ import unnamed.TaggedHolder;
 @Config(shadows = SpeechEngineShadow.class)
 public class RssAnnouncementTest {
     private static final String FEED = "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Local news</title>"
-            + "<item><title>Bridge opened</title><description>The new bridge is open.</description>"
+            + "<item><title>Bridge opened</title><description>&lt;p&gt;The new bridge is open.&lt;/p&gt;</description>"
             + "<pubDate>Mon, 01 Jan 2024 10:00:00 +0000</pubDate></item>"
             + "<item><title>Rain tomorrow</title><description>Take an umbrella.</description>"
             + "<pubDate>Mon, 01 Jan 2024 11:00:00 +0000</pubDate></item></channel></rss>";
@@ -121,7 +121,7 @@ public class RssAnnouncementTest {
 
         fire(harness, 3);
         String spoken = String.join("|", harness.spoken());
-        assertTrue(spoken, spoken.contains("The new bridge is open.") && spoken.contains("Take an umbrella."));
+        assertTrue(spoken, spoken.contains("Bridge opened\nThe new bridge is open.|") && spoken.contains("Take an umbrella."));
 
         int before = harness.spoken().size();
         fire(harness, before + 1);

@@ -1,5 +1,6 @@
 package my.zalritor.app.system;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,19 @@ public class SmsAnnouncementTest {
 
         assertTrue(harness.spoken().toString(), harness.spoken().get(0).contains("4 8 6 0 0 7 0 0 8 0 0"));
         assertTrue(harness.spoken().toString(), harness.spoken().contains("Hello there"));
+    }
+
+    @Test
+    public void readingAloneSpeaksEachBodyWithoutTheSender() {
+        ServiceHarness harness = new ServiceHarness();
+        smsAnnouncing(harness, false, true);
+
+        new IncomingSms().onReceive(harness.app, smsReceived(pdu("48600700800", "Hello there")));
+        new IncomingSms().onReceive(harness.app, smsReceived(pdu("48600700900", "See you")));
+        harness.deliverStarted();
+        harness.settle(Duration.ofSeconds(3), () -> harness.spoken().size() >= 2);
+
+        assertEquals(List.of("Hello there", "See you"), harness.spoken());
     }
 
     @Test

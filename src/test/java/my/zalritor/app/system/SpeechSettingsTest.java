@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadow.api.Shadow.extract;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
@@ -102,5 +103,7 @@ public class SpeechSettingsTest {
         SpeechConfiguration saved = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(harness.app, "sms_announce");
         assertEquals(33, saved.rate);
         assertEquals(44, saved.pitch);
+        // Only a pick changes the shared stream; opening the screen leaves the stored one as it was.
+        assertEquals(AudioManager.STREAM_NOTIFICATION, MyZalriTorApp.getCrashReporter().getSpeechConfiguration(harness.app).stream);
     }
 }
