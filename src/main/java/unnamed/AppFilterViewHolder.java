@@ -79,7 +79,6 @@ public final class AppFilterViewHolder extends RecyclerView.ViewHolder implement
     {
       // The failure is logged and not rethrown, so one bad row does not end the click handling.
       MultiTypeHolder logger = Diagnostics.getInstance();
-      activity.getApplicationContext();
       logger.logException("appclk", e);
     }
   }
@@ -93,13 +92,11 @@ public final class AppFilterViewHolder extends RecyclerView.ViewHolder implement
 
     if (isEnabled)
     {
-      int requestCode = AppFilterActivity2.DEFAULT_REQUEST_CODE;
       MyZalriTorApp.getSettingsManager().getConfig(activity).allowedKeys.add(packageName);
       settingsIcon.setVisibility(View.VISIBLE);
     }
     else
     {
-      int requestCode = AppFilterActivity2.DEFAULT_REQUEST_CODE;
       MyZalriTorApp.getSettingsManager().getConfig(activity).allowedKeys.remove(packageName);
       settingsIcon.setVisibility(View.GONE);
     }

@@ -62,9 +62,7 @@ public final class ConsentTask {
                     return;
                 } catch (Exception e) {
                     Diagnostics diagnostics = Diagnostics.getInstance();
-                    activity.getApplicationContext();
                     diagnostics.logException("adsConsentFD", e);
-                    int i = MainActivity.DEFAULT_REQUEST_CODE;
                     activity.abortStartup();
                     return;
                 }

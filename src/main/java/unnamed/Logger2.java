@@ -33,7 +33,6 @@ public final class Logger2 implements Notifier, FilterEntry {
     @Override
     public void updateMedia(QueueItem item, int state) {
         ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
         int titleId = NPFog.d(2115743174);
 
         try {
@@ -55,11 +54,6 @@ public final class Logger2 implements Notifier, FilterEntry {
                 }
             } else {
                 string2 = "-";
-            }
-
-            MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            Objects.toString(zalriTorService.mediaSessionHelper);
-            synchronized (logHolder) {
             }
 
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
@@ -86,7 +80,6 @@ public final class Logger2 implements Notifier, FilterEntry {
             zalriTorService.updatePlaybackState(state);
         } catch (Exception e) {
             MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            zalriTorService.getApplicationContext();
             logHolder.logWarning("supdmedia", e);
         }
     }
@@ -94,12 +87,10 @@ public final class Logger2 implements Notifier, FilterEntry {
     @Override
     public void onTtsError() {
         ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
 
         zalriTorService.updateMediaMetadata();
 
         MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-        zalriTorService.getApplicationContext();
         logHolder.logEvent("ttsinitfailed", true);
     }
 
@@ -149,14 +140,12 @@ public final class Logger2 implements Notifier, FilterEntry {
 
     public void onStop() {
         ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int defaultFlag = ZalriTorService.defaultFlag;
         zalriTorService.updateMediaMetadata();
     }
 
     public void refreshMainState() {
         MainActivity mainActivity = (MainActivity) this.target;
         try {
-            int i = MainActivity.DEFAULT_REQUEST_CODE;
             try {
                 Handler handler = mainActivity.timeoutHandler;
                 if (handler != null) {
@@ -177,9 +166,7 @@ public final class Logger2 implements Notifier, FilterEntry {
             mainActivity.abortStartup();
         } catch (Exception e) {
             MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            mainActivity.getApplicationContext();
             logHolder.logError("", e);
-            int i2 = MainActivity.DEFAULT_REQUEST_CODE;
             mainActivity.abortStartup();
         }
     }
@@ -200,7 +187,6 @@ public final class Logger2 implements Notifier, FilterEntry {
             }
 
             TextFilterActivity textFilterActivity2 = ((FilterInputListener) this.target).activity;
-            int i = TextFilterActivity.DEFAULT_VALUE;
             textFilterActivity2.refreshFilterList();
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logError("", e);

@@ -31,7 +31,6 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         {
             case 0:
             {
-                int defaultValue = NotificationSettingsActivity.DEFAULT_VALUE;
 
                 try
                 {
@@ -56,7 +55,6 @@ public final class NotificationSettingsClickListener implements View.OnClickList
                 try
                 {
                     Intent intent = new Intent(activity, SpeechSettingsAdvancedActivity.class);
-                    int defaultValue = NotificationSettingsActivity.DEFAULT_VALUE;
                     // Forwards the package this screen was opened for. It is null if the opening
                     // intent carried no such extra.
                     intent.putExtra("SPEECH_CONFIG_PACKAGE", activity.getIntent().getStringExtra("NOTIFICATION_CONFIG_PACKAGE"));

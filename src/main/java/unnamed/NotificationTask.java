@@ -33,7 +33,6 @@ public final class NotificationTask implements Runnable
                 NotificationListener notificationListener;
                 notificationListener = listener;
                 StatusBarNotification statusBarNotification = statusBar;
-                int n = NotificationListener.defaultFlag;
                 if (notificationListener.notificationProcessor == null) {
                     notificationListener.notificationProcessor = new CallNotificationUtils();
                 }
@@ -177,7 +176,6 @@ public final class NotificationTask implements Runnable
             default: {
                 NotificationListener notificationListener = this.listener;
                 StatusBarNotification statusBarNotification = this.statusBar;
-                int n = NotificationListener.defaultFlag;
                 if (notificationListener.notificationProcessor == null) {
                     notificationListener.notificationProcessor = new CallNotificationUtils();
                 }

@@ -37,7 +37,6 @@ public final class ServiceActionRunnable implements Runnable {
                 try {
                     final String number = this.extras.getString("my.zalritor.service.sms.number");
                     final String contents = this.extras.getString("my.zalritor.service.sms.contents");
-                    int defaultFlag = ZalriTorService.defaultFlag;
                     this.service.announcePackage(this.context, number, contents);
                 }
                 catch (Exception exception) {
@@ -52,7 +51,6 @@ public final class ServiceActionRunnable implements Runnable {
                     final String packageName = this.extras.getString("my.zalritor.service.package.name");
                     final String header = this.extras.getString("my.zalritor.service.package.header");
                     final String message = this.extras.getString("my.zalritor.service.package.message");
-                    int defaultFlag = ZalriTorService.defaultFlag;
                     this.service.announceSms(this.context, packageName, header, message);
                 }
                 catch (Exception exception) {
@@ -65,7 +63,6 @@ public final class ServiceActionRunnable implements Runnable {
             default: {
                 try {
                     final String message = this.extras.getString("my.zalritor.service.genpackage.message");
-                    int defaultFlag = ZalriTorService.defaultFlag;
                     try {
                         if (MyZalriTorApp.getSettingsManager().getAnnouncementSettings(this.context).notificationAnnounce) {
                             SharedStateHolder.getInstance().push(new NotificationItem("dialer", "", message));

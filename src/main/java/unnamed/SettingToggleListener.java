@@ -36,7 +36,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                         settings.zalriTorOn = true;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.zalriTorOn = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
@@ -57,7 +56,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             MyZalriTorApp.getUiHelper().refreshServices(mainScreenActivity);
                         }
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.smsAnnounceOn = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
@@ -78,7 +76,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             MyZalriTorApp.getUiHelper().refreshServices(mainScreenActivity);
                         }
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.smsRead = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
@@ -103,7 +100,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             MyZalriTorApp.getUiHelper().openScreen(mainScreenActivity, intent);
                         }
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.notificationAnnounce = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
@@ -121,7 +117,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             settings.clockAnnounce = true;
                             MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity.getApplicationContext(), settings);
                             if (ZalriTorUtils.rescheduleAlarm(mainScreenActivity.getApplicationContext(), true)) {
-                                int defaultValue = MainScreenActivity.DEFAULT_INT;
                                 Intent intent = new Intent(mainScreenActivity, SpeakTimeSettingsActivity.class);
                                 MyZalriTorApp.getUiHelper().openScreen(mainScreenActivity, intent);
                             } else {
@@ -131,7 +126,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             mainScreenActivity.runOnUiThread(new SpeakTimeToggleTask(this, 0));
                         }
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.clockAnnounce = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);
@@ -150,7 +144,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             settings.rssAnnounce = true;
                             MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity.getApplicationContext(), settings);
                             if (AlarmController.rescheduleRssAlarm(mainScreenActivity.getApplicationContext(), true)) {
-                                int defaultValue = MainScreenActivity.DEFAULT_INT;
                                 Intent intent = new Intent(mainScreenActivity, ReadRssSettingsActivity.class);
                                 MyZalriTorApp.getUiHelper().openScreen(mainScreenActivity, intent);
                             } else {
@@ -160,7 +153,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                             mainScreenActivity.runOnUiThread(new RssToggleTask(this, 0));
                         }
                     } else {
-                        int defaultValue = MainScreenActivity.DEFAULT_INT;
                         AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity);
                         settings.rssAnnounce = false;
                         MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity, settings);

@@ -45,7 +45,6 @@ public final class SwipeDeleteHandler extends ItemTouchHelper.SimpleCallback {
                             MultiTypeHolder holder = MultiTypeHolder.getInstance();
                             holder.logError("delrss" + position, e);
                         }
-                        int defaultValue = ReadRssSettingsActivity.DEFAULT_VALUE;
                         activity.updateFeedList();
                     } catch (Exception e) {
                         MultiTypeHolder holder = MultiTypeHolder.getInstance();

@@ -23,7 +23,6 @@ public final class TaggedHolder implements FilterEntry {
     */
    public void loadAds() {
       MainActivity activity = (MainActivity)this.payload;
-      int requestCode = MainActivity.DEFAULT_REQUEST_CODE;
 
       try {
          TtsEngineChecker request = new TtsEngineChecker();
@@ -32,7 +31,6 @@ public final class TaggedHolder implements FilterEntry {
          activity.startupTask.start(activity, request, callback, new OwnerCallback(activity));
       } catch (Exception e) {
          MultiTypeHolder holder = MultiTypeHolder.getInstance();
-         activity.getApplicationContext();
          holder.logError("reqadsc", e);
 
          // Pending handler callbacks are cleared before abortStartup so a queued timeout cannot
@@ -66,7 +64,6 @@ public final class TaggedHolder implements FilterEntry {
             }
 
             activity = ((FilterListenerHolder)this.payload).activity;
-            int defaultValue = TextFilterActivity.DEFAULT_VALUE;
             activity.refreshPhraseList();
          }
 

@@ -55,12 +55,10 @@ public final class TaskRunnable implements Runnable {
                         store2.save(context);
                     }
                     ((DialogInterface) handler.dialog).dismiss();
-                    int count = ReadRssSettingsActivity.DEFAULT_VALUE;
                     activity2.updateFeedList();
                     return;
                 } catch (Exception e) {
                     MultiTypeHolder logger = MultiTypeHolder.getInstance();
-                    activity2.getApplicationContext();
                     logger.logException("addrsslinkas1", e);
                     return;
                 }
@@ -81,12 +79,10 @@ public final class TaskRunnable implements Runnable {
                         store.save(context);
                     }
                     new TaskRunnable3(activity, 12, activity.getString(NPFog.d(2115742970))).run();
-                    int count = ReadRssInfoActivity.DEFAULT_VALUE;
                     activity.updateFeedList();
                     return;
                 } catch (Exception e) {
                     MultiTypeHolder logger = MultiTypeHolder.getInstance();
-                    activity.getApplicationContext();
                     logger.logException("addrsslinkas1", e);
                     return;
                 }
@@ -111,7 +107,6 @@ public final class TaskRunnable implements Runnable {
                 ZalriTorService zalriTorService = (ZalriTorService) this.first;
                 Context context = (Context) this.second;
                 ArrayList<RssFeed> feeds = (ArrayList) this.third;
-                int flag = ZalriTorService.defaultFlag;
                 try {
                     LinkedList<RssItem> linkedList = new LinkedList<>();
                     int size = feeds.size();

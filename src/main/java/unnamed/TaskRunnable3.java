@@ -53,7 +53,6 @@ public final class TaskRunnable3 implements Runnable {
                     break;
                 } catch (Exception e2) {
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
-                    readRssInfoActivity.getApplicationContext();
                     holder.logException("addrsslinkas", e2);
                     return;
                 }
@@ -78,7 +77,6 @@ public final class TaskRunnable3 implements Runnable {
                     zalriTorService.handleNewNotificationAnnounce(serviceContext);
                 } catch (Exception e2) {
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
-                    zalriTorService.getApplicationContext();
                     holder.logException("aclk", e2);
                 }
                 break;

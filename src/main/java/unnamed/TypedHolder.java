@@ -25,7 +25,6 @@ public final class TypedHolder implements BillingListener, SwipeListOwner {
    public void onBillingInitResult(int responseCode, String message, String detail) {
       Diagnostics diagnostics = Diagnostics.getInstance();
       MainActivity activity = (MainActivity)this.target;
-      activity.getApplicationContext();
       // The response code is appended to the event name, so a code of 0 logs "billInit:0".
       diagnostics.logEvent("billInit:" + responseCode, true);
       activity.launchApp();

@@ -34,7 +34,6 @@ import unnamed.TextPickListener;
  */
 public class ActivationSettingsActivity extends BaseActivity {
 
-    public static final int DEFAULT_REQUEST_CODE = 0;
 
     public BannerAdHandle bannerAd;
     public SharedStateHolder activationStatusChecker;

@@ -33,7 +33,6 @@ import unnamed.SearchTextWatcher;
  */
 public class AppFilterActivity2 extends BaseActivity {
 
-    public static final int DEFAULT_REQUEST_CODE = 0;
 
     public BannerAdHandle bannerAd;
     public FilterListAdapter appListAdapter;

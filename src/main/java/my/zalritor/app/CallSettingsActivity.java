@@ -30,7 +30,6 @@ import unnamed.MultiRoleHelper;
  */
 public class CallSettingsActivity extends BaseActivity {
 
-    public static final int DEFAULT_REQUEST_CODE = 0;
 
     public BannerAdHandle bannerAd;
 

@@ -47,7 +47,6 @@ import unnamed.TypedHolder;
  */
 public class MainActivity extends BaseActivity {
 
-    public static final int DEFAULT_REQUEST_CODE = 0;
 
     // Guards against posting the delayed task more than once
     public AtomicBoolean launchStarted;

@@ -39,7 +39,6 @@ import unnamed.PurchaseOffers;
  * "NOTIFICATION_CONFIG_PACKAGE". Loading, saving and the package header all read that same extra.
  */
 public class NotificationSettingsActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     public BannerAdHandle bannerAd;
 
     @Override

@@ -44,7 +44,6 @@ public class PaywallActivity extends BaseActivity {
     public ArrayList offerIds;
     public TtsEngineChecker pendingPurchase;
     public String lastError;
-    public static final int DEFAULT_VALUE = 0;
 
     /**
      * A null or empty message shows a generic string instead. Only non-empty messages are kept in

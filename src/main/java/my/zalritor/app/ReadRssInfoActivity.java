@@ -48,7 +48,6 @@ import unnamed.RssFeed;
  * instance and kept in countryCache.
  */
 public class ReadRssInfoActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE = 0;
     /**
      * An instance field, so the lists stored in it are rebuilt whenever the activity is recreated.
      */

@@ -42,7 +42,6 @@ import unnamed.TaggedHolder;
  * and written back on pause.
  */
 public class ReadRssSettingsActivity extends BaseActivity {
-	public static final int DEFAULT_VALUE = 0;
 	public RssFeedAdapter feedAdapter;
 	/**
 	 * Set by saveSettings when the entered clock time differs from the stored one, and then

@@ -34,7 +34,6 @@ import unnamed.SmsSendListener;
  * seek bars. Fields are loaded on create and resume, and saved on pause.
  */
 public class SmsSettingsActivity extends BaseActivity {
-	public static final int DEFAULT_VALUE = 0;
 	/**
 	 * Created only when the banner layout is used. Otherwise it stays null and onDestroy passes
 	 * null.

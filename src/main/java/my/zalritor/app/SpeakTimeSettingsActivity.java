@@ -28,7 +28,6 @@ import unnamed.ZalriTorUtils;
  * Settings screen for speaking the time. It edits the speak time value and the two phrase choices.
  */
 public class SpeakTimeSettingsActivity extends BaseActivity {
-	public static final int DEFAULT_VALUE = 0;
 	/**
 	 * Set in onPause when the entered speak time differs from the stored one. It is never reset,
 	 * so every later pause also reschedules.

@@ -59,7 +59,6 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
     /**
      * Not read anywhere in this class.
      */
-    public static final int DEFAULT_VALUE = 0;
     /**
      * Created in initTts on every resume, then released and set to null in onPause and onDestroy,
      * so it is null while the activity is not in the foreground.

@@ -42,7 +42,6 @@ import unnamed.TypedHolder;
  */
 public class TextFilterActivity extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public FilterListAdapter filterAdapter;
     public FilterListAdapter phraseAdapter;
 

@@ -18,7 +18,6 @@ public class NotificationListener  extends NotificationListenerService {
 
 public CallNotificationUtils notificationProcessor;
 
-    public final static int defaultFlag = 0;
   public ExecutorService workerExecutor;
 
     @Override

@@ -90,7 +90,6 @@ public class ZalriTorService extends Service  {
      */
     private final long timeOut = 240000;
 
-    public static final int defaultFlag = 0;
 
     public Handler autoStopHandler = new Handler(Looper.getMainLooper());
 
