@@ -13,7 +13,7 @@ public final class StartupTask {
         return 1;
     }
 
-    public void start(Activity activity, TtsEngineChecker params, Logger2 onUpdated, OwnerCallback onFailure) {
+    public void start(Activity activity, TtsEngineChecker params, CallbackHolder onUpdated, OwnerCallback onFailure) {
         activity.runOnUiThread(onUpdated::refreshMainState);
     }
 

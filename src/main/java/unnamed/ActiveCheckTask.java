@@ -30,7 +30,7 @@ public final class ActiveCheckTask implements Runnable {
                 MainScreenActivity main = (MainScreenActivity) activity;
                 try {
                     boolean active = new SharedStateHolder(main.getApplicationContext(), MultiTypeHolder.getInstance(),
-                            MyZalriTorApp.getBackgroundExecutor()).isActive();
+                            MyZalriTorApp.getActivationStore()).isActive();
                     main.runOnUiThread(new UiTask(this, !active, 0));
                 } catch (Exception e) {
                     Diagnostics.getInstance().handle("main state", e);

@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             }
             SpeechSettingsAdvancedActivity screen = (SpeechSettingsAdvancedActivity) activity;
-            MultiTypeHolder store = MyZalriTorApp.getCrashReporter();
+            MultiTypeHolder store = MyZalriTorApp.getSpeechConfigStore();
             SpeechConfiguration config = store.getConfigurationForPackage(screen, screen.getTargetPackage());
             config.useSystemSettings = checked;
             store.savePackageConfiguration(screen, config, screen.getTargetPackage());

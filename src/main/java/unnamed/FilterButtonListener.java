@@ -18,6 +18,6 @@ public final class FilterButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.showAddFilterDialog(kind == 0
                 ? new TaggedHolder(12, new FilterListenerHolder(activity))
-                : new Logger2(12, new FilterInputListener(activity)));
+                : new CallbackHolder(12, new FilterInputListener(activity)));
     }
 }

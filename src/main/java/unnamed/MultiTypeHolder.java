@@ -54,7 +54,7 @@ public class MultiTypeHolder implements OffersResponseListener {
    */
   public static boolean isVolumeLow(Context context) {
     try {
-      final int stream = MyZalriTorApp.getCrashReporter().getSpeechConfiguration(context).stream;
+      final int stream = MyZalriTorApp.getSpeechConfigStore().getSpeechConfiguration(context).stream;
       final AudioManager status_audio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
       return (status_audio.getStreamVolume(stream) < 2 || status_audio.getStreamVolume(AudioManager.STREAM_RING) < 2);
     } catch (Exception e) {

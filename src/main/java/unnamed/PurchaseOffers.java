@@ -110,9 +110,9 @@ public class PurchaseOffers {
             // shown only after both are wired.
             final AlertDialog alertDialog = builder.create();
             final View buyButton = titleView.findViewById(NPFog.d(2114104350));
-            buyButton.setOnClickListener(new ButtonClickListener2(activity, alertDialog));
+            buyButton.setOnClickListener(new OffersCardClickListener(activity, alertDialog));
             View upgradeButton = titleView.findViewById(NPFog.d(2114104809));
-            upgradeButton.setOnClickListener(new ButtonClickListener2(this, activity, alertDialog));
+            upgradeButton.setOnClickListener(new OffersCardClickListener(this, activity, alertDialog));
             alertDialog.show();
             String testMessage = activity.getString(NPFog.d(2115743175));
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public final class SharedStateHolder {
         }
     }
 
-    public SharedStateHolder(Context context, MultiTypeHolder holder, Logger2 callback) {
+    public SharedStateHolder(Context context, MultiTypeHolder holder, CallbackHolder callback) {
         primary = context;
         tertiary = holder;
         secondary = callback;
@@ -109,7 +109,7 @@ public final class SharedStateHolder {
         Context context = (Context) primary;
         ActivationSettings settings;
         try {
-            settings = ((Logger2) secondary).loadSettings(context);
+            settings = ((CallbackHolder) secondary).loadSettings(context);
 
             if (settings.silentMode) {
                 try {

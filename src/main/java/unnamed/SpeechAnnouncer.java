@@ -833,7 +833,7 @@ public final class SpeechAnnouncer {
             notifier.updateMedia(next, 6);
             Context context = this.context;
             if(callQueue == null) {
-                callQueue = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getBackgroundExecutor());
+                callQueue = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
             if (!callQueue.isActive() && ! selected) {
                 SharedStateHolder.getInstance().markHandled(next.getId());

@@ -34,7 +34,7 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
         switch (this.mode) {
             case 0:
                 try {
-                    MultiTypeHolder services = MyZalriTorApp.getCrashReporter();
+                    MultiTypeHolder services = MyZalriTorApp.getSpeechConfigStore();
                     // Each branch loads the configuration fresh and saves it straight away, so no
                     // copy is kept between selections.
                     SpeechConfiguration configuration = services.getConfigurationForPackage(activity, activity.getTargetPackage());
@@ -56,7 +56,7 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
                 return;
             case 1:
                 try {
-                    MultiTypeHolder services = MyZalriTorApp.getCrashReporter();
+                    MultiTypeHolder services = MyZalriTorApp.getSpeechConfigStore();
                     SpeechConfiguration configuration = services.getConfigurationForPackage(activity, activity.getTargetPackage());
                     // Spinner positions map to audio stream types 2..5.
                     if (position == 0) {
@@ -97,11 +97,11 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
                         // that a value can still be stored.
                         voiceName = "v:" + item.hashCode();
                     }
-                    SpeechConfiguration configuration = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(activity, activity.getTargetPackage());
+                    SpeechConfiguration configuration = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(activity, activity.getTargetPackage());
                     try {
                         // Keyed by the current engine, so each engine keeps its own voice choice.
                         configuration.voice.put(configuration.language, voiceName);
-                        MyZalriTorApp.getCrashReporter().savePackageConfiguration(activity, configuration, activity.getTargetPackage());
+                        MyZalriTorApp.getSpeechConfigStore().savePackageConfiguration(activity, configuration, activity.getTargetPackage());
                     } catch (Exception e) {
                         MultiTypeHolder.getInstance().logException("store voice sel", e);
                     }

@@ -16,7 +16,7 @@ public final class SpeechSettingsTask implements Runnable {
     public void run() {
         SpeechAnnouncer announcer = activity.ttsManager;
         if (announcer != null) {
-            SpeechConfiguration config = MyZalriTorApp.getCrashReporter()
+            SpeechConfiguration config = MyZalriTorApp.getSpeechConfigStore()
                     .getConfigurationForPackage(activity, activity.getTargetPackage());
             announcer.applyVoice(config.language, config);
         }

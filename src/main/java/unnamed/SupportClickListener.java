@@ -195,7 +195,7 @@ public final class SupportClickListener
 								getApplicationContext(),
 						Diagnostics.getInstance(),
 						MyZalriTorApp.
-								getBackgroundExecutor()
+								getActivationStore()
 				);
 				advancedString = ssh.isActive() ? "A" : "N";
 			} catch (Exception ignored) {

@@ -27,7 +27,7 @@ public final class TaggedHolder implements FilterEntry {
       try {
          TtsEngineChecker request = new TtsEngineChecker();
          activity.startupTask = (StartupTask)((TaskFactory)ActivityComponents.of(activity).taskFactory).create();
-         Logger2 callback = new Logger2(9, activity);
+         CallbackHolder callback = new CallbackHolder(9, activity);
          activity.startupTask.start(activity, request, callback, new OwnerCallback(activity));
       } catch (Exception e) {
          MultiTypeHolder holder = MultiTypeHolder.getInstance();

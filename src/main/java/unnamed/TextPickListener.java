@@ -29,7 +29,7 @@ public final class TextPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivationSettings settings = MyZalriTorApp.getBackgroundExecutor().loadSettings(activity);
+        ActivationSettings settings = MyZalriTorApp.getActivationStore().loadSettings(activity);
         TimeOfDay current = which == 0 ? settings.timeFrom : settings.timeTo;
         MaterialTimePicker picker = new MaterialTimePicker.Builder()
                 .setTimeFormat(DateFormat.is24HourFormat(activity) ? TimeFormat.CLOCK_24H : TimeFormat.CLOCK_12H)
@@ -39,7 +39,7 @@ public final class TextPickListener implements View.OnClickListener {
     }
 
     public void onPicked(int hour, int minute) {
-        Logger2 store = MyZalriTorApp.getBackgroundExecutor();
+        CallbackHolder store = MyZalriTorApp.getActivationStore();
         ActivationSettings settings = store.loadSettings(activity);
         TimeOfDay time = new TimeOfDay(hour, minute, 0);
         if (which == 0) {

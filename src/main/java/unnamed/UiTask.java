@@ -49,7 +49,7 @@ public final class UiTask implements Runnable {
                     FloatingActionButton startTalkButton = (FloatingActionButton) activity.findViewById(NPFog.d(2114105263));
                     // Throws NullPointerException when there is no crash reporter, which the catch
                     // logs.
-                    MyZalriTorApp.getCrashReporter().getClass();
+                    MyZalriTorApp.getSpeechConfigStore().getClass();
                     // The start button's tint follows the volume check, not flag. Any exception
                     // from lookup or cast is logged and swallowed.
                     if (Diagnostics.isVolumeLow(activity)) {

@@ -73,7 +73,7 @@ public final class ZalriTorTask implements Runnable {
                     spinnerAvLanguage.setAdapter(avAdapterLanguages);
 
                     AtomicBoolean isSet = new AtomicBoolean(false);
-                    SpeechConfiguration avCurrentSettings = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(settingsAdvancedsActivity, settingsAdvancedsActivity.getTargetPackage());
+                    SpeechConfiguration avCurrentSettings = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(settingsAdvancedsActivity, settingsAdvancedsActivity.getTargetPackage());
                     // Selection falls through three passes. First it tries an exact tag. Next it
                     // tries en-US when the current language is any English. Last it takes the
                     // first entry with the same primary subtag. With no match, the spinner keeps

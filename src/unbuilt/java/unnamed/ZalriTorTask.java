@@ -50,7 +50,7 @@ public final class ZalriTorTask implements Runnable {
     private void checkVoice() {
         SpeechAnnouncer sa = (SpeechAnnouncer) this.owner;
         SpeechConfiguration config = (SpeechConfiguration) this.data;
-        Logger2 calbk = (Logger2) this.extra;
+        CallbackHolder calbk = (CallbackHolder) this.extra;
         sa.getClass();
         try {
             Voice voice = null;
@@ -77,7 +77,7 @@ public final class ZalriTorTask implements Runnable {
             // Reached when there is no default voice, no name stored for the language, or no
             // listed voice with that name.
             if (voice == null) {
-                Logger2 log = MyZalriTorApp.logger;
+                CallbackHolder log = MyZalriTorApp.logger;
                 Diagnostics.getInstance().logMessage("default voice is null", true);
                 return;
             }
@@ -85,11 +85,11 @@ public final class ZalriTorTask implements Runnable {
             if (voice.getFeatures() == null || !voice.getFeatures().contains("notInstalled")) {
                 if (sa.tts.setVoice(voice) != 0) {
                     sa.getHandler().post(new VoiceProblemNotice(calbk, 1));
-                    Logger2 log2 = MyZalriTorApp.logger;
+                    CallbackHolder log2 = MyZalriTorApp.logger;
                     Diagnostics.getInstance().logMessage("set voice error " + voice.getName(), false);
                 }
                 else {
-                    Logger2 log3 = MyZalriTorApp.logger;
+                    CallbackHolder log3 = MyZalriTorApp.logger;
                     Diagnostics diagnostics = Diagnostics.getInstance();
                     voice.getName();
                     // nothing is recorded on success
@@ -99,11 +99,11 @@ public final class ZalriTorTask implements Runnable {
             }
             else {
                 sa.getHandler().post(new VoiceProblemNotice(calbk, 0));
-                Logger2 log4 = MyZalriTorApp.logger;
+                CallbackHolder log4 = MyZalriTorApp.logger;
                 Diagnostics.getInstance().logMessage("voice not installed " + voice.getName(), false);
             }
         } catch (Exception e) {
-            Logger2 log5 = MyZalriTorApp.logger;
+            CallbackHolder log5 = MyZalriTorApp.logger;
             Diagnostics.getInstance().logException("checkvoice", e);
         }
     }

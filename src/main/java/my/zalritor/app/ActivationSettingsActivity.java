@@ -120,7 +120,7 @@ public class ActivationSettingsActivity extends BaseActivity {
             final int imageHandle = NPFog.d(2114104642);
             var imageView = (ImageView) findViewById(imageHandle);
             if (activationStatusChecker == null)
-                activationStatusChecker = new SharedStateHolder(getApplicationContext(), Diagnostics.getInstance(), MyZalriTorApp.getBackgroundExecutor());
+                activationStatusChecker = new SharedStateHolder(getApplicationContext(), Diagnostics.getInstance(), MyZalriTorApp.getActivationStore());
             if (!activationStatusChecker.isActive()) {
                 imageView.setImageResource(R.drawable.ic_service_muted_24dp);
             } else {
@@ -138,7 +138,7 @@ public class ActivationSettingsActivity extends BaseActivity {
      * manager's config. Exceptions propagate, and onResume catches them.
      */
     public final void loadSwitches() {
-        var settings = MyZalriTorApp.getBackgroundExecutor().loadSettings(this);
+        var settings = MyZalriTorApp.getActivationStore().loadSettings(this);
         // master switch handle
         final int activationHandle = NPFog.d(2114104696);
         var masterSwitch = (MaterialSwitch) findViewById(activationHandle);
@@ -225,7 +225,7 @@ public class ActivationSettingsActivity extends BaseActivity {
      */
     public final void saveSettings() {
         try {
-            var settings = MyZalriTorApp.getBackgroundExecutor().loadSettings(this);
+            var settings = MyZalriTorApp.getActivationStore().loadSettings(this);
             // handle for call
             final int callPickerHandle = NPFog.d(2114104643);
             var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
@@ -241,7 +241,7 @@ public class ActivationSettingsActivity extends BaseActivity {
             final int notificationHandle = NPFog.d(2114104645);
             var notificationSwitch = (MaterialSwitch) findViewById(notificationHandle);
             settings.silentMode = notificationSwitch.isChecked();
-            MyZalriTorApp.getBackgroundExecutor().saveSettings(settings, this);
+            MyZalriTorApp.getActivationStore().saveSettings(settings, this);
             // This is sent only after the save, with no extras, so the service is told of a change
             // that is already persisted.
             ZalriTorService.startServiceWithExtras(getApplicationContext(),

@@ -56,7 +56,7 @@ public class CallSettingsActivity extends BaseActivity {
             }
             var diagnostics = Diagnostics.getInstance();
             var configManager = MyZalriTorApp.getSettingsManager();
-            var verifier = MyZalriTorApp.getCrashReporter();
+            var verifier = MyZalriTorApp.getSpeechConfigStore();
 
             final int okHandle = NPFog.d(2114105190);
             var okButton = findViewById(okHandle);

@@ -2,7 +2,7 @@ package my.zalritor.app;
 
 import android.app.Application;
 
-import unnamed.Logger2;
+import unnamed.CallbackHolder;
 import unnamed.MultiRoleHelper;
 import unnamed.MultiTypeHolder;
 import unnamed.PrefsProvider;
@@ -15,7 +15,7 @@ public class MyZalriTorApp extends Application {
 
     private static PrefsProvider settingsManager;
     private static MultiTypeHolder speechConfigStore;
-    private static Logger2 activationStore;
+    private static CallbackHolder activationStore;
     private static PurchaseOffers dialogHelper;
 
     @Override
@@ -23,7 +23,7 @@ public class MyZalriTorApp extends Application {
         super.onCreate();
         settingsManager = new PrefsProvider();
         speechConfigStore = new MultiTypeHolder(21, false);
-        activationStore = new Logger2(0, null);
+        activationStore = new CallbackHolder(0, null);
         dialogHelper = new PurchaseOffers();
     }
 
@@ -33,12 +33,12 @@ public class MyZalriTorApp extends Application {
     }
 
     /** The speech settings per source (pitch, rate, stream, voice). */
-    public static MultiTypeHolder getCrashReporter() {
+    public static MultiTypeHolder getSpeechConfigStore() {
         return speechConfigStore;
     }
 
     /** The activation settings: when the app may speak. */
-    public static Logger2 getBackgroundExecutor() {
+    public static CallbackHolder getActivationStore() {
         return activationStore;
     }
 

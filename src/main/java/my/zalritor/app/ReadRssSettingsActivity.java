@@ -85,7 +85,7 @@ public class ReadRssSettingsActivity extends BaseActivity {
 			findViewById(addBtnId).setOnClickListener(new RssClickListener(this, 0));
 			MultiTypeHolder.getInstance();
 			MyZalriTorApp.getSettingsManager();
-			MyZalriTorApp.getCrashReporter();
+			MyZalriTorApp.getSpeechConfigStore();
 
 			int rssInfoId = NPFog.d(2114105190);
 			findViewById(rssInfoId).setOnClickListener(new RssClickListener(this, 1));

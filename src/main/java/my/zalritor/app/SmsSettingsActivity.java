@@ -65,7 +65,7 @@ public class SmsSettingsActivity extends BaseActivity {
 
 			MultiTypeHolder holder = MultiTypeHolder.getInstance();
 			PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
-			MyZalriTorApp.getCrashReporter();
+			MyZalriTorApp.getSpeechConfigStore();
 			int infoBtnId = NPFog.d(2114105190);
 			View infoBtn = findViewById(infoBtnId);
 			ClickHandler infoListener = new ClickHandler(this, 0);

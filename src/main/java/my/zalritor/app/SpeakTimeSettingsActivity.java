@@ -54,7 +54,7 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 
 			MultiTypeHolder.getInstance();
 			MyZalriTorApp.getSettingsManager();
-			MyZalriTorApp.getCrashReporter();
+			MyZalriTorApp.getSpeechConfigStore();
 			int infoBtnId = NPFog.d(2114105190);
 			View infoBtn = findViewById(infoBtnId);
 			SettingsClickListener infoListener = new SettingsClickListener(this, 0);

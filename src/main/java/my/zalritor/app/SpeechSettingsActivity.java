@@ -88,7 +88,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                 getApplicationContext(),
                 Diagnostics.getInstance(),
                 MyZalriTorApp.getSettingsManager(),
-                MyZalriTorApp.getCrashReporter(),
+                MyZalriTorApp.getSpeechConfigStore(),
                 new Notifier() {
                     @Override
                     public void updateMedia(QueueItem item, int state) {
@@ -124,7 +124,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
 
     private void updateLowVolumeWarning() {
         try {
-            final MultiTypeHolder confStore = MyZalriTorApp.getCrashReporter();
+            final MultiTypeHolder confStore = MyZalriTorApp.getSpeechConfigStore();
             if (confStore.isVolumeLow(this))
                 findViewById(R.id.lowVolumeMessageView).setVisibility(View.VISIBLE);
             else
@@ -153,7 +153,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
     private void loadSettings() {
         // The spinner shows the stream from the per-package configuration, but changes are written
         // to the default one.
-        final SpeechConfiguration conf = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getSpeechConfigPackage());
+        final SpeechConfiguration conf = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getSpeechConfigPackage());
 
         final SeekBar rate = (SeekBar) findViewById(R.id.configSpeechRate);
         rate.setProgress(conf.rate);
@@ -184,7 +184,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                     if (position == shownStreamPosition)
                         return;
                     shownStreamPosition = position;
-                    final MultiTypeHolder confStore = MyZalriTorApp.getCrashReporter();
+                    final MultiTypeHolder confStore = MyZalriTorApp.getSpeechConfigStore();
                     // Stream changes always go to the default configuration, not the package one.
                     final SpeechConfiguration streamConf = confStore.getSpeechConfiguration(SpeechSettingsActivity.this);
                     // Any other position leaves the stream unchanged, but the configuration is
@@ -242,7 +242,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
     private void saveSettings() {
         // Reloaded so that only rate and pitch are overwritten and the other stored fields are
         // kept.
-        final SpeechConfiguration conf = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getSpeechConfigPackage());
+        final SpeechConfiguration conf = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getSpeechConfigPackage());
 
         final SeekBar rate = (SeekBar) findViewById(R.id.configSpeechRate);
         conf.rate = rate.getProgress();
@@ -250,7 +250,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
         final SeekBar pitch = (SeekBar) findViewById(R.id.configSpeechPitch);
         conf.pitch = pitch.getProgress();
 
-        MyZalriTorApp.getCrashReporter().savePackageConfiguration(getApplicationContext(), conf, getSpeechConfigPackage());
+        MyZalriTorApp.getSpeechConfigStore().savePackageConfiguration(getApplicationContext(), conf, getSpeechConfigPackage());
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
 
         final MultiTypeHolder errors = Diagnostics.getInstance();
         MultiRoleHelper.getInstance();
-        MyZalriTorApp.getCrashReporter();
+        MyZalriTorApp.getSpeechConfigStore();
         try {
             loadSettings();
 
@@ -308,7 +308,7 @@ public class SpeechSettingsActivity extends AppCompatActivity {
                         // Saved first so the stored rate and pitch match the sliders when the test
                         // is spoken.
                         saveSettings();
-                        tts.getExecutor().execute(new ZalriTorTask(4, tts, MyZalriTorApp.getCrashReporter()
+                        tts.getExecutor().execute(new ZalriTorTask(4, tts, MyZalriTorApp.getSpeechConfigStore()
                                 .getConfigurationForPackage(SpeechSettingsActivity.this, getSpeechConfigPackage()), testText.getText().toString()));
                     }
                     catch (final Exception e) {

@@ -101,7 +101,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             }
 
             MultiTypeHolder logger = MultiTypeHolder.getInstance();
-            MultiTypeHolder crashReporter = MyZalriTorApp.getCrashReporter();
+            MultiTypeHolder crashReporter = MyZalriTorApp.getSpeechConfigStore();
             // With no target package the header view is hidden, and the configuration lookups
             // below are still made with null.
             if (getTargetPackage() == null) {
@@ -126,7 +126,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
             findViewById(NPFog.d(2114104653)).setOnClickListener(new SettingsClickListener(this, logger, 1));
 
             // Use system defaults checkbox
-            SpeechConfiguration config = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this.getApplicationContext(), getTargetPackage());
+            SpeechConfiguration config = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this.getApplicationContext(), getTargetPackage());
             ((CheckBox)findViewById(NPFog.d(2114104608))).setChecked(config.useSystemSettings);
             ((CheckBox)findViewById(NPFog.d(2114104608))).setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
         } catch (Exception e) {
@@ -194,7 +194,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
 
             // Read after initTts has started. loadSliderValues below reads the configuration again
             // on its own.
-            SpeechConfiguration callConfig = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getTargetPackage());
+            SpeechConfiguration callConfig = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getTargetPackage());
             // Reload the slider values
             loadSliderValues();
             // Now update the visibilities
@@ -215,7 +215,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
      */
     public final void loadSliderValues() {
         try {
-            SpeechConfiguration callConfig = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getTargetPackage());
+            SpeechConfiguration callConfig = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getTargetPackage());
             // 1. Set pitch from the configuration
             Slider slider = findViewById(PITCH_SLIDER_ID);
             // The slider holds the raw configuration value. Only the label below is scaled.
@@ -242,7 +242,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
 
     public final void setupStreamSpinner() {
         // This method has no try of its own, so a failure propagates to the caller's handler.
-        SpeechConfiguration callConfig = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getTargetPackage());
+        SpeechConfiguration callConfig = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getTargetPackage());
 
         Spinner spinner = findViewById(NPFog.d(2114104610));
         // The order of these entries must match the positions used in the switch below.
@@ -325,7 +325,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
         // Returns null when the lookup or a slider read fails, so callers must check for null.
         SpeechConfiguration callConfig = null;
         try {
-            callConfig = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(this, getTargetPackage());
+            callConfig = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(this, getTargetPackage());
             // 1. Read the pitch value from the slider
             Slider slider = findViewById(PITCH_SLIDER_ID);
             // The cast drops the fraction, so 20.7 becomes 20.
@@ -387,7 +387,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
     public final void testSpeech(String message, SpeechConfiguration initialConfig) {
         try {
             // Save settings
-            MyZalriTorApp.getCrashReporter().savePackageConfiguration(this, initialConfig, getTargetPackage());
+            MyZalriTorApp.getSpeechConfigStore().savePackageConfiguration(this, initialConfig, getTargetPackage());
             // Speaking runs on the announcer's executor with task kind 4.
             ttsManager.getExecutor().execute(new ZalriTorTask(4, ttsManager, initialConfig, message));
         } catch (Exception e) {
@@ -453,7 +453,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
 
     public final void initTts() {
         MultiTypeHolder logger = MultiTypeHolder.getInstance();
-        MultiTypeHolder crashReporter = MyZalriTorApp.getCrashReporter();
+        MultiTypeHolder crashReporter = MyZalriTorApp.getSpeechConfigStore();
         try {
             View voicePackageView = findViewById(VOICE_PACKAGE_ID);
             View btnYesId = findViewById(NPFog.d(2114105190));
@@ -483,7 +483,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
 
     public final void checkLowVolumeWarning() {
         try {
-            MultiTypeHolder crashReporter = MyZalriTorApp.getCrashReporter();
+            MultiTypeHolder crashReporter = MyZalriTorApp.getSpeechConfigStore();
             if (crashReporter.isVolumeLow(this)) {
                 findViewById(R.id.lowVolumeMessageView).setVisibility(View.VISIBLE);
             } else {

@@ -23,7 +23,7 @@ public class SystemStartupReceiver extends BroadcastReceiver {
             }
             AnnouncementSettings appState = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context);
             // Runs only when enabled and not paused.
-            if (!new SharedStateHolder(context, Diagnostics.getInstance(), MyZalriTorApp.getBackgroundExecutor()).isActive()
+            if (!new SharedStateHolder(context, Diagnostics.getInstance(), MyZalriTorApp.getActivationStore()).isActive()
                     || !appState.zalriTorOn) {
                 return;
             }

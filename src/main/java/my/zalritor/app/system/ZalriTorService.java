@@ -38,7 +38,7 @@ import np.NPFog;
 import unnamed.AnnouncementSettings;
 import unnamed.BitmapCache;
 import unnamed.CallItem;
-import unnamed.Logger2;
+import unnamed.CallbackHolder;
 import unnamed.ConfigSnapshot;
 import unnamed.EmptyStateProvider;
 import unnamed.FocusLostTask;
@@ -144,8 +144,8 @@ public class ZalriTorService extends Service  {
             speechController = new SpeechAnnouncer(getApplicationContext(),
                     MultiTypeHolder.getInstance(),
                     MyZalriTorApp.getSettingsManager(),
-                    MyZalriTorApp.getCrashReporter(),
-                    new Logger2(4, this));
+                    MyZalriTorApp.getSpeechConfigStore(),
+                    new CallbackHolder(4, this));
             speechController.initTts();
 
         }
@@ -455,7 +455,7 @@ public class ZalriTorService extends Service  {
             // reached through getInstance.
             if(this.announcer == null)
             {
-                this.announcer = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getBackgroundExecutor());
+                this.announcer = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
 
             if(this.announcer.isActive())

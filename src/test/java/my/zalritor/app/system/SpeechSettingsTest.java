@@ -88,7 +88,7 @@ public class SpeechSettingsTest {
         ((CheckBox) activity.findViewById(NPFog.d(2114104608))).setChecked(true);
 
         assertEquals(View.GONE, activity.findViewById(NPFog.d(2114104613)).getVisibility());
-        assertTrue(MyZalriTorApp.getCrashReporter().getConfigurationForPackage(harness.app, "call_announce").useSystemSettings);
+        assertTrue(MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(harness.app, "call_announce").useSystemSettings);
     }
 
     @Test
@@ -100,10 +100,10 @@ public class SpeechSettingsTest {
         ((SeekBar) controller.get().findViewById(R.id.configSpeechPitch)).setProgress(44);
         controller.pause();
 
-        SpeechConfiguration saved = MyZalriTorApp.getCrashReporter().getConfigurationForPackage(harness.app, "sms_announce");
+        SpeechConfiguration saved = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(harness.app, "sms_announce");
         assertEquals(33, saved.rate);
         assertEquals(44, saved.pitch);
         // Only a pick changes the shared stream; opening the screen leaves the stored one as it was.
-        assertEquals(AudioManager.STREAM_NOTIFICATION, MyZalriTorApp.getCrashReporter().getSpeechConfiguration(harness.app).stream);
+        assertEquals(AudioManager.STREAM_NOTIFICATION, MyZalriTorApp.getSpeechConfigStore().getSpeechConfiguration(harness.app).stream);
     }
 }

@@ -20,12 +20,12 @@ import my.zalritor.app.system.ZalriTorService;
 import np.NPFog;
 
 // One class for many small callbacks; kind selects the behaviour where a method serves several.
-public final class Logger2 implements Notifier, FilterEntry {
+public final class CallbackHolder implements Notifier, FilterEntry {
     public final int kind;
 
     public Object target;
 
-    public Logger2(int kind, Object target) {
+    public CallbackHolder(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

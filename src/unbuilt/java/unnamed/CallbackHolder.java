@@ -37,10 +37,10 @@ import my.zalritor.app.system.ZalriTorService;
 import np.NPFog;
 
 // One class for many small callbacks; kind selects the behaviour where a method serves several.
-public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseListener, Lifecycle, ValueConsumer, ItemCollector, ServiceConnectionListener, FutureCallback2, InstallDiagnostics, SettingsStore {
+public final class CallbackHolder implements Factory, Notifier, Provider2, MenuCloseListener, Lifecycle, ValueConsumer, ItemCollector, ServiceConnectionListener, FutureCallback2, InstallDiagnostics, SettingsStore {
     public static final ModuleSpec DEFAULT_SPEC = new ModuleSpec(2, (byte) 0);
 
-    public Logger2(int kind) {
+    public CallbackHolder(int kind) {
         this.kind = kind;
         switch (kind) {
             case 28:
@@ -57,26 +57,26 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         }
     }
 
-    public Logger2(int kind, boolean flag) {
+    public CallbackHolder(int kind, boolean flag) {
         this.kind = kind;
     }
 
-    public Logger2(Context context, GestureDetector.OnGestureListener onGestureListener) {
+    public CallbackHolder(Context context, GestureDetector.OnGestureListener onGestureListener) {
         this.kind = 8;
         this.target = new GestureDetector(context, onGestureListener, null);
     }
 
-    public Logger2(ViewGroup viewGroup) {
+    public CallbackHolder(ViewGroup viewGroup) {
         this.kind = 17;
         this.target = viewGroup.getOverlay();
     }
 
-    public Logger2(EditText editText) {
+    public CallbackHolder(EditText editText) {
         this.kind = 6;
         this.target = new MultiTypeHolder(editText);
     }
 
-    public Logger2(NativeAdViewDelegate delegate) {
+    public CallbackHolder(NativeAdViewDelegate delegate) {
         this.kind = 25;
         this.target = delegate;
         Context context;
@@ -103,7 +103,7 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         }
     }
 
-    public Logger2(NativeAdSource source) {
+    public CallbackHolder(NativeAdSource source) {
         this.kind = 27;
         this.target = new ArrayList<>();
         try {
@@ -279,7 +279,7 @@ public final class Logger2 implements Factory, Notifier, Provider2, MenuCloseLis
         try {
             speechSettingsAdvancedActivity.runOnUiThread(new TtsTipDialogTask(speechSettingsAdvancedActivity));
         } catch (Exception e) {
-            Logger2 appLogger = MyZalriTorApp.errorLogger;
+            CallbackHolder appLogger = MyZalriTorApp.errorLogger;
             MultiTypeHolder.getInstance().logError("voice data tip start", e);
         }
     }
