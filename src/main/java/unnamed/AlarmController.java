@@ -11,7 +11,7 @@ import my.zalritor.app.MyZalriTorApp;
 import my.zalritor.app.rss.RssScheduleAlarmReceiver;
 
 /**
- * The RSS alarm: every clockTime minutes within rssFirstPhrase to rssSecondPhrase, while RSS
+ * The RSS alarm: every rssInterval minutes within rssFrom to rssTo, while RSS
  * reading is on (as ZalriTorUtils books the clock's).
  */
 public final class AlarmController {
@@ -34,11 +34,11 @@ public final class AlarmController {
             ConfigSnapshot config = settingsManager.getConfig(context);
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.SECOND, 0);
-            long base = calendar.getTimeInMillis() + (immediate ? 0L : config.clockTime * 60000L);
+            long base = calendar.getTimeInMillis() + (immediate ? 0L : config.rssInterval * 60000L);
             calendar.setTimeInMillis(base);
             TimeOfDay at = new TimeOfDay(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 0);
-            TimeOfDay from = config.rssFirstPhrase;
-            TimeOfDay to = config.rssSecondPhrase;
+            TimeOfDay from = config.rssFrom;
+            TimeOfDay to = config.rssTo;
             long next = to.isAfter(from) ? ZalriTorUtils.computeNextAlarmMillis(base, at, from, to)
                     : Math.min(ZalriTorUtils.computeNextAlarmMillis(base, at, from, new TimeOfDay(23, 59, 0)),
                             ZalriTorUtils.computeNextAlarmMillis(base, at, new TimeOfDay(0, 0, 0), to));

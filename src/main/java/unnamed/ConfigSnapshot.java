@@ -21,16 +21,16 @@ public final class ConfigSnapshot {
     public int smsRepeat = 1;
     public int smsPause = 1;
     public int smsGap = 1;
-    /** Clock: minutes between announcements, within speakFirstPhrase to speakSecondPhrase. */
-    public int speakTime = 60;
-    public TimeOfDay speakFirstPhrase = new TimeOfDay(8, 0, 0);
-    public TimeOfDay speakSecondPhrase = new TimeOfDay(22, 0, 0);
-    /** RSS: minutes between readings, within rssFirstPhrase to rssSecondPhrase. */
-    public int clockTime = 180;
-    public TimeOfDay rssFirstPhrase = new TimeOfDay(8, 0, 0);
-    public TimeOfDay rssSecondPhrase = new TimeOfDay(22, 0, 0);
+    /** Clock: minutes between announcements, within clockFrom to clockTo. */
+    public int clockInterval = 60;
+    public TimeOfDay clockFrom = new TimeOfDay(8, 0, 0);
+    public TimeOfDay clockTo = new TimeOfDay(22, 0, 0);
+    /** RSS: minutes between readings, within rssFrom to rssTo. */
+    public int rssInterval = 180;
+    public TimeOfDay rssFrom = new TimeOfDay(8, 0, 0);
+    public TimeOfDay rssTo = new TimeOfDay(22, 0, 0);
     /** RSS: entries older than this many hours are not read; 0 reads all. */
-    public int maxItems;
+    public int rssMaxAge;
     /** The test number of the call and SMS screens, and the SMS screen's test message. */
     public String numberText = "555 1234";
     public String smsBody = "";

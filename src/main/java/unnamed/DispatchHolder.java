@@ -138,7 +138,7 @@ public final class DispatchHolder {
                         }
                     }
                     // Keep items within the configured age that are newer than the last seen one
-                    if ((settings.maxItems <= 0 || date.getTime() >= new Date().getTime() - settings.maxItems * 60000 * 60L)
+                    if ((settings.rssMaxAge <= 0 || date.getTime() >= new Date().getTime() - settings.rssMaxAge * 60000 * 60L)
                             && (source.lastChecked == null || date.getTime() > source.lastChecked.getTime())) {
                         String content = unescapeHtml(item.content);
                         lines.add(item.heading + "\n" + content);

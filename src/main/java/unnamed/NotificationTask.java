@@ -6,9 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import my.zalritor.app.MyZalriTorApp;
 import my.zalritor.app.system.ZalriTorService;
@@ -20,8 +18,8 @@ public final class NotificationTask implements Runnable
     public final StatusBarNotification statusBar;
     public final int mode;
 
-    public NotificationTask(NotificationListener notificationListener, StatusBarNotification statusBarNotification, int i) {
-        mode = i;
+    public NotificationTask(NotificationListener notificationListener, StatusBarNotification statusBarNotification, int mode) {
+        this.mode = mode;
         listener = notificationListener;
         statusBar = statusBarNotification;
     }
@@ -30,8 +28,7 @@ public final class NotificationTask implements Runnable
     public final void run() {
         switch (mode) {
             case 0: {
-                NotificationListener notificationListener;
-                notificationListener = listener;
+                NotificationListener notificationListener = listener;
                 StatusBarNotification statusBarNotification = statusBar;
                 if (notificationListener.notificationProcessor == null) {
                     notificationListener.notificationProcessor = new CallNotificationUtils();
@@ -46,7 +43,6 @@ public final class NotificationTask implements Runnable
                             if (sbn != null) {
                                 for (StatusBarNotification notification : sbn) {
                                     if ((notification.getNotification().flags & 0x200) != 0) continue;
-                                    Set set2 = CallNotificationUtils.seenNotifications;
                                     if (statusBarNotification.getGroupKey() == null ? false : statusBarNotification.getGroupKey().equals(notification.getGroupKey())) {
                                         return;
                                     }
@@ -60,7 +56,6 @@ public final class NotificationTask implements Runnable
                             if (activeNotifications != null)
                             for (StatusBarNotification active : activeNotifications) {
                                 if ((active.getNotification().flags & 0x200) != 0) continue;
-                                Set set3 = CallNotificationUtils.seenNotifications;
                                 if ((statusBarNotification.getGroupKey() == null ? false : statusBarNotification.getGroupKey().equals(active.getGroupKey())) && active.getPostTime() > statusBarNotification.getPostTime()) {
                                     return;
                                 }
@@ -74,30 +69,29 @@ public final class NotificationTask implements Runnable
                         Object contentsObj = extras.get("android.text");
                         Object subContentsObj = extras.get("android.subText");
                         Object subContentsBObj = extras.get("android.bigText");
-                        String string2 = headerObj != null ? String.valueOf(headerObj) : "";
-                        String string3 = contentsObj != null ? String.valueOf(contentsObj) : "";
-                        String string4 = subContentsBObj != null ? String.valueOf(subContentsBObj) : "";
-                        String string5 = subContentsObj != null ? String.valueOf(subContentsObj) : "";
-                        string2 = "null".equals(string2) ? "" : string2;
-                        string3 = "null".equals(string3) ? "" : string3;
-                        string4 = "null".equals(string4) ? "" : string4;
-                        string5 = "null".equals(string5) ? "" : string5;
+                        String header = headerObj != null ? String.valueOf(headerObj) : "";
+                        String contents = contentsObj != null ? String.valueOf(contentsObj) : "";
+                        String bigContents = subContentsBObj != null ? String.valueOf(subContentsBObj) : "";
+                        String subContents = subContentsObj != null ? String.valueOf(subContentsObj) : "";
+                        header = "null".equals(header) ? "" : header;
+                        contents = "null".equals(contents) ? "" : contents;
+                        bigContents = "null".equals(bigContents) ? "" : bigContents;
+                        subContents = "null".equals(subContents) ? "" : subContents;
                         CharSequence[] charSequenceArray = extras.getCharSequenceArray("android.textLines");
-                        String string6 = "";
+                        String firstLine = "";
                         if (charSequenceArray != null && charSequenceArray.length > 0 && charSequenceArray[0] != null) {
-                            string6 = String.valueOf(charSequenceArray[0]);
+                            firstLine = String.valueOf(charSequenceArray[0]);
                         }
-                        if (string3.equals(string4)) {
-                            string4 = "";
+                        if (contents.equals(bigContents)) {
+                            bigContents = "";
                         }
-                        if (string2.contains("misscall") || string2.contains("Missed call")) return;
+                        if (header.contains("misscall") || header.contains("Missed call")) return;
                         Intent serviceIntent = new Intent(notificationListener, ZalriTorService.class);
-                        String string7 = MyZalriTorApp.getSettingsManager().getSmsAppPackage(notificationListener);
-                        if (!"com.android.mms".equals(sourcePackageName) && !sourcePackageName.equals(string7)) {
+                        String smsAppPackage = prefsProvider.getSmsAppPackage(notificationListener);
+                        if (!"com.android.mms".equals(sourcePackageName) && !sourcePackageName.equals(smsAppPackage)) {
                             callCheck: {
                                 if (settings.zalriTorOn) {
-                                    PrefsProvider callPrefs = MyZalriTorApp.getSettingsManager();
-                                    if (sourcePackageName.contains("incallui") || ((ArrayList) callPrefs.getCallAppPackages(notificationListener)).contains(sourcePackageName)) {
+                                    if (sourcePackageName.contains("incallui") || prefsProvider.getCallAppPackages(notificationListener).contains(sourcePackageName)) {
                                         try {
                                             Notification notification = statusBarNotification.getNotification();
                                             if (notification == null) {
@@ -109,17 +103,15 @@ public final class NotificationTask implements Runnable
                                             }
                                         }
                                         catch (Exception e) {
-                                            synchronized (Diagnostics.getInstance()) {
-                                            }
                                         }
-                                        String string8 = CallNotificationUtils.extractUri(statusBarNotification);
-                                        if (string8 != null) {
+                                        String callUri = CallNotificationUtils.extractUri(statusBarNotification);
+                                        if (callUri != null) {
                                             serviceIntent.setAction("my.zalritor.service.call.announce");
-                                            serviceIntent.putExtra("my.zalritor.service.call.number", string8);
+                                            serviceIntent.putExtra("my.zalritor.service.call.number", callUri);
                                             HashMap hashMap = new HashMap();
-                                            hashMap.put("my.zalritor.service.call.number", string8);
+                                            hashMap.put("my.zalritor.service.call.number", callUri);
                                             if (CallNotificationUtils.isSpamCall(statusBarNotification)) {
-                                                hashMap.put("my.zalritor.service.call.message", string3);
+                                                hashMap.put("my.zalritor.service.call.message", contents);
                                             }
                                             ZalriTorService.startServiceWithExtras(notificationListener, "my.zalritor.service.call.announce", hashMap);
                                             CallNotificationUtils.getSeenNotifications().add(CallNotificationUtils.notificationHash(statusBarNotification));
@@ -129,12 +121,11 @@ public final class NotificationTask implements Runnable
                                 }
                             }
 
-                            PrefsProvider prefsProvider2 = MyZalriTorApp.getSettingsManager();
-                            if (prefsProvider2.getConfig(notificationListener).allowedKeys.contains(sourcePackageName) && settings.notificationAnnounce) {
+                            if (prefsProvider.getConfig(notificationListener).allowedKeys.contains(sourcePackageName) && settings.notificationAnnounce) {
                                 HashMap hashMap = new HashMap();
                                 hashMap.put("my.zalritor.service.package.name", sourcePackageName);
-                                hashMap.put("my.zalritor.service.package.header", string2 + " " + string3);
-                                hashMap.put("my.zalritor.service.package.message", string4 + " " + string5 + " " + string6);
+                                hashMap.put("my.zalritor.service.package.header", header + " " + contents);
+                                hashMap.put("my.zalritor.service.package.message", bigContents + " " + subContents + " " + firstLine);
                                 if (!CallNotificationUtils.getSeenNotifications().contains(CallNotificationUtils.notificationHash(statusBarNotification))) {
                                     ZalriTorService.startServiceWithExtras(notificationListener, "my.zalritor.service.package.announce", hashMap);
                                     CallNotificationUtils.getSeenNotifications().add(CallNotificationUtils.notificationHash(statusBarNotification));
@@ -145,8 +136,8 @@ public final class NotificationTask implements Runnable
                             CallNotificationUtils.checkAlarmReschedule(notificationListener);
                             return;
                         }
-                        String string9 = Build.MANUFACTURER;
-                        if (string9 != null && string9.toLowerCase().contains("")) {
+                        String manufacturer = Build.MANUFACTURER;
+                        if (manufacturer != null && manufacturer.toLowerCase().contains("")) {
                             Object peopleObj = extras.get("android.people.list");
                             Object userObj = extras.get("android.messagingUser");
                             if (peopleObj == null && userObj == null && "com.android.mms".equals(sourcePackageName)) {
@@ -155,9 +146,9 @@ public final class NotificationTask implements Runnable
                         }
                         if (settings.smsAnnounceOn) {
                             HashMap hashMap = new HashMap();
-                            hashMap.put("my.zalritor.service.sms.number", string2);
-                            hashMap.put("my.zalritor.service.sms.contents", string4 + " " + string3 + " " + string5 + " " + string6);
-                            if (!string2.isEmpty() && !CallNotificationUtils.getSeenNotifications().contains(CallNotificationUtils.notificationHash(statusBarNotification))) {
+                            hashMap.put("my.zalritor.service.sms.number", header);
+                            hashMap.put("my.zalritor.service.sms.contents", bigContents + " " + contents + " " + subContents + " " + firstLine);
+                            if (!header.isEmpty() && !CallNotificationUtils.getSeenNotifications().contains(CallNotificationUtils.notificationHash(statusBarNotification))) {
                                 ZalriTorService.startServiceWithExtras(notificationListener, "my.zalritor.service.sms.announce", hashMap);
                                 CallNotificationUtils.getSeenNotifications().add(CallNotificationUtils.notificationHash(statusBarNotification));
                             }
@@ -182,8 +173,7 @@ public final class NotificationTask implements Runnable
                 try {
                     if (statusBarNotification != null) {
                         if (CallNotificationUtils.getSeenNotifications().contains(CallNotificationUtils.notificationHash(statusBarNotification))) {
-                            Set set4 = CallNotificationUtils.getSeenNotifications();
-                            set4.remove(CallNotificationUtils.notificationHash(statusBarNotification));
+                            CallNotificationUtils.getSeenNotifications().remove(CallNotificationUtils.notificationHash(statusBarNotification));
                         }
                     }
                 }

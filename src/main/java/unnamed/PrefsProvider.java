@@ -63,13 +63,13 @@ public final class PrefsProvider {
             loaded.smsRepeat = prefs.getInt("config.sms.repeat", loaded.smsRepeat);
             loaded.smsPause = prefs.getInt("config.sms.pause", loaded.smsPause);
             loaded.smsGap = prefs.getInt("config.sms.gap", loaded.smsGap);
-            loaded.speakTime = prefs.getInt("config.clock.interval", loaded.speakTime);
-            loaded.speakFirstPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.clock.from", loaded.speakFirstPhrase.getMinuteOfDay()));
-            loaded.speakSecondPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.clock.to", loaded.speakSecondPhrase.getMinuteOfDay()));
-            loaded.clockTime = prefs.getInt("config.rss.interval", loaded.clockTime);
-            loaded.rssFirstPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.from", loaded.rssFirstPhrase.getMinuteOfDay()));
-            loaded.rssSecondPhrase = TimeOfDay.fromMinutes(prefs.getLong("config.rss.to", loaded.rssSecondPhrase.getMinuteOfDay()));
-            loaded.maxItems = prefs.getInt("config.rss.max", loaded.maxItems);
+            loaded.clockInterval = prefs.getInt("config.clock.interval", loaded.clockInterval);
+            loaded.clockFrom = TimeOfDay.fromMinutes(prefs.getLong("config.clock.from", loaded.clockFrom.getMinuteOfDay()));
+            loaded.clockTo = TimeOfDay.fromMinutes(prefs.getLong("config.clock.to", loaded.clockTo.getMinuteOfDay()));
+            loaded.rssInterval = prefs.getInt("config.rss.interval", loaded.rssInterval);
+            loaded.rssFrom = TimeOfDay.fromMinutes(prefs.getLong("config.rss.from", loaded.rssFrom.getMinuteOfDay()));
+            loaded.rssTo = TimeOfDay.fromMinutes(prefs.getLong("config.rss.to", loaded.rssTo.getMinuteOfDay()));
+            loaded.rssMaxAge = prefs.getInt("config.rss.max", loaded.rssMaxAge);
             loaded.numberText = prefs.getString("config.test.number", loaded.numberText);
             loaded.smsBody = prefs.getString("config.test.sms", loaded.smsBody);
             loaded.ringEnabled = prefs.getBoolean("config.ring", loaded.ringEnabled);
@@ -112,13 +112,13 @@ public final class PrefsProvider {
                 .putInt("config.sms.repeat", snapshot.smsRepeat)
                 .putInt("config.sms.pause", snapshot.smsPause)
                 .putInt("config.sms.gap", snapshot.smsGap)
-                .putInt("config.clock.interval", snapshot.speakTime)
-                .putLong("config.clock.from", snapshot.speakFirstPhrase.getMinuteOfDay())
-                .putLong("config.clock.to", snapshot.speakSecondPhrase.getMinuteOfDay())
-                .putInt("config.rss.interval", snapshot.clockTime)
-                .putLong("config.rss.from", snapshot.rssFirstPhrase.getMinuteOfDay())
-                .putLong("config.rss.to", snapshot.rssSecondPhrase.getMinuteOfDay())
-                .putInt("config.rss.max", snapshot.maxItems)
+                .putInt("config.clock.interval", snapshot.clockInterval)
+                .putLong("config.clock.from", snapshot.clockFrom.getMinuteOfDay())
+                .putLong("config.clock.to", snapshot.clockTo.getMinuteOfDay())
+                .putInt("config.rss.interval", snapshot.rssInterval)
+                .putLong("config.rss.from", snapshot.rssFrom.getMinuteOfDay())
+                .putLong("config.rss.to", snapshot.rssTo.getMinuteOfDay())
+                .putInt("config.rss.max", snapshot.rssMaxAge)
                 .putString("config.test.number", snapshot.numberText)
                 .putString("config.test.sms", snapshot.smsBody)
                 .putBoolean("config.ring", snapshot.ringEnabled)

@@ -19,15 +19,15 @@ public final class RssPrefsListener extends SpeakClickListener {
 
     @Override
     TimeOfDay picked(ConfigSnapshot config) {
-        return which == 1 ? config.rssFirstPhrase : config.rssSecondPhrase;
+        return which == 1 ? config.rssFrom : config.rssTo;
     }
 
     @Override
     void store(ConfigSnapshot config, TimeOfDay time) {
         if (which == 1) {
-            config.rssFirstPhrase = time;
+            config.rssFrom = time;
         } else {
-            config.rssSecondPhrase = time;
+            config.rssTo = time;
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.CompoundButton;
@@ -111,7 +112,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 4:
                 try {
                     if (isChecked) {
-                        AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService("alarm");
+                        AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                         if (Build.VERSION.SDK_INT < 31 || ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
                             AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity.getApplicationContext());
                             settings.clockAnnounce = true;
@@ -138,7 +139,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             default:
                 try {
                     if (isChecked) {
-                        AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService("alarm");
+                        AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                         if (Build.VERSION.SDK_INT < 31 || ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
                             AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity.getApplicationContext());
                             settings.rssAnnounce = true;

@@ -49,11 +49,11 @@ public final class SettingsClickListener implements View.OnClickListener
                 // Launch failures are logged and swallowed, so a failed launch never propagates
                 // out of the click handler.
                 try {
-                    Intent intent2 = new Intent(speakTimeSettingsActivity, SpeechSettingsAdvancedActivity.class);
-                    intent2.putExtra("SPEECH_CONFIG_PACKAGE", "clock_announce");
-                    MyZalriTorApp.getUiHelper().openScreen(speakTimeSettingsActivity, intent2);
-                } catch (Exception e2) {
-                    MultiTypeHolder.getInstance().logException("notv", e2);
+                    Intent intent = new Intent(speakTimeSettingsActivity, SpeechSettingsAdvancedActivity.class);
+                    intent.putExtra("SPEECH_CONFIG_PACKAGE", "clock_announce");
+                    MyZalriTorApp.getUiHelper().openScreen(speakTimeSettingsActivity, intent);
+                } catch (Exception e) {
+                    MultiTypeHolder.getInstance().logException("notv", e);
                 }
                 break;
         }

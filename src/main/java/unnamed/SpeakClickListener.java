@@ -57,14 +57,14 @@ public class SpeakClickListener implements View.OnClickListener {
 
     /** The time this button picks, as stored. */
     TimeOfDay picked(ConfigSnapshot config) {
-        return which == 1 ? config.speakFirstPhrase : config.speakSecondPhrase;
+        return which == 1 ? config.clockFrom : config.clockTo;
     }
 
     void store(ConfigSnapshot config, TimeOfDay time) {
         if (which == 1) {
-            config.speakFirstPhrase = time;
+            config.clockFrom = time;
         } else {
-            config.speakSecondPhrase = time;
+            config.clockTo = time;
         }
     }
 

@@ -42,20 +42,20 @@ public final class TaskRunnable implements Runnable {
         switch (id) {
             case 6: {
                 RssLinkDialogHandler handler = (RssLinkDialogHandler) this.first;
-                ReadRssSettingsActivity activity2 = (ReadRssSettingsActivity) handler.activity;
+                ReadRssSettingsActivity activity = handler.activity;
                 try {
-                    String string2 = ((String) handler.link).trim();
-                    FeedStore store2 = (FeedStore) this.second;
+                    String link = ((String) handler.link).trim();
+                    FeedStore store = (FeedStore) this.second;
                     Context context = (Context) this.third;
-                    RssFeed feed2 = new RssFeed(string2);
-                    HashSet hashSet2 = new HashSet();
-                    hashSet2.addAll((ArrayList) store2.feeds);
-                    if (!hashSet2.contains(feed2)) {
-                        ((ArrayList) store2.feeds).add(feed2);
-                        store2.save(context);
+                    RssFeed feed = new RssFeed(link);
+                    HashSet hashSet = new HashSet();
+                    hashSet.addAll(store.feeds);
+                    if (!hashSet.contains(feed)) {
+                        store.feeds.add(feed);
+                        store.save(context);
                     }
                     ((DialogInterface) handler.dialog).dismiss();
-                    activity2.updateFeedList();
+                    activity.updateFeedList();
                     return;
                 } catch (Exception e) {
                     MultiTypeHolder logger = MultiTypeHolder.getInstance();
@@ -68,14 +68,14 @@ public final class TaskRunnable implements Runnable {
                 TaskRunnable3 task = (TaskRunnable3) this.first;
                 ReadRssInfoActivity activity = (ReadRssInfoActivity) task.arg2;
                 try {
-                    String string = ((String) task.arg1).trim();
+                    String link = ((String) task.arg1).trim();
                     FeedStore store = (FeedStore) this.second;
                     Context context = (Context) this.third;
-                    RssFeed feed = new RssFeed(string);
+                    RssFeed feed = new RssFeed(link);
                     HashSet hashSet = new HashSet();
-                    hashSet.addAll((ArrayList) store.feeds);
+                    hashSet.addAll(store.feeds);
                     if (!hashSet.contains(feed)) {
-                        ((ArrayList) store.feeds).add(feed);
+                        store.feeds.add(feed);
                         store.save(context);
                     }
                     new TaskRunnable3(activity, 12, activity.getString(NPFog.d(2115742970))).run();

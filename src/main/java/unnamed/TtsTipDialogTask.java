@@ -42,7 +42,7 @@ public final class TtsTipDialogTask implements Runnable {
                     boolean connected = false;
                     try {
                         ConnectivityManager connectivityManager = (ConnectivityManager) applicationContext.getApplicationContext()
-                                .getSystemService("connectivity");
+                                .getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (connectivityManager != null) {
                             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                             connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();

@@ -50,13 +50,13 @@ public abstract class ZalriTorUtils {
         return linkedList;
     }
 
-    public static long computeNextAlarmMillis(long millis, TimeOfDay timeOfDay, TimeOfDay timeOfDay2, TimeOfDay timeOfDay3) {
+    public static long computeNextAlarmMillis(long millis, TimeOfDay now, TimeOfDay from, TimeOfDay to) {
         long offsetMillis;
-        if ((!timeOfDay.isAfter(timeOfDay2) || !timeOfDay.isBefore(timeOfDay3)) && !timeOfDay.isSameAs(timeOfDay2)) {
-            if (timeOfDay.isBefore(timeOfDay2) || timeOfDay.isSameAs(timeOfDay2)) {
-                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000;
+        if ((!now.isAfter(from) || !now.isBefore(to)) && !now.isSameAs(from)) {
+            if (now.isBefore(from) || now.isSameAs(from)) {
+                offsetMillis = (from.getMinuteOfDay() - now.getMinuteOfDay()) * 60000;
             } else {
-                offsetMillis = (timeOfDay2.getMinuteOfDay() - timeOfDay.getMinuteOfDay()) * 60000 + 86400000;
+                offsetMillis = (from.getMinuteOfDay() - now.getMinuteOfDay()) * 60000 + 86400000;
             }
             return millis + offsetMillis;
         }
@@ -65,17 +65,17 @@ public abstract class ZalriTorUtils {
 
     public static boolean scheduleAlarm(Context context, AlarmManager alarmManager, PendingIntent pendingIntent, boolean immediate, ConfigSnapshot configSnapshot) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(13, 0);
-        long timeInMillis = calendar.getTimeInMillis() + (!immediate ? configSnapshot.speakTime * 60000 : 0L);
+        calendar.set(Calendar.SECOND, 0);
+        long timeInMillis = calendar.getTimeInMillis() + (!immediate ? configSnapshot.clockInterval * 60000 : 0L);
         calendar.setTime(new Date(timeInMillis));
-        TimeOfDay timeOfDay = new TimeOfDay(calendar.get(11), calendar.get(12), 0);
-        TimeOfDay timeOfDay2 = configSnapshot.speakSecondPhrase;
-        TimeOfDay timeOfDay3 = configSnapshot.speakFirstPhrase;
-        long computeNextAlarmMillis = timeOfDay2.isAfter(timeOfDay3) ? computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, timeOfDay2) : Math.min(computeNextAlarmMillis(timeInMillis, timeOfDay, timeOfDay3, new TimeOfDay(23, 59, 0)), computeNextAlarmMillis(timeInMillis, timeOfDay, new TimeOfDay(0, 0, 0), timeOfDay2));
+        TimeOfDay now = new TimeOfDay(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 0);
+        TimeOfDay to = configSnapshot.clockTo;
+        TimeOfDay from = configSnapshot.clockFrom;
+        long computeNextAlarmMillis = to.isAfter(from) ? computeNextAlarmMillis(timeInMillis, now, from, to) : Math.min(computeNextAlarmMillis(timeInMillis, now, from, new TimeOfDay(23, 59, 0)), computeNextAlarmMillis(timeInMillis, now, new TimeOfDay(0, 0, 0), to));
         if (Build.VERSION.SDK_INT >= 31 && !ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
             return false;
         }
-        alarmManager.setExactAndAllowWhileIdle(0, computeNextAlarmMillis, pendingIntent);
+        alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, computeNextAlarmMillis, pendingIntent);
         PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
         AnnouncementSettings settings = settingsManager.getAnnouncementSettings(context);
         settings.clockAnnounceNext = computeNextAlarmMillis;
@@ -85,10 +85,10 @@ public abstract class ZalriTorUtils {
 
     public static boolean rescheduleAlarm(Context context, boolean immediate) {
         try {
-            AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(context, ScheduleAlarmReceiver.class);
             int sdkInt = Build.VERSION.SDK_INT;
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, 5139, intent, sdkInt >= 31 ? 67108864 : 134217728);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 5139, intent, sdkInt >= 31 ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(broadcast);
             PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
             if (settingsManager.getAnnouncementSettings(context).clockAnnounce) {

@@ -211,9 +211,9 @@ public class ActivationSettingsActivity extends BaseActivity {
         var secondNumberControl = (TextView) findViewById(secondNumberHandle);
         secondNumberControl.setText(settings.timeTo.getLabel());
 
-        final int textHandler2 = NPFog.d(2114104654);
-        var textControl2 = (ImageButton) findViewById(textHandler2);
-        textControl2.setOnClickListener(new TextPickListener(this, getSettingsRoot(), secondNumberControl, this, 1));
+        final int secondPickHandle = NPFog.d(2114104654);
+        var secondPickButton = (ImageButton) findViewById(secondPickHandle);
+        secondPickButton.setOnClickListener(new TextPickListener(this, getSettingsRoot(), secondNumberControl, this, 1));
 
         imageButton.setOnClickListener(new TextPickListener(this, getSettingsRoot(), firstNumberControl, this, 0));
     }

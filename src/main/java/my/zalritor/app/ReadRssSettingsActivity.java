@@ -145,28 +145,28 @@ public class ReadRssSettingsActivity extends BaseActivity {
 		ConfigSnapshot data = prefs.getConfig(this);
 		int clockId = NPFog.d(2114105255);
 		TextView clockView = (TextView) findViewById(clockId);
-		String clockText = String.valueOf(data.clockTime);
+		String clockText = String.valueOf(data.rssInterval);
 		clockView.setText(clockText);
 		int maxNumId = NPFog.d(2114105307);
 		TextView maxNumView = (TextView) findViewById(maxNumId);
-		int maxItems = data.maxItems;
+		int rssMaxAge = data.rssMaxAge;
 		// 0 means no limit and is shown as an empty field
-		if (maxItems == 0) {
+		if (rssMaxAge == 0) {
 			maxNumView.setText("");
 		} else {
-			String maxItemsText = String.valueOf(maxItems);
+			String maxItemsText = String.valueOf(rssMaxAge);
 			maxNumView.setText(maxItemsText);
 		}
 
 		int firstPhrId = NPFog.d(2114104641);
 		TextView firstPhrView = (TextView) findViewById(firstPhrId);
-		String firstPhrText = data.rssFirstPhrase.getLabel();
+		String firstPhrText = data.rssFrom.getLabel();
 		firstPhrView.setText(firstPhrText);
 		int firstBtnId = NPFog.d(2114104640);
 		ImageButton firstBtn = (ImageButton) findViewById(firstBtnId);
 		int secondPhrId = NPFog.d(2114104655);
 		TextView secondPhrView = (TextView) findViewById(secondPhrId);
-		String secondPhrText = data.rssSecondPhrase.getLabel();
+		String secondPhrText = data.rssTo.getLabel();
 		secondPhrView.setText(secondPhrText);
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
 		// Each listener gets the text view it belongs to. The trailing 0 and 1 tell the second and
@@ -213,11 +213,11 @@ public class ReadRssSettingsActivity extends BaseActivity {
 		// which leaves the method before the item limit is read.
 		int timeVal = timeStr.isEmpty() ? 0 : Integer.parseInt(timeStr);
 		if (timeVal > 0) {
-			if (timeVal != data.clockTime) {
+			if (timeVal != data.rssInterval) {
 				clockChanged = true;
 			}
 
-			data.clockTime = timeVal;
+			data.rssInterval = timeVal;
 			// Saved right away, so the clock change is kept even if the item limit fails to parse
 			// below.
 			MyZalriTorApp.getSettingsManager().saveConfig(data, this);
@@ -230,14 +230,14 @@ public class ReadRssSettingsActivity extends BaseActivity {
 			String maxNumStr = maxNumView.getText().toString();
 			// an empty field clears the limit
 			if (maxNumStr.isEmpty()) {
-				data.maxItems = 0;
+				data.rssMaxAge = 0;
 				MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 				return;
 			}
 
 			int maxNumVal = Integer.parseInt(maxNumStr);
 			if (maxNumVal > 0) {
-				data.maxItems = maxNumVal;
+				data.rssMaxAge = maxNumVal;
 				MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 			}
 		} catch (Exception e) {

@@ -152,25 +152,20 @@ public class SmsSettingsActivity extends BaseActivity {
 		idleView.setText(idleText);
 		int idleSeekId = NPFog.d(2114104650);
 		SeekBar idleSeekBar = (SeekBar) findViewById(idleSeekId);
-		int seekVal1 = data.smsPause;
-		idleSeekBar.setProgress(seekVal1);
+		idleSeekBar.setProgress(data.smsPause);
 		// 0 marks the first bar; the second bar below uses 1.
-		CallDelaySeekListener listener1 = new CallDelaySeekListener(this, 0);
-		idleSeekBar.setOnSeekBarChangeListener(listener1);
+		idleSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
 
 		int batchId = NPFog.d(2114104649);
 		TextView batchView = (TextView) findViewById(batchId);
-		Resources res2 = getResources();
 		int batchRes = NPFog.d(2115743123);
 		int batchSeek = data.smsGap;
-		String batchText = res2.getString(batchRes, batchSeek);
+		String batchText = res.getString(batchRes, batchSeek);
 		batchView.setText(batchText);
 		int batchSeekId = NPFog.d(2114104648);
 		SeekBar batchSeekBar = (SeekBar) findViewById(batchSeekId);
-		int seekVal2 = data.smsGap;
-		batchSeekBar.setProgress(seekVal2);
-		CallDelaySeekListener listener2 = new CallDelaySeekListener(this, 1);
-		batchSeekBar.setOnSeekBarChangeListener(listener2);
+		batchSeekBar.setProgress(data.smsGap);
+		batchSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
 	}
 
 	/**
@@ -198,12 +193,10 @@ public class SmsSettingsActivity extends BaseActivity {
 		data.smsRepeat = spinnerVal;
 		int idleSeekId = NPFog.d(2114104650);
 		SeekBar idleSeek = (SeekBar) findViewById(idleSeekId);
-		int seekVal1 = idleSeek.getProgress();
-		data.smsPause = seekVal1;
+		data.smsPause = idleSeek.getProgress();
 		int batchSeekId = NPFog.d(2114104648);
 		SeekBar batchSeek = (SeekBar) findViewById(batchSeekId);
-		int seekVal2 = batchSeek.getProgress();
-		data.smsGap = seekVal2;
+		data.smsGap = batchSeek.getProgress();
 		MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 	}
 }

@@ -95,11 +95,11 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 			int timeVal = Integer.parseInt(timeStr);
 			// Zero or a negative number is not stored, and the previous speak time stays.
 			if (timeVal > 0) {
-				if (timeVal != data.speakTime) {
+				if (timeVal != data.clockInterval) {
 					clockChanged = true;
 				}
 
-				data.speakTime = timeVal;
+				data.clockInterval = timeVal;
 				MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 			}
 
@@ -131,17 +131,17 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 		ConfigSnapshot data = prefs.getConfig(this);
 		int clockId = NPFog.d(2114105255);
 		TextView clockView = (TextView) findViewById(clockId);
-		String clockText = String.valueOf(data.speakTime);
+		String clockText = String.valueOf(data.clockInterval);
 		clockView.setText(clockText);
 		int firstPhrId = NPFog.d(2114104641);
 		TextView firstPhrView = (TextView) findViewById(firstPhrId);
-		String firstPhrText = data.speakFirstPhrase.getLabel();
+		String firstPhrText = data.clockFrom.getLabel();
 		firstPhrView.setText(firstPhrText);
 		int firstBtnId = NPFog.d(2114104640);
 		ImageButton firstBtn = (ImageButton) findViewById(firstBtnId);
 		int secondPhrId = NPFog.d(2114104655);
 		TextView secondPhrView = (TextView) findViewById(secondPhrId);
-		String secondPhrText = data.speakSecondPhrase.getLabel();
+		String secondPhrText = data.clockTo.getLabel();
 		secondPhrView.setText(secondPhrText);
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
 		SpeakClickListener secondListener =

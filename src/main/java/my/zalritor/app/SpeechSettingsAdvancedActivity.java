@@ -1,5 +1,6 @@
 package my.zalritor.app;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -407,7 +408,7 @@ public class SpeechSettingsAdvancedActivity extends BaseActivity {
                 boolean isConnected = false;
                 try {
                     // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-                    ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connectivityManager != null) {
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetworkInfo != null) {

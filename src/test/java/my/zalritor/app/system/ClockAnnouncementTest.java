@@ -41,8 +41,8 @@ public class ClockAnnouncementTest {
         settings.clockAnnounce = on;
         settings.save(harness.app);
         ConfigSnapshot config = MyZalriTorApp.getSettingsManager().getConfig(harness.app);
-        config.speakFirstPhrase = new TimeOfDay(0, 0, 0);
-        config.speakSecondPhrase = new TimeOfDay(23, 59, 0);
+        config.clockFrom = new TimeOfDay(0, 0, 0);
+        config.clockTo = new TimeOfDay(23, 59, 0);
         MyZalriTorApp.getSettingsManager().saveConfig(config, harness.app);
         return harness;
     }
@@ -88,7 +88,7 @@ public class ClockAnnouncementTest {
         interval.setText("15");
         screen.pause();
 
-        assertEquals(15, MyZalriTorApp.getSettingsManager().getConfig(harness.app).speakTime);
+        assertEquals(15, MyZalriTorApp.getSettingsManager().getConfig(harness.app).clockInterval);
         ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms(harness)).getNextScheduledAlarm();
         assertNotNull(next);
         assertTrue(next.triggerAtTime >= System.currentTimeMillis() - 60000L);
