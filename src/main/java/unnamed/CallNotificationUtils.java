@@ -89,7 +89,6 @@ public final class CallNotificationUtils {
 
 			return missedTextFound || missedCategory;
 		} catch (Exception e) {
-			synchronized (MultiTypeHolder.getInstance()) {}
 			return false;
 		}
 	}
@@ -122,7 +121,6 @@ public final class CallNotificationUtils {
 				|| containsSpamKeyword(text)
 				|| containsSpamKeyword(bigText);
 		} catch (Exception e) {
-			synchronized (MultiTypeHolder.getInstance()) {}
 			return false;
 		}
 	}
@@ -178,7 +176,6 @@ public final class CallNotificationUtils {
 				}
 			}
 		} catch (Exception e) {
-			synchronized (MultiTypeHolder.getInstance()) {}
 		}
 
 		// For example, package "pkg", time 1000 and text "Hi" give the key "pkg|1000|Hi". Equal
@@ -194,7 +191,6 @@ public final class CallNotificationUtils {
 	 */
 	public static void checkAlarmReschedule(Context context) {
 		try {
-			synchronized (MultiTypeHolder.getInstance()) {}
 			AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context);
 			boolean alarmIdNotRecent = !settings.isRecent();
 

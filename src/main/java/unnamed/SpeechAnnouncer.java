@@ -273,7 +273,6 @@ public final class SpeechAnnouncer {
         final Context context = this.context;
         try {
             if (hasAudioFocus) {
-                synchronized (MultiTypeHolder.getInstance()) { }
                 AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (audioFocusRequest != null) {
@@ -626,7 +625,6 @@ public final class SpeechAnnouncer {
                 SpeechConfiguration configration = configStore.getConfigurationForPackage(context, "sms_announce");
                 applyPitchRate(configration);
                 applyVoice(null, configration);
-                synchronized (MultiTypeHolder.getInstance()) { }
                 ContactNameResolver resolver = new ContactNameResolver(logger);
                 Bundle params = new Bundle();
                 params.putFloat( TextToSpeech.Engine.KEY_PARAM_VOLUME, 1.0f);
@@ -979,7 +977,6 @@ public final class SpeechAnnouncer {
     public final boolean isSpeakingStale() {
         final long MAX_SPEAK_TIME_MS = 5 * 60 * 1_000L;
         if (speaking && SystemClock.elapsedRealtime() - speakStartTime.get() > MAX_SPEAK_TIME_MS) {
-            synchronized (MultiTypeHolder.getInstance()) { }
             clearSpeakingState();
             return false;
         }
@@ -1020,7 +1017,6 @@ public final class SpeechAnnouncer {
                 return;
             }
             case AudioManager.AUDIOFOCUS_GAIN: {
-                synchronized (MultiTypeHolder.getInstance()) { }
                 scheduleDrain(false);
                 return;
             }
@@ -1079,7 +1075,6 @@ public final class SpeechAnnouncer {
                 );
             }
             hasAudioFocus = (rc == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
-            synchronized (MultiTypeHolder.getInstance()) { }
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logError("reqAudioFocus", e);
         }
@@ -1176,7 +1171,6 @@ public final class SpeechAnnouncer {
                     }
                     applyPitchRate(config);
             } else {
-                synchronized (MultiTypeHolder.getInstance()) { }
                 // load device default voice
                 Voice defaultVoice = tts.getDefaultVoice();
                 if (null == defaultVoice) {
@@ -1202,7 +1196,6 @@ public final class SpeechAnnouncer {
     public final void releaseTts() {
         TextToSpeech ttmp = null;
         try {
-            synchronized (MultiTypeHolder.getInstance()) { }
             ttmp = tts;
             if (null != ttmp) {
                 tts = null;

@@ -101,9 +101,6 @@ public final class TaskRunnable implements Runnable {
             }
 
             case 1: {
-                // Waits until no other thread holds the logger's lock.
-                synchronized (MultiTypeHolder.getInstance()) {
-                }
                 ZalriTorService zalriTorService = (ZalriTorService) this.first;
                 Context context = (Context) this.second;
                 ArrayList<RssFeed> feeds = (ArrayList) this.third;

@@ -22,9 +22,6 @@ public class ScheduleAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		try {
-			// waits for any thread currently holding the holder's lock
-			synchronized (MultiTypeHolder.getInstance()) {
-			}
 			if (MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).clockAnnounce) {
 				final Context appContext = context.getApplicationContext();
 				// Separate try so a failed service start is only logged and the next alarm below
@@ -59,9 +56,6 @@ public class ScheduleAlarmReceiver extends BroadcastReceiver {
 		@Override
 		public final Result doWork() {
 			try {
-				// waits for any thread currently holding the holder's lock
-				synchronized (MultiTypeHolder.getInstance()) {
-				}
 				// Waits two seconds before preparing sync and starting the announcement.
 				Thread.sleep(2000L);
 				MultiTypeHolder.getInstance().flush();

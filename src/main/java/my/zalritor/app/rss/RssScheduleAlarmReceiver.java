@@ -22,9 +22,6 @@ public class RssScheduleAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		try {
-			// waits for any thread currently holding the holder's lock
-			synchronized (MultiTypeHolder.getInstance()) {
-			}
 			if (MyZalriTorApp.getSettingsManager().getAnnouncementSettings(context).rssAnnounce) {
 				// Separate try so a failed service start is only logged and rescheduling below
 				// still runs.
@@ -56,9 +53,6 @@ public class RssScheduleAlarmReceiver extends BroadcastReceiver {
 		@Override
 		public final Result doWork() {
 			try {
-				// waits for any thread currently holding the holder's lock
-				synchronized (MultiTypeHolder.getInstance()) {
-				}
 				// Unlike the clock worker, no delay precedes prepareSync.
 				MultiTypeHolder.getInstance().flush();
 				ZalriTorService

@@ -106,9 +106,6 @@ public class ZalriTorService extends Service  {
             // unchanged, so repeating this call is harmless.
             createNotificationChannel2();
 
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
 
             handler = new Handler(Looper.getMainLooper());
 
@@ -226,8 +223,6 @@ public class ZalriTorService extends Service  {
             {this.handler.postDelayed(new ServiceTask(this, context), 200);}
             else if(action.equals("my.zalritor.service.call.announce.stop"))
             {
-                synchronized (MultiTypeHolder.getInstance())
-                {}
                 // Stop runs immediately instead of being posted, so it is not queued behind
                 // pending announcements.
                 stopSpeaking();
@@ -511,9 +506,6 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
             speechController.getExecutor().execute(new FocusLostTask(speechController, 5));
 
         }
@@ -531,9 +523,6 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
             speechController.getExecutor().execute(new FocusLostTask(speechController, 0));
 
         }
@@ -552,9 +541,6 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
             speechController.getExecutor().execute(new FocusLostTask(speechController, 6));
 
         }
@@ -576,9 +562,6 @@ public class ZalriTorService extends Service  {
 
             if(speechController != null)
             {
-                synchronized (MultiTypeHolder.getInstance())
-                {
-                }
 
                 speechController.shutdownTts();
                 speechController.abandonFocus();
@@ -602,9 +585,6 @@ public class ZalriTorService extends Service  {
         try
         {
 
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
 
             // Cancel any pending callbacks
             if(autoStopHandler != null)
@@ -686,9 +666,6 @@ public class ZalriTorService extends Service  {
     {
         try
         {
-            synchronized (MultiTypeHolder.getInstance())
-            {
-            }
 
             if(autoStopHandler != null)
             {
@@ -812,8 +789,6 @@ public class ZalriTorService extends Service  {
 
         try
         {
-            synchronized (MultiTypeHolder.getInstance())
-            {}
 
             String title = getString(NPFog.d(2115743174));
             String album = getString(NPFog.d(2115742908));
