@@ -9,7 +9,6 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import com.kapron.ap.zalritor.R;
 
-import java.util.LinkedList;
 import java.util.Objects;
 
 import my.zalritor.app.ActivationSettingsActivity;
@@ -180,7 +179,7 @@ public final class CallbackHolder implements Notifier, FilterEntry {
                     MultiRoleHelper multiRoleHelper = MultiRoleHelper.getInstance();
                     TextFilterActivity textFilterActivity = ((FilterInputListener) this.target).activity;
                     synchronized (multiRoleHelper) {
-                        ((LinkedList) multiRoleHelper.getSkipConfig(textFilterActivity).filters).add(strTrim);
+                        multiRoleHelper.getSkipConfig(textFilterActivity).filters.add(strTrim);
                         multiRoleHelper.saveSkipConfig((SkipConfig) multiRoleHelper.primary, textFilterActivity);
                     }
                 }

@@ -28,9 +28,6 @@ public final class ConsentTask {
                 try {
                     EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
-                    // Throws NullPointerException when getInstance returned null, which the catch
-                    // logs.
-                    tracker.getClass();
                     EngagementTracker.refresh(appContext);
                 } catch (Exception e) {
                     Diagnostics.getInstance().logException("adsConsentLinkD", e);
@@ -42,7 +39,6 @@ public final class ConsentTask {
                 try {
                     EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
-                    tracker.getClass();
                     EngagementTracker.refresh(appContext);
                 } catch (Exception e) {
                     Diagnostics.getInstance().logException("adConsFDemR", e);

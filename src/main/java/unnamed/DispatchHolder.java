@@ -48,7 +48,6 @@ public final class DispatchHolder {
             s = s.replaceAll("<[^>]*>", "");
         }
         CharSequenceTranslator translator = StringEscapeUtils.UNESCAPE_HTML4;
-        translator.getClass();
         if (s == null) {
             return null;
         }

@@ -30,7 +30,7 @@ public final class ShakeListener implements SensorEventListener {
             announcer.shakeAccumulator += announcer.shakeMagnitude;
             if (announcer.shakeAccumulator > SHAKE_TOTAL) {
                 announcer.shakeAccumulator = 0;
-                announcer.getExecutor().execute(new FocusLostTask(announcer, 3));
+                announcer.getExecutor().execute(new PlayerControlTask(announcer, 3));
             }
         }
     }

@@ -1009,7 +1009,7 @@ public final class SpeechAnnouncer {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
                 MultiTypeHolder.getInstance().trace();
                 try {
-                    getExecutor().execute(new FocusLostTask(this, 3));
+                    getExecutor().execute(new PlayerControlTask(this, 3));
                 } catch (Exception e) {
                     MultiTypeHolder.getInstance().logError("force pause focus lost", e);
                 }

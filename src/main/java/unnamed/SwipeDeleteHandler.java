@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 
 import my.zalritor.app.ReadRssSettingsActivity;
 
@@ -35,10 +34,9 @@ public final class SwipeDeleteHandler extends ItemTouchHelper.SimpleCallback {
                     try {
                         FeedStore store = FeedStore.getInstance(activity.getApplicationContext());
                         Context context = activity.getApplicationContext();
-                        store.getClass();
                         try {
-                            if (((ArrayList) store.feeds).size() > position) {
-                                ((ArrayList) store.feeds).remove(position);
+                            if (store.feeds.size() > position) {
+                                store.feeds.remove(position);
                                 store.save(context);
                             }
                         } catch (Exception e) {

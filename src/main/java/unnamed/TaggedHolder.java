@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-import java.util.LinkedList;
 
 import my.zalritor.app.MainActivity;
 import my.zalritor.app.TextFilterActivity;
@@ -59,7 +58,7 @@ public final class TaggedHolder implements FilterEntry {
             // The phrase is added and saved under the helper's lock, so concurrent adds cannot
             // interleave a list edit with a save.
             synchronized(helper) {
-               ((LinkedList)helper.getSkipConfig(activity).phrases).add(phrase);
+               helper.getSkipConfig(activity).phrases.add(phrase);
                helper.saveSkipConfig((SkipConfig)helper.primary, activity);
             }
 

@@ -44,7 +44,6 @@ public final class TaskRunnable3 implements Runnable {
                     Context applicationContext2 = readRssInfoActivity.getApplicationContext();
                     FeedStore linkStore = FeedStore.getInstance(applicationContext2);
                     String link = (String)this.arg1;
-                    linkStore.getClass();
                     if (FeedStore.addLink(applicationContext2, link)) {
                         readRssInfoActivity.runOnUiThread(new TaskRunnable(5, this, linkStore, applicationContext2));
                     } else {

@@ -47,9 +47,6 @@ public final class UiTask implements Runnable {
                         ViewCompat.setBackgroundTintList(talkToggleButton, enabledTint);
                     }
                     FloatingActionButton startTalkButton = (FloatingActionButton) activity.findViewById(NPFog.d(2114105263));
-                    // Throws NullPointerException when there is no crash reporter, which the catch
-                    // logs.
-                    MyZalriTorApp.getSpeechConfigStore().getClass();
                     // The start button's tint follows the volume check, not flag. Any exception
                     // from lookup or cast is logged and swallowed.
                     if (Diagnostics.isVolumeLow(activity)) {

@@ -132,7 +132,6 @@ public final class ZalriTorTask implements Runnable {
                 SpeechAnnouncer sa = (SpeechAnnouncer) this.owner;
                 SpeechConfiguration c = (SpeechConfiguration) this.data;
                 String text = (String) this.extra;
-                sa.getClass();
                 Context constCtx = sa.context;
                 try {
                     // Without an engine nothing is spoken; the notifier, when set, is told

@@ -147,7 +147,7 @@ public class TextFilterActivity extends BaseActivity {
         try {
             // The cast expects a LinkedList. Any other list type throws, and the adapter keeps its
             // old items.
-            phraseAdapter.lock = (LinkedList) MultiRoleHelper.getInstance().getSkipConfig(this).phrases;
+            phraseAdapter.lock = MultiRoleHelper.getInstance().getSkipConfig(this).phrases;
             phraseAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logException("update phv", e);
@@ -157,7 +157,7 @@ public class TextFilterActivity extends BaseActivity {
     public final void refreshFilterList() {
         try {
             // The same LinkedList cast applies here as for the phrase list.
-            filterAdapter.lock = (LinkedList) MultiRoleHelper.getInstance().getSkipConfig(this).filters;
+            filterAdapter.lock = MultiRoleHelper.getInstance().getSkipConfig(this).filters;
             filterAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logException("update filterv", e);

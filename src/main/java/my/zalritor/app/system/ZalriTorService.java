@@ -41,10 +41,10 @@ import unnamed.CallItem;
 import unnamed.CallbackHolder;
 import unnamed.ConfigSnapshot;
 import unnamed.EmptyStateProvider;
-import unnamed.FocusLostTask;
 import unnamed.MediaSessionCallback;
 import unnamed.MultiTypeHolder;
 import unnamed.NotificationItem;
+import unnamed.PlayerControlTask;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceContextTask;
 import unnamed.ServiceTask;
@@ -104,7 +104,7 @@ public class ZalriTorService extends Service  {
 
             // Creating a channel that already exists with the same ID leaves its importance
             // unchanged, so repeating this call is harmless.
-            createNotificationChannel2();
+            createNotificationChannel();
 
 
             handler = new Handler(Looper.getMainLooper());
@@ -487,7 +487,7 @@ public class ZalriTorService extends Service  {
     {
         try
         {
-            speechController.getExecutor().execute(new FocusLostTask(speechController, 1));
+            speechController.getExecutor().execute(new PlayerControlTask(speechController, 1));
         }
         catch (Exception ex)
         {
@@ -506,7 +506,7 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            speechController.getExecutor().execute(new FocusLostTask(speechController, 5));
+            speechController.getExecutor().execute(new PlayerControlTask(speechController, 5));
 
         }
         catch (Exception ex)
@@ -523,7 +523,7 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            speechController.getExecutor().execute(new FocusLostTask(speechController, 0));
+            speechController.getExecutor().execute(new PlayerControlTask(speechController, 0));
 
         }
         catch (Exception ex)
@@ -541,7 +541,7 @@ public class ZalriTorService extends Service  {
         try
         {
             restartAutoStopTimer();
-            speechController.getExecutor().execute(new FocusLostTask(speechController, 6));
+            speechController.getExecutor().execute(new PlayerControlTask(speechController, 6));
 
         }
         catch (Exception ex)
@@ -861,7 +861,7 @@ public class ZalriTorService extends Service  {
      * first, so the notification always has a channel to post to.
      */
     public final Notification buildNotification(String contextual, int playbackState) {
-        createNotificationChannel2();
+        createNotificationChannel();
         boolean isPlaying = (PlaybackState.STATE_PLAYING == playbackState);
 
         String gs = getString(NPFog.d(2115743038));
@@ -966,10 +966,10 @@ public class ZalriTorService extends Service  {
     }
 
     /**
-     * Importance 2 is IMPORTANCE_LOW, so the channel makes no sound. Calling this repeatedly does
+     * The channel's importance is low, so it makes no sound. Calling this repeatedly does
      * not change an existing channel's importance.
      */
-    public final void  createNotificationChannel2()
+    public final void  createNotificationChannel()
     {
         NotificationChannel nc;
         NotificationManager m;
@@ -980,7 +980,7 @@ public class ZalriTorService extends Service  {
             {
                 
                 nc = new NotificationChannel("VoiceNotificationsChannelId", "VoiceNotificationsChannel",
-                    2);
+                    NotificationManager.IMPORTANCE_LOW);
 
                 m = getSystemService(NotificationManager.class);
                 m.createNotificationChannel(nc);

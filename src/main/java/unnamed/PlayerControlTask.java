@@ -6,11 +6,11 @@ import android.media.session.PlaybackState;
  * The player's controls on the announcer's executor: 0 next, 1 play/pause, 3 pause, 5 previous,
  * 6 the newest item again.
  */
-public final class FocusLostTask implements Runnable {
+public final class PlayerControlTask implements Runnable {
     private final SpeechAnnouncer announcer;
     private final int kind;
 
-    public FocusLostTask(SpeechAnnouncer announcer, int kind) {
+    public PlayerControlTask(SpeechAnnouncer announcer, int kind) {
         this.announcer = announcer;
         this.kind = kind;
     }
