@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.session.PlaybackState;
 import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -32,46 +33,44 @@ public final class CallbackHolder implements Notifier, FilterEntry {
     @Override
     public void updateMedia(QueueItem item, int state) {
         ZalriTorService zalriTorService = (ZalriTorService) this.target;
-        int titleId = NPFog.d(2115743174);
-
         try {
-            String string = zalriTorService.getString(titleId);
-            String string2;
+            String title = zalriTorService.getString(NPFog.d(2115743174));
+            String source;
             if (item != null) {
                 if (item instanceof CallItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743031));
+                    source = zalriTorService.getString(NPFog.d(2115743031));
                 } else if (item instanceof SmsItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743029));
+                    source = zalriTorService.getString(NPFog.d(2115743029));
                 } else if (item instanceof NotificationItem) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743026));
-                } else if (item instanceof EmptyStateProvider) {
-                    string2 = zalriTorService.getString(NPFog.d(2115743028));
+                    source = zalriTorService.getString(NPFog.d(2115743026));
+                } else if (item instanceof ClockItem) {
+                    source = zalriTorService.getString(NPFog.d(2115743028));
                 } else if (item instanceof RssItem) {
-                    string2 = ((RssItem) item).feedName;
+                    source = ((RssItem) item).feedName;
                 } else {
-                    string2 = item.toString();
+                    source = item.toString();
                 }
             } else {
-                string2 = "-";
+                source = "-";
             }
 
             MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
 
-            metadataBuilder.putString("android.media.metadata.TITLE", string);
-            metadataBuilder.putString("android.media.metadata.ALBUM", string2);
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+            metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, source);
             if (Build.VERSION.SDK_INT > 31) {
                 metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, BitmapCache.loadCachedBitmap(R.drawable.not_art_nsc_banner_sm, zalriTorService, "notification_main_2"));
             }
 
             MediaMetadataCompat mediaMetadataCompat = metadataBuilder.build();
-            zalriTorService.mediaSessionHelper.setMetadata(mediaMetadataCompat);
-            if (!zalriTorService.mediaSessionHelper.isActive()) {
-                zalriTorService.mediaSessionHelper.setActive(true);
+            zalriTorService.mediaSession.setMetadata(mediaMetadataCompat);
+            if (!zalriTorService.mediaSession.isActive()) {
+                zalriTorService.mediaSession.setActive(true);
             }
 
-            zalriTorService.updateNotification(string2, state);
+            zalriTorService.updateNotification(source, state);
 
-            if (state == 3 && !zalriTorService.speechController.warmedUp) {
+            if (state == PlaybackState.STATE_PLAYING && !zalriTorService.speechController.warmedUp) {
                 zalriTorService.playSilence();
                 zalriTorService.speechController.warmedUp = true;
             }
@@ -127,7 +126,7 @@ public final class CallbackHolder implements Notifier, FilterEntry {
     public void onEngineUnavailable() {
         try {
             MultiTypeHolder logHolder = MultiTypeHolder.getInstance();
-            Objects.toString(((ZalriTorService) this.target).mediaSessionHelper);
+            Objects.toString(((ZalriTorService) this.target).mediaSession);
             synchronized (logHolder) {
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public final class SilencePreparedListener implements MediaPlayer.OnPreparedList
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        if (player == service.cP) {
+        if (player == service.silencePlayer) {
             player.start();
         }
     }

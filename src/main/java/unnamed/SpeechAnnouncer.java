@@ -6,6 +6,7 @@ import android.hardware.SensorManager;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.media.session.PlaybackState;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -484,8 +485,8 @@ public final class SpeechAnnouncer {
             } catch (Exception e) {
                 MultiTypeHolder.getInstance().logException(TAG + "err", e);
             }
-        } else if (item instanceof EmptyStateProvider) {
-            EmptyStateProvider ci = (EmptyStateProvider) item;
+        } else if (item instanceof ClockItem) {
+            ClockItem ci = (ClockItem) item;
             String tag = "announce time";
             Context context = this.context;
             String id = ci.getId();
@@ -807,7 +808,7 @@ public final class SpeechAnnouncer {
                 if (null != utteranceId) {
                     if (!isSpeakingStale()) {
                         abandonFocus();
-                        notifier.updateMedia(null, 1);
+                        notifier.updateMedia(null, PlaybackState.STATE_STOPPED);
                     }
                 }
                 return;
@@ -828,7 +829,7 @@ public final class SpeechAnnouncer {
             next.prepare();
             log.trace();
 
-            notifier.updateMedia(next, 6);
+            notifier.updateMedia(next, PlaybackState.STATE_BUFFERING);
             Context context = this.context;
             if(callQueue == null) {
                 callQueue = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
@@ -846,7 +847,7 @@ public final class SpeechAnnouncer {
                     if (next instanceof CallItem) {
                         SharedStateHolder.getInstance().removeItem(next);
                     }
-                    notifier.updateMedia(next, 2);
+                    notifier.updateMedia(next, PlaybackState.STATE_PAUSED);
                     return;
                 }
             }
@@ -860,7 +861,7 @@ public final class SpeechAnnouncer {
             // engine is rebuilt, and if rebuilding is refused a retry is scheduled.
             if (!announce(next)) {
                 MultiTypeHolder.getInstance().trace();
-                notifier.updateMedia(next, 2);
+                notifier.updateMedia(next, PlaybackState.STATE_PAUSED);
                 abandonFocus();
                 if (isInCall()) {
                     return;

@@ -73,7 +73,7 @@ public final class TaskRunnable3 implements Runnable {
                 try {
                     Context serviceContext = (Context)this.arg1;
 
-                    zalriTorService.handleNewNotificationAnnounce(serviceContext);
+                    zalriTorService.announceTime(serviceContext);
                 } catch (Exception e2) {
                     MultiTypeHolder holder = MultiTypeHolder.getInstance();
                     holder.logException("aclk", e2);

@@ -39,8 +39,8 @@ import unnamed.AnnouncementSettings;
 import unnamed.BitmapCache;
 import unnamed.CallItem;
 import unnamed.CallbackHolder;
+import unnamed.ClockItem;
 import unnamed.ConfigSnapshot;
-import unnamed.EmptyStateProvider;
 import unnamed.MediaSessionCallback;
 import unnamed.MultiTypeHolder;
 import unnamed.NotificationItem;
@@ -64,14 +64,14 @@ import unnamed.TaskRunnable3;
  */
 public class ZalriTorService extends Service  {
 
-    public MediaPlayer cP = null;
+    public MediaPlayer silencePlayer = null;
 
     public Handler handler;
 
     public SpeechAnnouncer speechController;
-    public MediaSessionCompat mediaSessionHelper;
+    public MediaSessionCompat mediaSession;
 
-    public SharedStateHolder announcer;
+    public SharedStateHolder activationChecker;
 
     public String lastAnnounceKey;
     public long lastAnnounceTime;
@@ -82,7 +82,7 @@ public class ZalriTorService extends Service  {
     public String lastSmsKey;
     public long lastSmsTime;
 
-    public PlaybackStateCompat.Builder playbackParams;
+    public PlaybackStateCompat.Builder playbackStateBuilder;
 
     /**
      * 240000 ms is 4 minutes. This is the idle delay restartAutoStopTimer schedules before
@@ -109,16 +109,16 @@ public class ZalriTorService extends Service  {
 
             handler = new Handler(Looper.getMainLooper());
 
-            mediaSessionHelper = new MediaSessionCompat(this, "ZalriTor");
+            mediaSession = new MediaSessionCompat(this, "ZalriTor");
             // handles media buttons, transport controls and queue commands
-            mediaSessionHelper.setFlags(7);
-            mediaSessionHelper.setActive(true);
+            mediaSession.setFlags(7);
+            mediaSession.setActive(true);
 
 
-            playbackParams = new PlaybackStateCompat.Builder();
+            playbackStateBuilder = new PlaybackStateCompat.Builder();
             // Controllers treat only these actions as supported. Every state published by
             // updatePlaybackState carries this mask.
-            playbackParams.setActions(PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
+            playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
                     PlaybackStateCompat.ACTION_PLAY_PAUSE |
                     PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
                     PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS |
@@ -126,15 +126,15 @@ public class ZalriTorService extends Service  {
                     PlaybackStateCompat.ACTION_PAUSE |
                     PlaybackStateCompat.ACTION_STOP);
 
-            // Must come after playbackParams is filled, since updatePlaybackState copies its
+            // Must come after playbackStateBuilder is filled, since updatePlaybackState copies its
             // action mask into every published state. Controllers see a paused state before any
             // announcement plays.
             updatePlaybackState(PlaybackState.STATE_PAUSED);
 
-            mediaSessionHelper.setCallback(new MediaSessionCallback(this), new Handler());
+            mediaSession.setCallback(new MediaSessionCallback(this), new Handler());
 
             // Must follow the media session setup, because buildNotification reads the session
-            // token from mediaSessionHelper. Calling it inside onCreate also gets startForeground
+            // token from mediaSession. Calling it inside onCreate also gets startForeground
             // in early after a startForegroundService call.
             promoteToForeground();
 
@@ -184,7 +184,7 @@ public class ZalriTorService extends Service  {
             {extras = intent.getExtras();}
 
             // Forward media button presses to the session's controller
-            if(mediaSessionHelper != null && intent != null
+            if(mediaSession != null && intent != null
                     && "android.intent.action.MEDIA_BUTTON".equals(intent.getAction())
                     && intent.hasExtra("android.intent.extra.KEY_EVENT"))
             {
@@ -195,7 +195,7 @@ public class ZalriTorService extends Service  {
                     // returns START_NOT_STICKY.
                     throw new IllegalArgumentException("KeyEvent may not be null");
                 }
-                mediaSessionHelper.getController().dispatchMediaButtonEvent(keyEvent);
+                mediaSession.getController().dispatchMediaButtonEvent(keyEvent);
             }
 
             // A null action or the filter-on action only keeps the service in the foreground. The
@@ -282,7 +282,7 @@ public class ZalriTorService extends Service  {
     }
     /**
      * Publishes STOPPED while the session still exists, because updatePlaybackState dereferences
-     * mediaSessionHelper. Only after that is the session released. Nulling autoStopHandler makes
+     * mediaSession. Only after that is the session released. Nulling autoStopHandler makes
      * later restartAutoStopTimer calls do nothing.
      */
     public final void shutdownService() {
@@ -293,10 +293,10 @@ public class ZalriTorService extends Service  {
 
             updatePlaybackState(PlaybackState.STATE_STOPPED);
 
-            if (mediaSessionHelper != null) {
-                mediaSessionHelper.setActive(false);
-                mediaSessionHelper.release();
-                mediaSessionHelper = null;
+            if (mediaSession != null) {
+                mediaSession.setActive(false);
+                mediaSession.release();
+                mediaSession = null;
             }
 
             if (autoStopHandler != null) {
@@ -432,13 +432,12 @@ public class ZalriTorService extends Service  {
     }
 
     /**
-     * Queues one filler item rather than the notification itself. The filler is pushed only when
-     * the queue head is not already a filler, so a burst of notifications collapses into one
-     * entry.
+     * Queues one clock item, only when the queue head is not already one, so a burst of clock
+     * alarms collapses into one entry.
      */
-    public final void handleNewNotificationAnnounce(Context context)
+    public final void announceTime(Context context)
     {
-        EmptyStateProvider fillerItem;
+        ClockItem clockItem;
 
         try
         {
@@ -448,18 +447,18 @@ public class ZalriTorService extends Service  {
 
             // Created lazily on first use and kept in this field. The queue itself is still
             // reached through getInstance.
-            if(this.announcer == null)
+            if(this.activationChecker == null)
             {
-                this.announcer = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
+                this.activationChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
 
-            if(this.announcer.isActive())
+            if(this.activationChecker.isActive())
             {
 
-                fillerItem = new EmptyStateProvider();
+                clockItem = new ClockItem();
 
-                if(SharedStateHolder.getInstance().getFirst() == null || !(SharedStateHolder.getInstance().getFirst() instanceof EmptyStateProvider))
-                {SharedStateHolder.getInstance().push(fillerItem);}
+                if(SharedStateHolder.getInstance().getFirst() == null || !(SharedStateHolder.getInstance().getFirst() instanceof ClockItem))
+                {SharedStateHolder.getInstance().push(clockItem);}
 
                 this.refreshAfterDelay();
 
@@ -599,10 +598,10 @@ public class ZalriTorService extends Service  {
             }
 
             // Release media session
-            if(mediaSessionHelper != null)
+            if(mediaSession != null)
             {
-                mediaSessionHelper.release();
-                mediaSessionHelper = null;
+                mediaSession.release();
+                mediaSession = null;
             }
 
             // Release silence player if active
@@ -690,23 +689,23 @@ public class ZalriTorService extends Service  {
     }
 
     /**
-     * cP is always nulled, even if reset or release throws.
+     * silencePlayer is always nulled, even if reset or release throws.
      */
     public final void releaseSilencePlayer()
     {
-        if(cP != null)
+        if(silencePlayer != null)
         {
             try
             {
-                cP.reset();
-                cP.release();
+                silencePlayer.reset();
+                silencePlayer.release();
 
             }
             catch(Exception ignore) {
 
             }
 
-            cP = null;
+            silencePlayer = null;
         }
     }
 
@@ -722,7 +721,7 @@ public class ZalriTorService extends Service  {
         {
             // Release any existing player instance
             releaseSilencePlayer();
-            cP = new MediaPlayer();
+            silencePlayer = new MediaPlayer();
 
             // Load silence from raw resource file
             Context context = getApplicationContext();
@@ -734,7 +733,7 @@ public class ZalriTorService extends Service  {
             // the catch releases the player.
             if(fileDescriptor != null)
             {
-                cP.setDataSource(
+                silencePlayer.setDataSource(
                         fileDescriptor.getFileDescriptor(),
                         fileDescriptor.getStartOffset(),
                         fileDescriptor.getLength());
@@ -748,19 +747,19 @@ public class ZalriTorService extends Service  {
                     .setUsage(android.media.AudioAttributes.USAGE_MEDIA)
                     .setContentType(android.media.AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
-            cP.setAudioAttributes(audioAttributes);
+            silencePlayer.setAudioAttributes(audioAttributes);
 
             // Set completion listener
-            cP.setOnCompletionListener(new SilenceCompletionListener(this));
+            silencePlayer.setOnCompletionListener(new SilenceCompletionListener(this));
 
             // Set error listener
-            cP.setOnErrorListener(new SilenceErrorListener(this));
+            silencePlayer.setOnErrorListener(new SilenceErrorListener(this));
 
             // Set prepared listener
-            cP.setOnPreparedListener(new SilencePreparedListener(this));
+            silencePlayer.setOnPreparedListener(new SilencePreparedListener(this));
 
             // Prepare asynchronously to avoid blocking UI
-            cP.prepareAsync();
+            silencePlayer.prepareAsync();
 
         }
         catch (Exception ex)
@@ -771,11 +770,11 @@ public class ZalriTorService extends Service  {
     }
     /**
      * Publishes a state with position 0 and speed 1.0, stamped with elapsedRealtime. Requires
-     * mediaSessionHelper and playbackParams to be non-null.
+     * mediaSession and playbackStateBuilder to be non-null.
      */
     public final void updatePlaybackState(int state) {
         long updateTime = SystemClock.elapsedRealtime();
-        mediaSessionHelper.setPlaybackState(playbackParams.setState(state, 0L, 1.0F, updateTime).build());
+        mediaSession.setPlaybackState(playbackStateBuilder.setState(state, 0L, 1.0F, updateTime).build());
     }
 
     /**
@@ -816,11 +815,11 @@ public class ZalriTorService extends Service  {
             MediaMetadataCompat mediaMetadata = builder.build();
 
             // Update media session
-            mediaSessionHelper.setMetadata(mediaMetadata);
+            mediaSession.setMetadata(mediaMetadata);
 
-            if(!mediaSessionHelper.isActive())
+            if(!mediaSession.isActive())
             {
-                mediaSessionHelper.setActive(true);
+                mediaSession.setActive(true);
             }
             updateNotification(album,  PlaybackState.STATE_PAUSED);
 
@@ -857,7 +856,7 @@ public class ZalriTorService extends Service  {
         }
     }
     /**
-     * Requires mediaSessionHelper to be non-null, since its token is read. The channel is ensured
+     * Requires mediaSession to be non-null, since its token is read. The channel is ensured
      * first, so the notification always has a channel to post to.
      */
     public final Notification buildNotification(String contextual, int playbackState) {
@@ -935,7 +934,7 @@ public class ZalriTorService extends Service  {
         
         PendingIntent cancelIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(this,
                 PlaybackState.ACTION_STOP);
-        style.setMediaSession(mediaSessionHelper.getSessionToken());
+        style.setMediaSession(mediaSession.getSessionToken());
 
         // Indices 0, 1 and 2 are previous, stop and play/pause. Next appears only in the expanded
         // view.

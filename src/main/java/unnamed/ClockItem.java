@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class EmptyStateProvider extends QueueItem {
+/** The time of day, spoken by the clock announcement. */
+public final class ClockItem extends QueueItem {
     @Override
     public final boolean isAvailable() {
         return false;
