@@ -40,7 +40,7 @@ public final class SpeechAnnouncer {
     public final PrefsProvider prefsProvider;
     public final MultiTypeHolder configStore;
     public final Notifier notifier;
-    public SharedStateHolder callQueue;
+    public SharedStateHolder activationChecker;
     public Handler handler;
     public ScheduledExecutorService executor;
     public final MultiTypeHolder logger;
@@ -50,7 +50,7 @@ public final class SpeechAnnouncer {
     public final AtomicLong lastCallModeTime = new AtomicLong(0);
     public volatile long lastAnnounceTime = 0;
     public volatile boolean pendingAnnounce = false;
-    public final DelayedTask pauseTask = new DelayedTask(this, 0);
+    public final DelayedTask speakingWatchdog = new DelayedTask(this, 0);
     public boolean focusLost;
     public boolean warmedUp = false;
     public static Boolean googleTtsInstalled;
@@ -737,7 +737,7 @@ public final class SpeechAnnouncer {
 
     public final void clearSpeakingState() {
         speaking = false;
-        getHandler().removeCallbacks(pauseTask);
+        getHandler().removeCallbacks(speakingWatchdog);
     }
 
     /**
@@ -831,10 +831,10 @@ public final class SpeechAnnouncer {
 
             notifier.updateMedia(next, PlaybackState.STATE_BUFFERING);
             Context context = this.context;
-            if(callQueue == null) {
-                callQueue = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
+            if(activationChecker == null) {
+                activationChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
-            if (!callQueue.isActive() && ! selected) {
+            if (!activationChecker.isActive() && ! selected) {
                 SharedStateHolder.getInstance().markHandled(next.getId());
                 return;
             }
@@ -1192,7 +1192,7 @@ public final class SpeechAnnouncer {
     /**
      * tts is nulled before shutdown so code running meanwhile sees no engine. The listener is
      * removed so the old engine sends no more progress callbacks. shutdownNow drops scheduled
-     * drains and dcall tasks, and removing handler callbacks also drops pauseTask.
+     * drains and dcall tasks, and removing handler callbacks also drops speakingWatchdog.
      */
     public final void releaseTts() {
         TextToSpeech ttmp = null;
@@ -1221,13 +1221,13 @@ public final class SpeechAnnouncer {
     }
 
     /**
-     * Each announcement restarts the 5000 ms pauseTask timer on the main handler.
+     * Each announcement restarts the 5000 ms speakingWatchdog timer on the main handler.
      */
     public final void markSpeaking() {
         speaking = true;
         speakStartTime.set(SystemClock.elapsedRealtime());
-        getHandler().removeCallbacks(pauseTask);
-        getHandler().postDelayed(pauseTask, 5000L);
+        getHandler().removeCallbacks(speakingWatchdog);
+        getHandler().postDelayed(speakingWatchdog, 5000L);
     }
 
     /**

@@ -163,7 +163,6 @@ public class AppFilterActivity2 extends BaseActivity {
 
         } catch (Exception e) {
             var diagnostics = Diagnostics.getInstance();
-            getApplicationContext();
             // Errors are only logged, so filteredApps may be left partly filled.
             diagnostics.logError("filta", e);
         }

@@ -76,7 +76,6 @@ public class MainActivity extends BaseActivity {
                 actionBar.setDisplayHomeAsUp(true);
             }
 
-            findViewById(R.id.applicationLoadingPanel);
 
             startupFailed = false;
 
@@ -96,7 +95,6 @@ public class MainActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 var diagnostics = Diagnostics.getInstance();
-                getApplicationContext();
                 diagnostics.logError("stopspeakingstrt", e);
             }
 
@@ -121,7 +119,6 @@ public class MainActivity extends BaseActivity {
 
         try {
             if (billingClient != null) {
-                getApplicationContext();
                 billingClient.destroyBilling();
             }
         } catch (Exception e) {
@@ -221,7 +218,6 @@ public class MainActivity extends BaseActivity {
             return;
         } catch (Exception e) {
             var diagnostics = Diagnostics.getInstance();
-            getApplicationContext();
             diagnostics.handle("adsLF", e);
         }
         abortStartup();

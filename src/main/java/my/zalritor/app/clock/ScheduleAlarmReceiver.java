@@ -66,7 +66,6 @@ public class ScheduleAlarmReceiver extends BroadcastReceiver {
 								Collections.<String, String> emptyMap());
 			} catch (final Exception e) {
 				MultiTypeHolder holder = MultiTypeHolder.getInstance();
-				getApplicationContext();
 				holder.logMessageWithPrefix("speak time work", true);
 			}
 			// Returned even after the catch ran, so failures are only logged.

@@ -62,7 +62,6 @@ public class RssScheduleAlarmReceiver extends BroadcastReceiver {
 								Collections.<String, String> emptyMap());
 			} catch (final Exception e) {
 				MultiTypeHolder holder = MultiTypeHolder.getInstance();
-				getApplicationContext();
 				holder.logMessageWithPrefix("rss work", true);
 			}
 			// Returned even after a logged failure.
