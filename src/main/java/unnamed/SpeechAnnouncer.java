@@ -40,7 +40,7 @@ public final class SpeechAnnouncer {
     public final PrefsProvider prefsProvider;
     public final MultiTypeHolder configStore;
     public final Notifier notifier;
-    public SharedStateHolder activationChecker;
+    public SharedStateHolder activationStatusChecker;
     public Handler handler;
     public ScheduledExecutorService executor;
     public final MultiTypeHolder logger;
@@ -831,10 +831,10 @@ public final class SpeechAnnouncer {
 
             notifier.updateMedia(next, PlaybackState.STATE_BUFFERING);
             Context context = this.context;
-            if(activationChecker == null) {
-                activationChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
+            if(activationStatusChecker == null) {
+                activationStatusChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
-            if (!activationChecker.isActive() && ! selected) {
+            if (!activationStatusChecker.isActive() && ! selected) {
                 SharedStateHolder.getInstance().markHandled(next.getId());
                 return;
             }

@@ -71,7 +71,7 @@ public class ZalriTorService extends Service  {
     public SpeechAnnouncer speechController;
     public MediaSessionCompat mediaSession;
 
-    public SharedStateHolder activationChecker;
+    public SharedStateHolder activationStatusChecker;
 
     public String lastAnnounceKey;
     public long lastAnnounceTime;
@@ -447,12 +447,12 @@ public class ZalriTorService extends Service  {
 
             // Created lazily on first use and kept in this field. The queue itself is still
             // reached through getInstance.
-            if(this.activationChecker == null)
+            if(this.activationStatusChecker == null)
             {
-                this.activationChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
+                this.activationStatusChecker = new SharedStateHolder(context, MultiTypeHolder.getInstance(), MyZalriTorApp.getActivationStore());
             }
 
-            if(this.activationChecker.isActive())
+            if(this.activationStatusChecker.isActive())
             {
 
                 clockItem = new ClockItem();
