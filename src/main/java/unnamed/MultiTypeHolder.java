@@ -198,7 +198,7 @@ public class MultiTypeHolder implements OffersResponseListener {
       ((SpeechConfiguration) state).pitch = sharedPref.getInt("configuration.speech.pitch.3", 20);
       ((SpeechConfiguration) state).rate = sharedPref.getInt("configuration.speech.rate.3", 20);
       ((SpeechConfiguration) state).volume = sharedPref.getInt("configuration.speech.volume.1", 100);
-      ((SpeechConfiguration) state).stream = sharedPref.getInt("configuration.speech.stream.2", 5);
+      ((SpeechConfiguration) state).stream = sharedPref.getInt("configuration.speech.stream.2", AudioManager.STREAM_NOTIFICATION);
       ((SpeechConfiguration) state).language = sharedPref.getString("configuration.speech.lang.1", Locale.getDefault().toLanguageTag());
       ((SpeechConfiguration) state).useSystemSettings = sharedPref.getBoolean("configuration.speech.system.2", false);
       final String sres = sharedPref.getString("configuration.speech.voice.1", "");

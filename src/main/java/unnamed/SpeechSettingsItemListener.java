@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -58,15 +59,15 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
                 try {
                     MultiTypeHolder services = MyZalriTorApp.getSpeechConfigStore();
                     SpeechConfiguration configuration = services.getConfigurationForPackage(activity, activity.getTargetPackage());
-                    // Spinner positions map to audio stream types 2..5.
+                    // Spinner positions map to the ring, music, alarm and notification streams.
                     if (position == 0) {
-                        configuration.stream = 2;
+                        configuration.stream = AudioManager.STREAM_RING;
                     } else if (position == 1) {
-                        configuration.stream = 3;
+                        configuration.stream = AudioManager.STREAM_MUSIC;
                     } else if (position == 2) {
-                        configuration.stream = 4;
+                        configuration.stream = AudioManager.STREAM_ALARM;
                     } else if (position == 3) {
-                        configuration.stream = 5;
+                        configuration.stream = AudioManager.STREAM_NOTIFICATION;
                     }
                     // Positions above 3 leave the stream unchanged, but the configuration is still
                     // saved and onStreamChanged still runs.

@@ -258,7 +258,7 @@ public class ReadRssSettingsActivity extends BaseActivity {
 			if (!feeds.isEmpty()) {
 				int filterBtnId = NPFog.d(2114105161);
 				// 8 is View.GONE.
-				findViewById(filterBtnId).setVisibility(8);
+				findViewById(filterBtnId).setVisibility(View.GONE);
 				return;
 			}
 			findViewById(NPFog.d(2114105161)).setVisibility(View.VISIBLE);

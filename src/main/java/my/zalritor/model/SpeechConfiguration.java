@@ -1,5 +1,7 @@
 package my.zalritor.model;
 
+import android.media.AudioManager;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -16,7 +18,7 @@ public final class SpeechConfiguration {
     public int pitch = 20;
     public int rate = 20;
     public int volume = 100;
-    public int stream = 5;
+    public int stream = AudioManager.STREAM_NOTIFICATION;
     public String language;
     public boolean useSystemSettings;
     public Map<String, String> voice = new HashMap<>();
