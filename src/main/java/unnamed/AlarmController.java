@@ -28,7 +28,7 @@ public final class AlarmController {
             alarmManager.cancel(broadcast);
             PrefsProvider settingsManager = MyZalriTorApp.getSettingsManager();
             AnnouncementSettings settings = settingsManager.getAnnouncementSettings(context);
-            if (!settings.rssAnnounce || !ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
+            if (!settings.rssAnnounce || !ExactAlarmPermission.canScheduleExactAlarms(alarmManager)) {
                 return false;
             }
             ConfigSnapshot config = settingsManager.getConfig(context);

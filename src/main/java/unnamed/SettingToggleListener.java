@@ -113,7 +113,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 try {
                     if (isChecked) {
                         AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                        if (Build.VERSION.SDK_INT < 31 || ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
+                        if (Build.VERSION.SDK_INT < 31 || ExactAlarmPermission.canScheduleExactAlarms(alarmManager)) {
                             AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity.getApplicationContext());
                             settings.clockAnnounce = true;
                             MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity.getApplicationContext(), settings);
@@ -140,7 +140,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 try {
                     if (isChecked) {
                         AlarmManager alarmManager = (AlarmManager) mainScreenActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-                        if (Build.VERSION.SDK_INT < 31 || ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
+                        if (Build.VERSION.SDK_INT < 31 || ExactAlarmPermission.canScheduleExactAlarms(alarmManager)) {
                             AnnouncementSettings settings = MyZalriTorApp.getSettingsManager().getAnnouncementSettings(mainScreenActivity.getApplicationContext());
                             settings.rssAnnounce = true;
                             MyZalriTorApp.getSettingsManager().saveAnnouncementSettings(mainScreenActivity.getApplicationContext(), settings);

@@ -39,7 +39,7 @@ public final class SpeechSettingsItemListener implements AdapterView.OnItemSelec
                     // Each branch loads the configuration fresh and saves it straight away, so no
                     // copy is kept between selections.
                     SpeechConfiguration configuration = services.getConfigurationForPackage(activity, activity.getTargetPackage());
-                    configuration.language = ((LocaleHelper) adapterView.getAdapter().getItem(position)).getLanguageTag();
+                    configuration.language = ((LanguageItem) adapterView.getAdapter().getItem(position)).getLanguageTag();
                     services.savePackageConfiguration(activity, configuration, activity.getTargetPackage());
                     try {
                         if (activity.ttsManager != null) {

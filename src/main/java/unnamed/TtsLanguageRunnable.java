@@ -28,11 +28,11 @@ public final class TtsLanguageRunnable implements Runnable {
             for (int i = 0; i < 100 && announcer != null && !announcer.ready; i++) {
                 Thread.sleep(100);
             }
-            TreeSet<LocaleHelper> languages = new TreeSet<>();
+            TreeSet<LanguageItem> languages = new TreeSet<>();
             TextToSpeech tts = announcer == null ? null : announcer.tts;
             if (tts != null && announcer.ready) {
                 for (Locale locale : tts.getAvailableLanguages()) {
-                    languages.add(new LocaleHelper(locale));
+                    languages.add(new LanguageItem(locale));
                 }
                 Voice voice = tts.getVoice();
                 if (voice != null) {

@@ -68,7 +68,7 @@ public final class ZalriTorTask implements Runnable {
                     settingsAdvancedsActivity.findViewById(NPFog.d(2114104632)).setVisibility(View.GONE);
 
                     // Copying the TreeSet keeps its sorted order in the spinner.
-                    ArrayAdapter<LocaleHelper> avAdapterLanguages = new ArrayAdapter<>(settingsAdvancedsActivity, R.layout.stream_spinner_item, R.id.streamText, new ArrayList<>(avLanguages));
+                    ArrayAdapter<LanguageItem> avAdapterLanguages = new ArrayAdapter<>(settingsAdvancedsActivity, R.layout.stream_spinner_item, R.id.streamText, new ArrayList<>(avLanguages));
                     avAdapterLanguages.setDropDownViewResource(R.layout.stream_spinner_dropdown_item);
                     spinnerAvLanguage.setAdapter(avAdapterLanguages);
 

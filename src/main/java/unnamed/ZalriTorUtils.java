@@ -72,7 +72,7 @@ public abstract class ZalriTorUtils {
         TimeOfDay to = configSnapshot.clockTo;
         TimeOfDay from = configSnapshot.clockFrom;
         long computeNextAlarmMillis = to.isAfter(from) ? computeNextAlarmMillis(timeInMillis, now, from, to) : Math.min(computeNextAlarmMillis(timeInMillis, now, from, new TimeOfDay(23, 59, 0)), computeNextAlarmMillis(timeInMillis, now, new TimeOfDay(0, 0, 0), to));
-        if (Build.VERSION.SDK_INT >= 31 && !ContentInfoBuilderHelper.canScheduleExactAlarms(alarmManager)) {
+        if (Build.VERSION.SDK_INT >= 31 && !ExactAlarmPermission.canScheduleExactAlarms(alarmManager)) {
             return false;
         }
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, computeNextAlarmMillis, pendingIntent);

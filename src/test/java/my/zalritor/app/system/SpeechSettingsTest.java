@@ -31,7 +31,7 @@ import my.zalritor.app.SpeechSettingsAdvancedActivity;
 import my.zalritor.model.SpeechConfiguration;
 import np.NPFog;
 import unnamed.AnnouncementSettings;
-import unnamed.LocaleHelper;
+import unnamed.LanguageItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeechEngineShadow.class)
@@ -57,7 +57,7 @@ public class SpeechSettingsTest {
         SpeechSettingsAdvancedActivity activity = controller.get();
         Spinner languages = activity.findViewById(NPFog.d(2114104668));
         assertEquals(3, languages.getAdapter().getCount());
-        assertEquals("en-US", ((LocaleHelper) languages.getSelectedItem()).getLanguageTag());
+        assertEquals("en-US", ((LanguageItem) languages.getSelectedItem()).getLanguageTag());
         assertEquals(View.VISIBLE, languages.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(NPFog.d(2114104758)).getVisibility());
         activity.findViewById(NPFog.d(2114104758)).performClick();

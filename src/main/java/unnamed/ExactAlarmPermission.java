@@ -4,9 +4,9 @@ import android.app.AlarmManager;
 import android.os.Build;
 
 /** Whether the app may book exact alarms (API 31 and above asks the user). */
-public final class ContentInfoBuilderHelper {
+public final class ExactAlarmPermission {
 
-    private ContentInfoBuilderHelper() {
+    private ExactAlarmPermission() {
     }
 
     public static boolean canScheduleExactAlarms(AlarmManager alarmManager) {

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Locale;
 
 /** A speech language in the language list: shown by its name, sorted by it. */
-public final class LocaleHelper implements Comparable<LocaleHelper> {
+public final class LanguageItem implements Comparable<LanguageItem> {
     public final Locale locale;
 
-    public LocaleHelper(Locale locale) {
+    public LanguageItem(Locale locale) {
         this.locale = locale;
     }
 
@@ -20,7 +20,7 @@ public final class LocaleHelper implements Comparable<LocaleHelper> {
     }
 
     @Override
-    public int compareTo(LocaleHelper other) {
+    public int compareTo(LanguageItem other) {
         int byName = toString().compareTo(other.toString());
         return byName != 0 ? byName : getLanguageTag().compareTo(other.getLanguageTag());
     }
