@@ -35,45 +35,45 @@ public final class ZalriTorTask implements Runnable {
 
     public final int kind;
 
-    public ZalriTorTask(int n, Object repeatingTextPreference, Object sprCommon, Object sprSpeechAnnouncer) {
-        this.kind = n;
-        this.owner = repeatingTextPreference;
-        this.data = sprCommon;
-        this.extra = sprSpeechAnnouncer;
+    public ZalriTorTask(int kind, Object owner, Object data, Object extra) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+        this.extra = extra;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 2: {
-                SpeechSettingsAdvancedActivity settingsAdvancedsActivity = (SpeechSettingsAdvancedActivity) this.owner;
+                SpeechSettingsAdvancedActivity settingsAdvancedActivity = (SpeechSettingsAdvancedActivity) this.owner;
                 TreeSet avLanguages = (TreeSet) this.data;
                 String avDefaultMessage = (String) this.extra;
 
                 // The activity may be gone by the time this runs, so no views are touched then.
-                if (settingsAdvancedsActivity.isDestroyed() || settingsAdvancedsActivity.isFinishing()) {
+                if (settingsAdvancedActivity.isDestroyed() || settingsAdvancedActivity.isFinishing()) {
                     break;
                 }
                 if (avLanguages.isEmpty()) {
-                    settingsAdvancedsActivity.showMessage(avDefaultMessage);
+                    settingsAdvancedActivity.showMessage(avDefaultMessage);
                     break;
                 }
                 else {
                     int spinnerId = NPFog.d(2114104668);
-                    Spinner spinnerAvLanguage = settingsAdvancedsActivity.findViewById(spinnerId);
+                    Spinner spinnerAvLanguage = settingsAdvancedActivity.findViewById(spinnerId);
 
-                    settingsAdvancedsActivity.findViewById(spinnerId).setVisibility(View.VISIBLE);
-                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104758)).setVisibility(View.VISIBLE);
-                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104609)).setVisibility(View.VISIBLE);
-                    settingsAdvancedsActivity.findViewById(NPFog.d(2114104632)).setVisibility(View.GONE);
+                    settingsAdvancedActivity.findViewById(spinnerId).setVisibility(View.VISIBLE);
+                    settingsAdvancedActivity.findViewById(NPFog.d(2114104758)).setVisibility(View.VISIBLE);
+                    settingsAdvancedActivity.findViewById(NPFog.d(2114104609)).setVisibility(View.VISIBLE);
+                    settingsAdvancedActivity.findViewById(NPFog.d(2114104632)).setVisibility(View.GONE);
 
                     // Copying the TreeSet keeps its sorted order in the spinner.
-                    ArrayAdapter<LanguageItem> avAdapterLanguages = new ArrayAdapter<>(settingsAdvancedsActivity, R.layout.stream_spinner_item, R.id.streamText, new ArrayList<>(avLanguages));
+                    ArrayAdapter<LanguageItem> avAdapterLanguages = new ArrayAdapter<>(settingsAdvancedActivity, R.layout.stream_spinner_item, R.id.streamText, new ArrayList<>(avLanguages));
                     avAdapterLanguages.setDropDownViewResource(R.layout.stream_spinner_dropdown_item);
                     spinnerAvLanguage.setAdapter(avAdapterLanguages);
 
                     AtomicBoolean isSet = new AtomicBoolean(false);
-                    SpeechConfiguration avCurrentSettings = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(settingsAdvancedsActivity, settingsAdvancedsActivity.getTargetPackage());
+                    SpeechConfiguration avCurrentSettings = MyZalriTorApp.getSpeechConfigStore().getConfigurationForPackage(settingsAdvancedActivity, settingsAdvancedActivity.getTargetPackage());
                     // Selection falls through three passes. First it tries an exact tag. Next it
                     // tries en-US when the current language is any English. Last it takes the
                     // first entry with the same primary subtag. With no match, the spinner keeps
@@ -120,10 +120,10 @@ public final class ZalriTorTask implements Runnable {
                         }
                     }
 
-                    spinnerAvLanguage.setOnItemSelectedListener(new SpeechSettingsItemListener(settingsAdvancedsActivity, 0));
+                    spinnerAvLanguage.setOnItemSelectedListener(new SpeechSettingsItemListener(settingsAdvancedActivity, 0));
 
-                    settingsAdvancedsActivity.testing = true;
-                    settingsAdvancedsActivity.updateSystemSettingsVisibility(avCurrentSettings);
+                    settingsAdvancedActivity.testing = true;
+                    settingsAdvancedActivity.updateSystemSettingsVisibility(avCurrentSettings);
                 }
                 break;
             }

@@ -45,8 +45,8 @@ import unnamed.MediaSessionCallback;
 import unnamed.MultiTypeHolder;
 import unnamed.NotificationItem;
 import unnamed.PlayerControlTask;
+import unnamed.RssAnnouncementTask;
 import unnamed.ServiceActionRunnable;
-import unnamed.ServiceContextTask;
 import unnamed.ServiceTask;
 import unnamed.SharedStateHolder;
 import unnamed.SilenceCompletionListener;
@@ -218,7 +218,7 @@ public class ZalriTorService extends Service  {
             { handler.postDelayed(new TaskRunnable3(this, context, 4, false), 200);}
 
             else if(action.equals("my.zalritor.service.rss.announce"))
-            {handler.postDelayed(new ServiceContextTask(this, context , 1), 200);}
+            {handler.postDelayed(new RssAnnouncementTask(this, context , 1), 200);}
             else if(action.equals("my.zalritor.service.action.restart"))
             {this.handler.postDelayed(new ServiceTask(this, context), 200);}
             else if(action.equals("my.zalritor.service.call.announce.stop"))

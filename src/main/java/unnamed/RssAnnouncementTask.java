@@ -12,11 +12,11 @@ import my.zalritor.app.system.ZalriTorService;
  * The RSS announcement: on its own thread every saved feed is loaded; the feeds with new entries
  * are then queued for reading on the main thread.
  */
-public final class ServiceContextTask implements Runnable {
+public final class RssAnnouncementTask implements Runnable {
     private final ZalriTorService service;
     private final Context context;
 
-    public ServiceContextTask(ZalriTorService service, Context context, int kind) {
+    public RssAnnouncementTask(ZalriTorService service, Context context, int kind) {
         this.service = service;
         this.context = context;
     }
