@@ -17,6 +17,7 @@ import my.zalritor.app.system.ZalriTorService;
 
 import np.NPFog;
 
+import unnamed.ActivationTimePickListener;
 import unnamed.BannerAdHandle;
 import unnamed.BaseActivity;
 import unnamed.Diagnostics;
@@ -26,7 +27,6 @@ import unnamed.MultiRoleHelper;
 import unnamed.PrefSwitchListener;
 import unnamed.SharedStateHolder;
 import unnamed.SwitchToggleListener;
-import unnamed.TextPickListener;
 
 /**
  * Screen for the activation switches. State is read from storage on every resume and written back
@@ -133,8 +133,8 @@ public class ActivationSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Values come from two stores. Call, SMS, notification and package switches and the two labels
-     * come from the background executor's settings. Ring, speak and quiet come from the settings
+     * Values come from two stores. The time, wifi, silent-mode and headset switches and the two
+     * labels come from the activation store. Ring, speak and quiet come from the settings
      * manager's config. Exceptions propagate, and onResume catches them.
      */
     public final void loadSwitches() {
@@ -142,32 +142,32 @@ public class ActivationSettingsActivity extends BaseActivity {
         // master switch handle
         final int activationHandle = NPFog.d(2114104696);
         var masterSwitch = (MaterialSwitch) findViewById(activationHandle);
-        // The master switch is on only when package, call and SMS are all off; notifications are
-        // not counted. For example, callsOn true gives master off, and all three false gives
+        // The master switch is on only when headset, time and wifi are all off; silent mode is
+        // not counted. For example, timeEnabled true gives master off, and all three false gives
         // master on.
         masterSwitch.setChecked(!settings.headsetOnly && !settings.timeEnabled && !settings.wifiOnly);
-        // Each SwitchToggleListener gets its own index: 0 master, 1 calls, 2 SMS, 3 notifications,
-        // 4 packages. The state is set before this pass attaches its listener. On a later resume,
+        // Each SwitchToggleListener gets its own index: 0 master, 1 time, 2 wifi, 3 silent mode,
+        // 4 headset. The state is set before this pass attaches its listener. On a later resume,
         // the listener from the previous pass is still attached while setChecked runs.
         masterSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 0));
 
-        // handle for show call announce switch
-        final int callHandle = NPFog.d(2114104643);
-        var callControl = (MaterialSwitch) findViewById(callHandle);
-        callControl.setChecked(settings.timeEnabled);
-        callControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 1));
+        // handle for the time window switch
+        final int timeHandle = NPFog.d(2114104643);
+        var timeSwitch = (MaterialSwitch) findViewById(timeHandle);
+        timeSwitch.setChecked(settings.timeEnabled);
+        timeSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 1));
 
-        // handle for SMS
-        final int textHandle = NPFog.d(2114104646);
-        var smsControl = (MaterialSwitch) findViewById(textHandle);
-        smsControl.setChecked(settings.wifiOnly);
-        smsControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 2));
+        // handle for the wifi switch
+        final int wifiHandle = NPFog.d(2114104646);
+        var wifiSwitch = (MaterialSwitch) findViewById(wifiHandle);
+        wifiSwitch.setChecked(settings.wifiOnly);
+        wifiSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 2));
 
-        // notifications control
-        final int noticeHandle = NPFog.d(2114104645);
-        var noticeControl = (MaterialSwitch) findViewById(noticeHandle);
-        noticeControl.setChecked(settings.silentMode);
-        noticeControl.setOnCheckedChangeListener(new SwitchToggleListener(this, 3));
+        // silent mode switch
+        final int silentModeHandle = NPFog.d(2114104645);
+        var silentModeSwitch = (MaterialSwitch) findViewById(silentModeHandle);
+        silentModeSwitch.setChecked(settings.silentMode);
+        silentModeSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 3));
 
         var settingsManager = MyZalriTorApp.getSettingsManager();
         var config = settingsManager.getConfig(getApplicationContext());
@@ -192,30 +192,30 @@ public class ActivationSettingsActivity extends BaseActivity {
         quietSwitch.setChecked(config.quietEnabled);
         quietSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this, settingsManager, 2));
 
-        // handle for show package label switch
-        final int packageHandle = NPFog.d(2114104652);
-        var packageSwitch = (MaterialSwitch) findViewById(packageHandle);
-        packageSwitch.setChecked(settings.headsetOnly);
-        packageSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 4));
+        // handle for the headset switch
+        final int headsetHandle = NPFog.d(2114104652);
+        var headsetSwitch = (MaterialSwitch) findViewById(headsetHandle);
+        headsetSwitch.setChecked(settings.headsetOnly);
+        headsetSwitch.setOnCheckedChangeListener(new SwitchToggleListener(this, 4));
 
-        final int firstNumberHandle = NPFog.d(2114104641);
-        var firstNumberControl = (TextView) findViewById(firstNumberHandle);
-        // Labels show getDisplayText() of the stored values. Each pick button gets the TextView it
+        final int timeFromHandle = NPFog.d(2114104641);
+        var timeFromLabel = (TextView) findViewById(timeFromHandle);
+        // Labels show getLabel() of the stored values. Each pick button gets the TextView it
         // is tied to, with index 0 for the first label and 1 for the second.
-        firstNumberControl.setText(settings.timeFrom.getLabel());
+        timeFromLabel.setText(settings.timeFrom.getLabel());
 
-        final int imageHandle = NPFog.d(2114104640);
-        var imageButton = (ImageButton) findViewById(imageHandle);
+        final int timeFromPickHandle = NPFog.d(2114104640);
+        var timeFromPickButton = (ImageButton) findViewById(timeFromPickHandle);
 
-        final int secondNumberHandle = NPFog.d(2114104655);
-        var secondNumberControl = (TextView) findViewById(secondNumberHandle);
-        secondNumberControl.setText(settings.timeTo.getLabel());
+        final int timeToHandle = NPFog.d(2114104655);
+        var timeToLabel = (TextView) findViewById(timeToHandle);
+        timeToLabel.setText(settings.timeTo.getLabel());
 
-        final int secondPickHandle = NPFog.d(2114104654);
-        var secondPickButton = (ImageButton) findViewById(secondPickHandle);
-        secondPickButton.setOnClickListener(new TextPickListener(this, getSettingsRoot(), secondNumberControl, this, 1));
+        final int timeToPickHandle = NPFog.d(2114104654);
+        var timeToPickButton = (ImageButton) findViewById(timeToPickHandle);
+        timeToPickButton.setOnClickListener(new ActivationTimePickListener(this, getSettingsRoot(), timeToLabel, this, 1));
 
-        imageButton.setOnClickListener(new TextPickListener(this, getSettingsRoot(), firstNumberControl, this, 0));
+        timeFromPickButton.setOnClickListener(new ActivationTimePickListener(this, getSettingsRoot(), timeFromLabel, this, 0));
     }
 
     /**
@@ -226,21 +226,21 @@ public class ActivationSettingsActivity extends BaseActivity {
     public final void saveSettings() {
         try {
             var settings = MyZalriTorApp.getActivationStore().loadSettings(this);
-            // handle for call
-            final int callPickerHandle = NPFog.d(2114104643);
-            var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
-            settings.timeEnabled = callSwitch.isChecked();
-            // handle for package label
-            final int packageSwitchHandle = NPFog.d(2114104652);
-            var packageSwitch = (MaterialSwitch) findViewById(packageSwitchHandle);
-            settings.headsetOnly = packageSwitch.isChecked();
-            // handle for SMS
-            final int textSwitchHandle = NPFog.d(2114104646);
-            var textSwitch = (MaterialSwitch) findViewById(textSwitchHandle);
-            settings.wifiOnly = textSwitch.isChecked();
-            final int notificationHandle = NPFog.d(2114104645);
-            var notificationSwitch = (MaterialSwitch) findViewById(notificationHandle);
-            settings.silentMode = notificationSwitch.isChecked();
+            // handle for the time window switch
+            final int timeHandle = NPFog.d(2114104643);
+            var timeSwitch = (MaterialSwitch) findViewById(timeHandle);
+            settings.timeEnabled = timeSwitch.isChecked();
+            // handle for the headset switch
+            final int headsetHandle = NPFog.d(2114104652);
+            var headsetSwitch = (MaterialSwitch) findViewById(headsetHandle);
+            settings.headsetOnly = headsetSwitch.isChecked();
+            // handle for the wifi switch
+            final int wifiHandle = NPFog.d(2114104646);
+            var wifiSwitch = (MaterialSwitch) findViewById(wifiHandle);
+            settings.wifiOnly = wifiSwitch.isChecked();
+            final int silentModeHandle = NPFog.d(2114104645);
+            var silentModeSwitch = (MaterialSwitch) findViewById(silentModeHandle);
+            settings.silentMode = silentModeSwitch.isChecked();
             MyZalriTorApp.getActivationStore().saveSettings(settings, this);
             // This is sent only after the save, with no extras, so the service is told of a change
             // that is already persisted.
@@ -252,24 +252,24 @@ public class ActivationSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the master switch equal to "package, SMS and call all off", the same rule as in
+     * Keeps the master switch equal to "headset, wifi and time all off", the same rule as in
      * loadSwitches. setChecked is only called when the value actually differs.
      */
     public final void syncMasterSwitch() {
-        // handle for label
-        int labelHandle = NPFog.d(2114104652);
-        var labelPicker = (MaterialSwitch) findViewById(labelHandle);
-        // handle for text message switch
-        final int textSwitchHandle = NPFog.d(2114104646);
-        var textSwitch = (MaterialSwitch) findViewById(textSwitchHandle);
-        // handle for call
-        final int callPickerHandle = NPFog.d(2114104643);
-        var callSwitch = (MaterialSwitch) findViewById(callPickerHandle);
+        // handle for the headset switch
+        final int headsetHandle = NPFog.d(2114104652);
+        var headsetSwitch = (MaterialSwitch) findViewById(headsetHandle);
+        // handle for the wifi switch
+        final int wifiHandle = NPFog.d(2114104646);
+        var wifiSwitch = (MaterialSwitch) findViewById(wifiHandle);
+        // handle for the time window switch
+        final int timeHandle = NPFog.d(2114104643);
+        var timeSwitch = (MaterialSwitch) findViewById(timeHandle);
 
         final int activationHandle = NPFog.d(2114104696);
         var masterSwitch = (MaterialSwitch) findViewById(activationHandle);
 
-        if (labelPicker.isChecked() || callSwitch.isChecked() || textSwitch.isChecked()) {
+        if (headsetSwitch.isChecked() || timeSwitch.isChecked() || wifiSwitch.isChecked()) {
             if (masterSwitch.isChecked())
                 masterSwitch.setChecked(false);
         } else if (!masterSwitch.isChecked())

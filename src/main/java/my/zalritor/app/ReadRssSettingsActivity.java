@@ -32,7 +32,7 @@ import unnamed.MultiTypeHolder;
 import unnamed.PrefsProvider;
 import unnamed.RssClickListener;
 import unnamed.RssFeedAdapter;
-import unnamed.RssPrefsListener;
+import unnamed.RssTimePickListener;
 import unnamed.SwipeDeleteHandler;
 import unnamed.TaggedHolder;
 
@@ -171,11 +171,11 @@ public class ReadRssSettingsActivity extends BaseActivity {
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
 		// Each listener gets the text view it belongs to. The trailing 0 and 1 tell the second and
 		// first phrase apart.
-		RssPrefsListener secondListener =
-			new RssPrefsListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
+		RssTimePickListener secondListener =
+			new RssTimePickListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
 		secondBtn.setOnClickListener(secondListener);
-		RssPrefsListener firstListener =
-			new RssPrefsListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
+		RssTimePickListener firstListener =
+			new RssTimePickListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
 		firstBtn.setOnClickListener(firstListener);
 	}
 

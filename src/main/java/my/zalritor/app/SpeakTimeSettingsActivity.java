@@ -14,6 +14,7 @@ import np.NPFog;
 
 import unnamed.ActionBarHandle;
 import unnamed.BaseActivity;
+import unnamed.ClockTimePickListener;
 import unnamed.ConfigSnapshot;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.LocaleInitializer;
@@ -21,7 +22,6 @@ import unnamed.MultiRoleHelper;
 import unnamed.MultiTypeHolder;
 import unnamed.PrefsProvider;
 import unnamed.SettingsClickListener;
-import unnamed.SpeakClickListener;
 import unnamed.ZalriTorUtils;
 
 /**
@@ -144,11 +144,11 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 		String secondPhrText = data.clockTo.getLabel();
 		secondPhrView.setText(secondPhrText);
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
-		SpeakClickListener secondListener =
-			new SpeakClickListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
+		ClockTimePickListener secondListener =
+			new ClockTimePickListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
 		secondBtn.setOnClickListener(secondListener);
-		SpeakClickListener firstListener =
-			new SpeakClickListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
+		ClockTimePickListener firstListener =
+			new ClockTimePickListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
 		firstBtn.setOnClickListener(firstListener);
 	}
 }

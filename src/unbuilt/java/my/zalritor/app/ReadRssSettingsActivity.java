@@ -38,7 +38,7 @@ import unnamed.PopularFeedsListener;
 import unnamed.PrefsProvider;
 import unnamed.RssClickListener;
 import unnamed.RssFeedAdapter;
-import unnamed.RssPrefsListener;
+import unnamed.RssTimePickListener;
 import unnamed.ShowListener;
 import unnamed.SwipeDeleteHandler;
 import unnamed.TaggedHolder;

@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import my.zalritor.app.ActivationSettingsActivity;
 import my.zalritor.app.MyZalriTorApp;
 import np.NPFog;
+import unnamed.ActivationTimePickListener;
 import unnamed.AnnouncementSettings;
-import unnamed.TextPickListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SpeechEngineShadow.class)
@@ -40,8 +40,8 @@ public class ActivationSettingsTest {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         TextView from = screen.findViewById(NPFog.d(2114104641));
         TextView to = screen.findViewById(NPFog.d(2114104655));
-        new TextPickListener(screen, screen.getSettingsRoot(), from, screen, 0).onPicked((hour + hoursFromNow + 24) % 24, 0);
-        new TextPickListener(screen, screen.getSettingsRoot(), to, screen, 1).onPicked((hour + hoursFromNow + 2) % 24, 0);
+        new ActivationTimePickListener(screen, screen.getSettingsRoot(), from, screen, 0).onPicked((hour + hoursFromNow + 24) % 24, 0);
+        new ActivationTimePickListener(screen, screen.getSettingsRoot(), to, screen, 1).onPicked((hour + hoursFromNow + 2) % 24, 0);
         controller.pause().stop().destroy();
     }
 

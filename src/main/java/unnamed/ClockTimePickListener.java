@@ -15,14 +15,14 @@ import com.google.android.material.timepicker.TimeFormat;
  * Picks the clock's time window: 1 the first (from) time, 0 the second (to) time. The chosen time
  * is saved, shown, and the clock alarm booked anew.
  */
-public class SpeakClickListener implements View.OnClickListener {
+public class ClockTimePickListener implements View.OnClickListener {
     private final Activity activity;
     private final FragmentManager fragments;
     private final TextView label;
     private final PrefsProvider prefs;
     final int which;
 
-    public SpeakClickListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
+    public ClockTimePickListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
             PrefsProvider prefs, int which) {
         this.activity = activity;
         this.fragments = fragments;

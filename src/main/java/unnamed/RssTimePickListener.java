@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
  * Picks the RSS time window: 1 the first (from) time, 0 the second (to) time. The chosen time is
  * saved, shown, and the RSS alarm booked anew.
  */
-public final class RssPrefsListener extends SpeakClickListener {
+public final class RssTimePickListener extends ClockTimePickListener {
 
-    public RssPrefsListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
+    public RssTimePickListener(Activity activity, FragmentManager fragments, TextView label, Activity owner,
             PrefsProvider prefs, int which) {
         super(activity, fragments, label, owner, prefs, which);
     }

@@ -13,13 +13,13 @@ import my.zalritor.app.ActivationSettingsActivity;
 import my.zalritor.app.MyZalriTorApp;
 
 /** Picks the activation window's start (0) or end (1); the time is saved and shown. */
-public final class TextPickListener implements View.OnClickListener {
+public final class ActivationTimePickListener implements View.OnClickListener {
     private final ActivationSettingsActivity activity;
     private final FragmentManager fragments;
     private final TextView label;
     private final int which;
 
-    public TextPickListener(ActivationSettingsActivity activity, FragmentManager fragments, TextView label,
+    public ActivationTimePickListener(ActivationSettingsActivity activity, FragmentManager fragments, TextView label,
             ActivationSettingsActivity owner, int which) {
         this.activity = activity;
         this.fragments = fragments;
