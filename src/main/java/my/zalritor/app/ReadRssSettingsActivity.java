@@ -38,16 +38,16 @@ import unnamed.TaggedHolder;
 
 /**
  * Settings screen for RSS feeds. It lists the stored feeds with swipe-to-delete and edits the
- * clock time, the item limit and the two phrase choices. Fields are loaded on create and resume,
+ * reading interval, the item age limit and the two window times. Fields are loaded on create and resume,
  * and written back on pause.
  */
 public class ReadRssSettingsActivity extends BaseActivity {
 	public RssFeedAdapter feedAdapter;
 	/**
-	 * Set by saveSettings when the entered clock time differs from the stored one, and then
+	 * Set by saveSettings when the entered interval differs from the stored one, and then
 	 * onPause reschedules. Nothing here resets it, so once set, every later pause reschedules too.
 	 */
-	public boolean clockChanged;
+	public boolean intervalChanged;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class ReadRssSettingsActivity extends BaseActivity {
 
 			int rssInfoId = NPFog.d(2114105190);
 			findViewById(rssInfoId).setOnClickListener(new RssClickListener(this, 1));
-			int clockId = NPFog.d(2114104342);
-			findViewById(clockId).setOnClickListener(new RssClickListener(this, 2));
+			int intervalId = NPFog.d(2114104342);
+			findViewById(intervalId).setOnClickListener(new RssClickListener(this, 2));
 			int filterId = NPFog.d(2114105161);
 			findViewById(filterId).setOnClickListener(new RssClickListener(this, 3));
 			updateViews();
@@ -114,10 +114,10 @@ public class ReadRssSettingsActivity extends BaseActivity {
 	public final void onPause() {
 		super.onPause();
 		try {
-			// A non-numeric clock field makes saveSettings throw. The item limit is then not saved,
+			// A non-numeric interval field makes saveSettings throw. The age limit is then not saved,
 			// the reschedule is skipped, and the error is only logged.
 			saveSettings();
-			if (clockChanged) {
+			if (intervalChanged) {
 				AlarmController.rescheduleRssAlarm(getApplicationContext(), true);
 			}
 		} catch (Exception e) {
@@ -136,46 +136,46 @@ public class ReadRssSettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reloads the stored config and refills every field. Each call gives both phrase buttons new
+	 * Reloads the stored config and refills every field. Each call gives both time buttons new
 	 * listeners, replacing those from the last call.
 	 */
 	public final void updateViews() {
 		updateFeedList();
 		PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
 		ConfigSnapshot data = prefs.getConfig(this);
-		int clockId = NPFog.d(2114105255);
-		TextView clockView = (TextView) findViewById(clockId);
-		String clockText = String.valueOf(data.rssInterval);
-		clockView.setText(clockText);
-		int maxNumId = NPFog.d(2114105307);
-		TextView maxNumView = (TextView) findViewById(maxNumId);
+		int intervalId = NPFog.d(2114105255);
+		TextView intervalView = (TextView) findViewById(intervalId);
+		String intervalText = String.valueOf(data.rssInterval);
+		intervalView.setText(intervalText);
+		int maxAgeId = NPFog.d(2114105307);
+		TextView maxAgeView = (TextView) findViewById(maxAgeId);
 		int rssMaxAge = data.rssMaxAge;
 		// 0 means no limit and is shown as an empty field
 		if (rssMaxAge == 0) {
-			maxNumView.setText("");
+			maxAgeView.setText("");
 		} else {
-			String maxItemsText = String.valueOf(rssMaxAge);
-			maxNumView.setText(maxItemsText);
+			String maxAgeText = String.valueOf(rssMaxAge);
+			maxAgeView.setText(maxAgeText);
 		}
 
-		int firstPhrId = NPFog.d(2114104641);
-		TextView firstPhrView = (TextView) findViewById(firstPhrId);
-		String firstPhrText = data.rssFrom.getLabel();
-		firstPhrView.setText(firstPhrText);
+		int fromId = NPFog.d(2114104641);
+		TextView fromView = (TextView) findViewById(fromId);
+		String fromText = data.rssFrom.getLabel();
+		fromView.setText(fromText);
 		int firstBtnId = NPFog.d(2114104640);
 		ImageButton firstBtn = (ImageButton) findViewById(firstBtnId);
-		int secondPhrId = NPFog.d(2114104655);
-		TextView secondPhrView = (TextView) findViewById(secondPhrId);
-		String secondPhrText = data.rssTo.getLabel();
-		secondPhrView.setText(secondPhrText);
+		int toId = NPFog.d(2114104655);
+		TextView toView = (TextView) findViewById(toId);
+		String toText = data.rssTo.getLabel();
+		toView.setText(toText);
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
 		// Each listener gets the text view it belongs to. The trailing 0 and 1 tell the second and
-		// first phrase apart.
+		// first time apart.
 		RssTimePickListener secondListener =
-			new RssTimePickListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
+			new RssTimePickListener(this, getSettingsRoot(), toView, this, prefs, 0);
 		secondBtn.setOnClickListener(secondListener);
 		RssTimePickListener firstListener =
-			new RssTimePickListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
+			new RssTimePickListener(this, getSettingsRoot(), fromView, this, prefs, 1);
 		firstBtn.setOnClickListener(firstListener);
 	}
 
@@ -199,45 +199,45 @@ public class ReadRssSettingsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Writes the edited fields into a freshly loaded config. The clock is stored only when
-	 * positive. The item limit is stored as 0 when the field is empty, or as its value when
+	 * Writes the edited fields into a freshly loaded config. The interval is stored only when
+	 * positive. The age limit is stored as 0 when the field is empty, or as its value when
 	 * positive. Zero or a negative number leaves the stored value unchanged.
 	 */
 	public final void saveSettings() {
 		PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
 		ConfigSnapshot data = prefs.getConfig(this);
-		int clockId = NPFog.d(2114105255);
-		EditText timeView = (EditText) findViewById(clockId);
+		int intervalId = NPFog.d(2114105255);
+		EditText timeView = (EditText) findViewById(intervalId);
 		String timeStr = timeView.getText().toString();
-		// An empty field counts as 0 and leaves the clock as stored. A non-numeric one throws,
-		// which leaves the method before the item limit is read.
+		// An empty field counts as 0 and leaves the interval as stored. A non-numeric one throws,
+		// which leaves the method before the age limit is read.
 		int timeVal = timeStr.isEmpty() ? 0 : Integer.parseInt(timeStr);
 		if (timeVal > 0) {
 			if (timeVal != data.rssInterval) {
-				clockChanged = true;
+				intervalChanged = true;
 			}
 
 			data.rssInterval = timeVal;
-			// Saved right away, so the clock change is kept even if the item limit fails to parse
+			// Saved right away, so the interval change is kept even if the age limit fails to parse
 			// below.
 			MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 		}
 
-		int maxNumId = NPFog.d(2114105307);
-		// A non-numeric item limit is ignored, leaving the earlier value stored.
+		int maxAgeId = NPFog.d(2114105307);
+		// A non-numeric age limit is ignored, leaving the earlier value stored.
 		try {
-			EditText maxNumView = (EditText) findViewById(maxNumId);
-			String maxNumStr = maxNumView.getText().toString();
+			EditText maxAgeView = (EditText) findViewById(maxAgeId);
+			String maxAgeStr = maxAgeView.getText().toString();
 			// an empty field clears the limit
-			if (maxNumStr.isEmpty()) {
+			if (maxAgeStr.isEmpty()) {
 				data.rssMaxAge = 0;
 				MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 				return;
 			}
 
-			int maxNumVal = Integer.parseInt(maxNumStr);
-			if (maxNumVal > 0) {
-				data.rssMaxAge = maxNumVal;
+			int maxAgeVal = Integer.parseInt(maxAgeStr);
+			if (maxAgeVal > 0) {
+				data.rssMaxAge = maxAgeVal;
 				MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 			}
 		} catch (Exception e) {

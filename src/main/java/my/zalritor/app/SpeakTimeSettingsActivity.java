@@ -25,7 +25,7 @@ import unnamed.SettingsClickListener;
 import unnamed.ZalriTorUtils;
 
 /**
- * Settings screen for speaking the time. It edits the speak time value and the two phrase choices.
+ * Settings screen for speaking the time. It edits the interval and the two window times.
  */
 public class SpeakTimeSettingsActivity extends BaseActivity {
 	/**
@@ -93,7 +93,7 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 			// Throws on an empty or non-numeric field. The catch then skips both the save and the
 			// reschedule for this pause, even if clockChanged was already set.
 			int timeVal = Integer.parseInt(timeStr);
-			// Zero or a negative number is not stored, and the previous speak time stays.
+			// Zero or a negative number is not stored, and the previous interval stays.
 			if (timeVal > 0) {
 				if (timeVal != data.clockInterval) {
 					clockChanged = true;
@@ -124,7 +124,7 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 
 	/**
 	 * Refreshes from the stored config, both on create and on every resume. Each call gives both
-	 * phrase buttons new listeners; the trailing 0 and 1 tell the second and first phrase apart.
+	 * time buttons new listeners; the trailing 0 and 1 tell the second and first time apart.
 	 */
 	public final void updateViews() {
 		PrefsProvider prefs = MyZalriTorApp.getSettingsManager();
@@ -133,22 +133,22 @@ public class SpeakTimeSettingsActivity extends BaseActivity {
 		TextView clockView = (TextView) findViewById(clockId);
 		String clockText = String.valueOf(data.clockInterval);
 		clockView.setText(clockText);
-		int firstPhrId = NPFog.d(2114104641);
-		TextView firstPhrView = (TextView) findViewById(firstPhrId);
-		String firstPhrText = data.clockFrom.getLabel();
-		firstPhrView.setText(firstPhrText);
+		int fromId = NPFog.d(2114104641);
+		TextView fromView = (TextView) findViewById(fromId);
+		String fromText = data.clockFrom.getLabel();
+		fromView.setText(fromText);
 		int firstBtnId = NPFog.d(2114104640);
 		ImageButton firstBtn = (ImageButton) findViewById(firstBtnId);
-		int secondPhrId = NPFog.d(2114104655);
-		TextView secondPhrView = (TextView) findViewById(secondPhrId);
-		String secondPhrText = data.clockTo.getLabel();
-		secondPhrView.setText(secondPhrText);
+		int toId = NPFog.d(2114104655);
+		TextView toView = (TextView) findViewById(toId);
+		String toText = data.clockTo.getLabel();
+		toView.setText(toText);
 		ImageButton secondBtn = (ImageButton) findViewById(NPFog.d(2114104654));
 		ClockTimePickListener secondListener =
-			new ClockTimePickListener(this, getSettingsRoot(), secondPhrView, this, prefs, 0);
+			new ClockTimePickListener(this, getSettingsRoot(), toView, this, prefs, 0);
 		secondBtn.setOnClickListener(secondListener);
 		ClockTimePickListener firstListener =
-			new ClockTimePickListener(this, getSettingsRoot(), firstPhrView, this, prefs, 1);
+			new ClockTimePickListener(this, getSettingsRoot(), fromView, this, prefs, 1);
 		firstBtn.setOnClickListener(firstListener);
 	}
 }
