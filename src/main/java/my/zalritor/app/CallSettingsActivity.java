@@ -70,8 +70,8 @@ public class CallSettingsActivity extends BaseActivity {
             // Populate fields
             populateFields();
 
-            final int introHandle = NPFog.d(2114104660);
-            var introControl = (EditText) findViewById(introHandle);
+            final int prefixHandle = NPFog.d(2114104660);
+            var introControl = (EditText) findViewById(prefixHandle);
 
             final int textHandle = NPFog.d(2114104663);
             var textControl = findViewById(textHandle);
@@ -128,11 +128,11 @@ public class CallSettingsActivity extends BaseActivity {
         var configManager = MyZalriTorApp.getSettingsManager();
         var config = configManager.getConfig(this);
 
-        final int introHandle = NPFog.d(2114104660);
-        var textView = (TextView) findViewById(introHandle);
+        final int prefixHandle = NPFog.d(2114104660);
+        var textView = (TextView) findViewById(prefixHandle);
         textView.setText(config.callPrefix);
-        final int nameHandle = NPFog.d(2114104658);
-        textView = (TextView) findViewById(nameHandle);
+        final int suffixHandle = NPFog.d(2114104658);
+        textView = (TextView) findViewById(suffixHandle);
         textView.setText(config.callSuffix);
         final int numberHandle = NPFog.d(2114104662);
         textView = (TextView) findViewById(numberHandle);
@@ -140,20 +140,20 @@ public class CallSettingsActivity extends BaseActivity {
         final int textHandle = NPFog.d(2114104651);
         textView = (TextView) findViewById(textHandle);
         var resources = getResources();
-        // The speed and volume labels use the same format resource with the progress as argument.
+        // The pause and gap labels use the same format resource with the progress as argument.
         // Label and seek bar are set from the same value, so they agree after loading.
         textView.setText(resources.getString(NPFog.d(2115743123), config.callPause));
-        final int speedHandle = NPFog.d(2114104650);
-        var speedControl = (SeekBar) findViewById(speedHandle);
-        speedControl.setProgress(config.callPause);
-        speedControl.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
+        final int pauseHandle = NPFog.d(2114104650);
+        var pauseSeekBar = (SeekBar) findViewById(pauseHandle);
+        pauseSeekBar.setProgress(config.callPause);
+        pauseSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
 
         textView = (TextView) findViewById(NPFog.d(2114104649));
         textView.setText(getResources().getString(NPFog.d(2115743123), config.callGap));
-        final int volumeHandle = NPFog.d(2114104648);
-        var volumeControl = (SeekBar) findViewById(volumeHandle);
-        volumeControl.setProgress(config.callGap);
-        volumeControl.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
+        final int gapHandle = NPFog.d(2114104648);
+        var gapSeekBar = (SeekBar) findViewById(gapHandle);
+        gapSeekBar.setProgress(config.callGap);
+        gapSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
 
         final int spinnerHandle = NPFog.d(2114104661);
         var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
@@ -161,7 +161,7 @@ public class CallSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Loads the stored config and overwrites only the text fields, spinner, speed and volume.
+     * Loads the stored config and overwrites only the text fields, spinner, pause and gap.
      * Other config fields, such as ring, speak and quiet, are saved back as loaded, so this screen
      * does not reset them.
      */
@@ -175,10 +175,10 @@ public class CallSettingsActivity extends BaseActivity {
         final int spinnerHandle = NPFog.d(2114104661);
         var spinnerControl = (NumberValueSpinner) findViewById(spinnerHandle);
         config.callRepeat = spinnerControl.getValue();
-        final int speedHandle = NPFog.d(2114104650);
-        config.callPause = ((SeekBar) findViewById(speedHandle)).getProgress();
-        final int volumeHandle = NPFog.d(2114104648);
-        config.callGap = ((SeekBar) findViewById(volumeHandle)).getProgress();
+        final int pauseHandle = NPFog.d(2114104650);
+        config.callPause = ((SeekBar) findViewById(pauseHandle)).getProgress();
+        final int gapHandle = NPFog.d(2114104648);
+        config.callGap = ((SeekBar) findViewById(gapHandle)).getProgress();
 
         MyZalriTorApp.getSettingsManager().saveConfig(config, this);
     }
