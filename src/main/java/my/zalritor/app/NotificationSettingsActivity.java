@@ -146,7 +146,7 @@ public class NotificationSettingsActivity extends BaseActivity {
     }
 
     /**
-     * Fills the volume, pick-up, delay and repetition views from the stored config of the package.
+     * Fills the pause, pick-up, gap and repetition views from the stored config of the package.
      * Callers catch anything it throws.
      */
     public final void loadSettings() {
@@ -157,13 +157,13 @@ public class NotificationSettingsActivity extends BaseActivity {
         ConfigSnapshot cupdMgr = MyZalriTorApp.getSettingsManager().getConfig(nsaCmp);
         AnnounceConfig cc = cupdMgr.findAnnounceConfig(configPackage);
 
-        final TextView sliderValueTxt = findViewById(NPFog.d(2114104651));
-        int vol = cc.pauseSeconds;
+        final TextView pauseValueTxt = findViewById(NPFog.d(2114104651));
+        int pauseValue = cc.pauseSeconds;
         int valueFormat = NPFog.d(2115743123);
-        // One format resource renders both the volume and the delay values.
-        sliderValueTxt.setText(getResources().getString(valueFormat, vol));
-        final SeekBar sb = findViewById(NPFog.d(2114104650));
-        sb.setProgress(vol);
+        // One format resource renders both the pause and the gap values.
+        pauseValueTxt.setText(getResources().getString(valueFormat, pauseValue));
+        final SeekBar pauseSlider = findViewById(NPFog.d(2114104650));
+        pauseSlider.setProgress(pauseValue);
 
         // Only pickUpMode 1 counts as checked. saveSettings writes 1 or -1, so any other stored
         // value shows unchecked and is stored as -1 on the next pause.
@@ -171,17 +171,17 @@ public class NotificationSettingsActivity extends BaseActivity {
         final CheckBox pickUpCall = findViewById(NPFog.d(2114104336));
         pickUpCall.setChecked(pickUpEnabled);
 
-        sb.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
+        pauseSlider.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
 
-        int callDelayInSec = cc.gapSeconds;
+        int gapValue = cc.gapSeconds;
 
-        final TextView callDelayValueTxt = findViewById(NPFog.d(2114104649));
-        callDelayValueTxt.setText(getResources().getString(valueFormat, callDelayInSec));
-        final SeekBar callDelaySlider = findViewById(NPFog.d(2114104648));
-        callDelaySlider.setProgress(callDelayInSec);
-        // Index 1 gives this slider the delay handling, and index 0 above gives the volume
+        final TextView gapValueTxt = findViewById(NPFog.d(2114104649));
+        gapValueTxt.setText(getResources().getString(valueFormat, gapValue));
+        final SeekBar gapSlider = findViewById(NPFog.d(2114104648));
+        gapSlider.setProgress(gapValue);
+        // Index 1 gives this slider the gap handling, and index 0 above gives the pause
         // handling.
-        callDelaySlider.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
+        gapSlider.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
 
         final NumberValueSpinner repSpin = findViewById(NPFog.d(2114104661));
         repSpin.setValue(cc.repeatCount);
@@ -225,15 +225,15 @@ public class NotificationSettingsActivity extends BaseActivity {
 
         final NumberValueSpinner ncSpin = this.findViewById(NPFog.d(2114104661));
         int repetitionCount = ncSpin.getValue();
-        final SeekBar sb = findViewById(NPFog.d(2114104650));
-        int vol = sb.getProgress();
-        final SeekBar callDelaySlider = findViewById(NPFog.d(2114104648));
-        int delayInSec = callDelaySlider.getProgress();
+        final SeekBar pauseSlider = findViewById(NPFog.d(2114104650));
+        int pauseValue = pauseSlider.getProgress();
+        final SeekBar gapSlider = findViewById(NPFog.d(2114104648));
+        int gapValue = gapSlider.getProgress();
         final CheckBox pickUpCall = findViewById(NPFog.d(2114104336));
         // Off is written as -1, not 0. loadSettings only tests for 1.
         int pickUpEnabled = pickUpCall.isChecked() ? 1 : -1;
         String configPackage = getIntent().getStringExtra("NOTIFICATION_CONFIG_PACKAGE");
-        AnnounceConfig cc = new AnnounceConfig(repetitionCount, vol, delayInSec, pickUpEnabled, configPackage);
+        AnnounceConfig cc = new AnnounceConfig(repetitionCount, pauseValue, gapValue, pickUpEnabled, configPackage);
         // Removing first lets the new values replace an equal entry instead of sitting beside it.
         cupdMgr.configs.remove(cc);
         cupdMgr.configs.add(cc);
