@@ -143,29 +143,29 @@ public class SmsSettingsActivity extends BaseActivity {
 		int spinnerValue = data.smsRepeat;
 		countSpinner.setValue(spinnerValue);
 
-		int idleId = NPFog.d(2114104651);
-		TextView idleView = (TextView) findViewById(idleId);
+		int pauseId = NPFog.d(2114104651);
+		TextView pauseView = (TextView) findViewById(pauseId);
 		Resources res = getResources();
-		int idleRes = NPFog.d(2115743123);
-		int idleSeek = data.smsPause;
-		String idleText = res.getString(idleRes, idleSeek);
-		idleView.setText(idleText);
-		int idleSeekId = NPFog.d(2114104650);
-		SeekBar idleSeekBar = (SeekBar) findViewById(idleSeekId);
-		idleSeekBar.setProgress(data.smsPause);
+		int pauseRes = NPFog.d(2115743123);
+		int pauseSeek = data.smsPause;
+		String pauseText = res.getString(pauseRes, pauseSeek);
+		pauseView.setText(pauseText);
+		int pauseSeekId = NPFog.d(2114104650);
+		SeekBar pauseSeekBar = (SeekBar) findViewById(pauseSeekId);
+		pauseSeekBar.setProgress(data.smsPause);
 		// 0 marks the first bar; the second bar below uses 1.
-		idleSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
+		pauseSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 0));
 
-		int batchId = NPFog.d(2114104649);
-		TextView batchView = (TextView) findViewById(batchId);
-		int batchRes = NPFog.d(2115743123);
-		int batchSeek = data.smsGap;
-		String batchText = res.getString(batchRes, batchSeek);
-		batchView.setText(batchText);
-		int batchSeekId = NPFog.d(2114104648);
-		SeekBar batchSeekBar = (SeekBar) findViewById(batchSeekId);
-		batchSeekBar.setProgress(data.smsGap);
-		batchSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
+		int gapId = NPFog.d(2114104649);
+		TextView gapView = (TextView) findViewById(gapId);
+		int gapRes = NPFog.d(2115743123);
+		int gapSeek = data.smsGap;
+		String gapText = res.getString(gapRes, gapSeek);
+		gapView.setText(gapText);
+		int gapSeekId = NPFog.d(2114104648);
+		SeekBar gapSeekBar = (SeekBar) findViewById(gapSeekId);
+		gapSeekBar.setProgress(data.smsGap);
+		gapSeekBar.setOnSeekBarChangeListener(new CallDelaySeekListener(this, 1));
 	}
 
 	/**
@@ -191,12 +191,12 @@ public class SmsSettingsActivity extends BaseActivity {
 		NumberValueSpinner countSpinner = (NumberValueSpinner) findViewById(countId);
 		int spinnerVal = countSpinner.getValue();
 		data.smsRepeat = spinnerVal;
-		int idleSeekId = NPFog.d(2114104650);
-		SeekBar idleSeek = (SeekBar) findViewById(idleSeekId);
-		data.smsPause = idleSeek.getProgress();
-		int batchSeekId = NPFog.d(2114104648);
-		SeekBar batchSeek = (SeekBar) findViewById(batchSeekId);
-		data.smsGap = batchSeek.getProgress();
+		int pauseSeekId = NPFog.d(2114104650);
+		SeekBar pauseSeek = (SeekBar) findViewById(pauseSeekId);
+		data.smsPause = pauseSeek.getProgress();
+		int gapSeekId = NPFog.d(2114104648);
+		SeekBar gapSeek = (SeekBar) findViewById(gapSeekId);
+		data.smsGap = gapSeek.getProgress();
 		MyZalriTorApp.getSettingsManager().saveConfig(data, this);
 	}
 }
