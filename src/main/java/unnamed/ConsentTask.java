@@ -4,7 +4,6 @@ import android.content.Context;
 
 import my.zalritor.app.MainActivity;
 import my.zalritor.app.MainScreenActivity;
-import my.zalritor.app.MyZalriTorApp;
 
 /**
  * Kinds 0 and 1 refresh engagement tracking for the app context taken from different owners. Any
@@ -26,7 +25,6 @@ public final class ConsentTask {
             case 1: {
                 Context context = ((SupportClickListener) target).activity;
                 try {
-                    EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
                     EngagementTracker.refresh(appContext);
                 } catch (Exception e) {
@@ -37,7 +35,6 @@ public final class ConsentTask {
             case 0: {
                 Context context = (MainScreenActivity) ((Diagnostics) target).extra;
                 try {
-                    EngagementTracker tracker = EngagementTracker.get(context.getApplicationContext());
                     Context appContext = context.getApplicationContext();
                     EngagementTracker.refresh(appContext);
                 } catch (Exception e) {

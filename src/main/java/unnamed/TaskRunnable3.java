@@ -41,11 +41,11 @@ public final class TaskRunnable3 implements Runnable {
             case 9:
                 ReadRssInfoActivity readRssInfoActivity = (ReadRssInfoActivity)this.arg2;
                 try {
-                    Context applicationContext2 = readRssInfoActivity.getApplicationContext();
-                    FeedStore linkStore = FeedStore.getInstance(applicationContext2);
+                    Context applicationContext = readRssInfoActivity.getApplicationContext();
+                    FeedStore linkStore = FeedStore.getInstance(applicationContext);
                     String link = (String)this.arg1;
-                    if (FeedStore.addLink(applicationContext2, link)) {
-                        readRssInfoActivity.runOnUiThread(new TaskRunnable(5, this, linkStore, applicationContext2));
+                    if (FeedStore.addLink(applicationContext, link)) {
+                        readRssInfoActivity.runOnUiThread(new TaskRunnable(5, this, linkStore, applicationContext));
                     } else {
                         readRssInfoActivity.runOnUiThread(new TaskRunnable3(readRssInfoActivity, 12, "*" + readRssInfoActivity.getString(NPFog.d(2115742936))));
                     }

@@ -7,7 +7,6 @@ import androidx.core.view.ViewCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import my.zalritor.app.MainScreenActivity;
-import my.zalritor.app.MyZalriTorApp;
 
 import np.NPFog;
 
