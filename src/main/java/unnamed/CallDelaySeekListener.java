@@ -25,15 +25,13 @@ public final class CallDelaySeekListener implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (this.index) {
             case 0:
-                BaseActivity baseActivity = this.activity;
-                TextView textView = (TextView) baseActivity.findViewById(NPFog.d(2114104651));
+                TextView pauseLabel = (TextView) this.activity.findViewById(NPFog.d(2114104651));
                 // Updates on every change, programmatic ones included, since fromUser is ignored.
-                textView.setText(baseActivity.getResources().getString(R.string.config_call_delay, Integer.valueOf(progress)));
+                pauseLabel.setText(this.activity.getResources().getString(R.string.config_call_delay, Integer.valueOf(progress)));
                 break;
             default:
-                BaseActivity baseActivity2 = this.activity;
-                TextView textView2 = (TextView) baseActivity2.findViewById(NPFog.d(2114104649));
-                textView2.setText(baseActivity2.getResources().getString(R.string.config_call_delay, Integer.valueOf(progress)));
+                TextView gapLabel = (TextView) this.activity.findViewById(NPFog.d(2114104649));
+                gapLabel.setText(this.activity.getResources().getString(R.string.config_call_delay, Integer.valueOf(progress)));
                 break;
         }
     }

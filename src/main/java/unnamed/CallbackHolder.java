@@ -184,8 +184,7 @@ public final class CallbackHolder implements Notifier, FilterEntry {
                 }
             }
 
-            TextFilterActivity textFilterActivity2 = ((FilterInputListener) this.target).activity;
-            textFilterActivity2.refreshFilterList();
+            ((FilterInputListener) this.target).activity.refreshFilterList();
         } catch (Exception e) {
             MultiTypeHolder.getInstance().logError("", e);
         }

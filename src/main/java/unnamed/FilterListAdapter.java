@@ -39,10 +39,10 @@ public final class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * The first argument is not kept; the list starts empty, so the row count is 0 until it is
      * filled.
      */
-    public FilterListAdapter(TextFilterActivity textFilterActivityH, TextFilterActivity textFilterActivityH2) {
+    public FilterListAdapter(TextFilterActivity owner, TextFilterActivity context) {
         this.kind = 1;
         this.lock = new LinkedList();
-        this.inflater = LayoutInflater.from(textFilterActivityH2);
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -73,9 +73,9 @@ public final class TtsTipDialogTask implements Runnable {
             default:
                 try {
                     View inflate = this.activity.getLayoutInflater().inflate(NPFog.d(2114039106), null);
-                    AlertDialog.Builder dispatchHolder2 = new AlertDialog.Builder(this.activity);
-                    dispatchHolder2.setView(inflate);
-                    Dialog createDialog = dispatchHolder2.create();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                    builder.setView(inflate);
+                    Dialog createDialog = builder.create();
                     createDialog.show();
                     inflate.findViewById(NPFog.d(2114104528)).setOnClickListener(new ViewClickHandler(this, 2, createDialog));
                     return;
