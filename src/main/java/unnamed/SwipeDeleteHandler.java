@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import my.zalritor.app.ReadRssSettingsActivity;
 
 public final class SwipeDeleteHandler extends ItemTouchHelper.SimpleCallback {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-
 import my.zalritor.app.MainActivity;
 import my.zalritor.app.TextFilterActivity;
 

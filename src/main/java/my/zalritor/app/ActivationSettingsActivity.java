@@ -34,7 +34,6 @@ import unnamed.SwitchToggleListener;
  */
 public class ActivationSettingsActivity extends BaseActivity {
 
-
     public BannerAdHandle bannerAd;
     public SharedStateHolder activationStatusChecker;
 

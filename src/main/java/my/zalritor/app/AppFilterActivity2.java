@@ -33,7 +33,6 @@ import unnamed.SearchTextWatcher;
  */
 public class AppFilterActivity2 extends BaseActivity {
 
-
     public BannerAdHandle bannerAd;
     public FilterListAdapter appListAdapter;
     public EditText searchInput;

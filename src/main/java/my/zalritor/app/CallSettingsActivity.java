@@ -30,7 +30,6 @@ import unnamed.MultiRoleHelper;
  */
 public class CallSettingsActivity extends BaseActivity {
 
-
     public BannerAdHandle bannerAd;
 
     @Override
@@ -71,13 +70,13 @@ public class CallSettingsActivity extends BaseActivity {
             populateFields();
 
             final int prefixHandle = NPFog.d(2114104660);
-            var introControl = (EditText) findViewById(prefixHandle);
+            var prefixControl = (EditText) findViewById(prefixHandle);
 
             final int textHandle = NPFog.d(2114104663);
             var textControl = findViewById(textHandle);
             // The handler receives the intro EditText, so clicks on this control act on that
             // field.
-            textControl.setOnClickListener(new EditTextClickListener(this, introControl, diagnostics, 0));
+            textControl.setOnClickListener(new EditTextClickListener(this, prefixControl, diagnostics, 0));
             final int callStartHandle = NPFog.d(2114104729);
             var callStartToggle = findViewById(callStartHandle);
             callStartToggle.setOnClickListener(new ClickHandler(this, 2));

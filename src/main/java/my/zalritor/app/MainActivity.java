@@ -47,7 +47,6 @@ import unnamed.TypedHolder;
  */
 public class MainActivity extends BaseActivity {
 
-
     // Guards against posting the delayed task more than once
     public AtomicBoolean launchStarted;
     public BillingCodecWrapper billingClient;
@@ -75,7 +74,6 @@ public class MainActivity extends BaseActivity {
                 actionBar.setIcon(R.drawable.ic_main_bar_icon_2a);
                 actionBar.setDisplayHomeAsUp(true);
             }
-
 
             startupFailed = false;
 

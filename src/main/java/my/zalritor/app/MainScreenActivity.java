@@ -22,7 +22,6 @@ import unnamed.SettingToggleListener;
 /** The main screen: a switch for each kind of announcement. */
 public class MainScreenActivity extends BaseActivity {
 
-
     public ColorStateList disabledTint;
     public ColorStateList enabledTint;
 

@@ -38,8 +38,8 @@ import unnamed.TaggedHolder;
 
 /**
  * Settings screen for RSS feeds. It lists the stored feeds with swipe-to-delete and edits the
- * reading interval, the item age limit and the two window times. Fields are loaded on create and resume,
- * and written back on pause.
+ * reading interval, the item age limit and the two window times. Fields are loaded on create and
+ * resume, and written back on pause.
  */
 public class ReadRssSettingsActivity extends BaseActivity {
 	public RssFeedAdapter feedAdapter;
@@ -83,14 +83,11 @@ public class ReadRssSettingsActivity extends BaseActivity {
 
 			int addBtnId = NPFog.d(2114104759);
 			findViewById(addBtnId).setOnClickListener(new RssClickListener(this, 0));
-			MultiTypeHolder.getInstance();
-			MyZalriTorApp.getSettingsManager();
-			MyZalriTorApp.getSpeechConfigStore();
 
 			int rssInfoId = NPFog.d(2114105190);
 			findViewById(rssInfoId).setOnClickListener(new RssClickListener(this, 1));
-			int intervalId = NPFog.d(2114104342);
-			findViewById(intervalId).setOnClickListener(new RssClickListener(this, 2));
+			int helpId = NPFog.d(2114104342);
+			findViewById(helpId).setOnClickListener(new RssClickListener(this, 2));
 			int filterId = NPFog.d(2114105161);
 			findViewById(filterId).setOnClickListener(new RssClickListener(this, 3));
 			updateViews();

@@ -90,7 +90,6 @@ public class ZalriTorService extends Service  {
      */
     private final long timeOut = 240000;
 
-
     public Handler autoStopHandler = new Handler(Looper.getMainLooper());
 
     public final ServiceTask autoStopRunnable = new ServiceTask(this,3);
@@ -105,7 +104,6 @@ public class ZalriTorService extends Service  {
             // Creating a channel that already exists with the same ID leaves its importance
             // unchanged, so repeating this call is harmless.
             createNotificationChannel();
-
 
             handler = new Handler(Looper.getMainLooper());
 
@@ -583,7 +581,6 @@ public class ZalriTorService extends Service  {
 
         try
         {
-
 
             // Cancel any pending callbacks
             if(autoStopHandler != null)
